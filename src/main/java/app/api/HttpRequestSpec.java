@@ -27,12 +27,12 @@ public final class HttpRequestSpec implements HttpRequest {
     /**
      * Argument order is session, content length, API key, trace UUID, body.
      */
-    public HttpRequestSpec(CardReadingPositionSession cardReadingPositionSession, int i, String str, String str2, String str3) {
-        this.session = cardReadingPositionSession;
-        this.contentLength = i;
-        this.apiKey = str;
-        this.traceUuid = str2;
-        this.body = str3;
+    public HttpRequestSpec(CardReadingPositionSession session, int contentLength, String apiKey, String traceUuid, String body) {
+        this.session = session;
+        this.contentLength = contentLength;
+        this.apiKey = apiKey;
+        this.traceUuid = traceUuid;
+        this.body = body;
     }
 
     @Override

@@ -243,7 +243,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                 } else {
                     passwordFragment.errorText = null;
                     int resultCode2 = cardReadingPositionResult.statusCode;
-                    String str = "b";
+                    String position = "b";
                     // Always true here, because the outer branch already required code 0.
                     if (resultCode2 == 0) {
                         DimJpkiGetCardReadingPositionStructure.ResponseParam responseParam = cardReadingPositionResult.response.response;
@@ -251,15 +251,15 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                         // matches the last one wins; with none the position stays "b".
                         for (DimJpkiGetCardReadingPositionStructure.NfcPositionType nfcPositionType : (responseParam != null ? responseParam.clone() : null).nfc_position_type) {
                             if (nfcPositionType.model.equals(Build.MODEL)) {
-                                str = nfcPositionType.position;
+                                position = nfcPositionType.position;
                             }
                         }
                     }
                     passwordFragment.dismissDialog();
                     // The password typed so far is passed to the reader along with the chosen
                     // position.
-                    String obj2 = passwordFragment.passwordEdit.getText().toString();
-                    passwordFragment.launchCardReader(passwordFragment.getActivity(), obj2, str);
+                    String password = passwordFragment.passwordEdit.getText().toString();
+                    passwordFragment.launchCardReader(passwordFragment.getActivity(), password, position);
                 }
                 AppUtils.getCallerMethodName();
                 return;

@@ -513,27 +513,27 @@ public class NameInputFragment extends NavigableFragment {
         if (savedInstanceState != null) {
             String state = savedInstanceState.getString("KEY_STATE_PARAM");
             String fullName = savedInstanceState.getString("KEY_FULL_NAME");
-            boolean bool2 = savedInstanceState.getBoolean("KEY_HAS_MAIDEN_NAME");
+            boolean hasMaidenName = savedInstanceState.getBoolean("KEY_HAS_MAIDEN_NAME");
             String maidenName = savedInstanceState.getString("KEY_FULL_MAIDEN_NAME");
             String addressCode = savedInstanceState.getString("KEY_ADDRESS_CODE");
             String addrSub = savedInstanceState.getString("KEY_ADDRESS_SUB");
             String address = savedInstanceState.getString("KEY_ADDRESS_TEXT");
             String gender = savedInstanceState.getString("KEY_GENDER");
             String birthDate = savedInstanceState.getString("KEY_BIRTH_DATE");
-            String jackAll = savedInstanceState.getString("KEY_REALITY_ONLINECHECK_RESULT");
+            String onlineCheckResult = savedInstanceState.getString("KEY_REALITY_ONLINECHECK_RESULT");
             String nameKana = savedInstanceState.getString("KEY_NAMEKANA");
 
             ConnectionInfo info = new ConnectionInfo();
             info.stateParam = state;
             info.fullName = fullName;
-            info.hasMaidenName = bool2;
+            info.hasMaidenName = hasMaidenName;
             info.fullMaidenName = maidenName;
             info.addressCode = addressCode;
             info.addressSub = addrSub;
             info.addressText = address;
             info.gender = gender;
             info.birthDate = birthDate;
-            info.onlineCheckResult = jackAll;
+            info.onlineCheckResult = onlineCheckResult;
             info.nameKana = nameKana;
 
             personalInfo = info;

@@ -210,13 +210,13 @@ public class PasswordFragment extends NavigableFragment {
         if (button != null) {
             button.setOnClickListener(new ActionClickListener(this, 0));
         }
-        View view1 = view.findViewById(2131362391);
-        if (view1 != null) {
-            view1.setOnClickListener(new ActionClickListener(this, 1));
+        View forgotPasswordLink = view.findViewById(2131362391);
+        if (forgotPasswordLink != null) {
+            forgotPasswordLink.setOnClickListener(new ActionClickListener(this, 1));
         }
-        View view2 = view.findViewById(2131362398);
-        if (view2 != null) {
-            view2.setOnClickListener(new ActionClickListener(this, 2));
+        View tutorialLink = view.findViewById(2131362398);
+        if (tutorialLink != null) {
+            tutorialLink.setOnClickListener(new ActionClickListener(this, 2));
         }
         this.passwordEdit = (EditText) view.findViewById(2131362394);
         // Appends to the field's existing filters instead of replacing them, so filters set by the

@@ -97,8 +97,8 @@ public final class PinResultObserver implements Observer {
                 o2.title = noteSource2.code;
                 this.owner.getPresenter().setNote(o2);
                 ErrorCode response2 = result3.value;
-                int i2 = response2.errorValue;
-                if (i2 == 0) {
+                int errorValue = response2.errorValue;
+                if (errorValue == 0) {
                     // Success clears the stored error code and messages, so a later default-branch
                     // event finds a null code and does nothing.
                     this.owner.errorCode = null;
@@ -108,9 +108,9 @@ public final class PinResultObserver implements Observer {
                     this.owner.showDialog(DialogDef.SD071);
                 } else {
                     String errorCodeStr2 = response2.code;
-                    if (i2 != -2999) {
-                        if (i2 != -2001) {
-                            if (i2 != -2000) {
+                    if (errorValue != -2999) {
+                        if (errorValue != -2001) {
+                            if (errorValue != -2000) {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.dismissDialog();

@@ -61,22 +61,22 @@ public class DefaultSettingsSource implements ObjectConstructor, PermissionCheck
         // The rest of the name must be a non-empty run of decimal digits.
         if (length2 != 0) {
             int length3 = substring.length();
-            int i2 = 0;
+            int index = 0;
             int number = 0;
             while (true) {
-                if (i2 >= length3) {
+                if (index >= length3) {
                     num = Integer.valueOf(number);
                     break;
                 }
                 // A character outside '0' to '9' gives a value outside 0 to 9, which stops parsing
                 // and returns null.
-                int digit = substring.charAt(i2) - '0';
+                int digit = substring.charAt(index) - '0';
                 if (digit < 0 || digit >= 10) {
                     break;
                 }
                 // A digit run beyond the int range wraps around and is not rejected.
                 number = (number * 10) + digit;
-                i2++;
+                index++;
             }
         }
         if (num != null) {

@@ -5,30 +5,30 @@ import android.content.Context;
 public final class PermissionChecker {
     public final Context context;
 
-    public PermissionChecker(Context context2) {
-        this.context = context2;
+    public PermissionChecker(Context context) {
+        this.context = context;
     }
 
     // Returns the first permission that is not granted, or null if all are granted.
-    public final String findMissingPermission(String... strArr) {
+    public final String findMissingPermission(String... permissions) {
         // An empty argument list returns null, meaning nothing is missing.
-        int length = strArr.length;
-        int i = 0;
+        int length = permissions.length;
+        int index = 0;
         while (true) {
-            String str = null;
-            if (i >= length) {
+            String missing = null;
+            if (index >= length) {
                 return null;
             }
-            String str2 = strArr[i];
+            String permission = permissions[index];
             // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as missing, and the
             // first such name is returned.
-            if (this.context.checkSelfPermission(str2) != 0) {
-                str = str2;
+            if (this.context.checkSelfPermission(permission) != 0) {
+                missing = permission;
             }
-            if (str != null) {
-                return str2;
+            if (missing != null) {
+                return permission;
             }
-            i++;
+            index++;
         }
     }
 }

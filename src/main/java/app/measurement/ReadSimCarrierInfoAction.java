@@ -35,25 +35,25 @@ public final class ReadSimCarrierInfoAction extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         CellInfoCollector cellInfoCollector = this.collector;
-        int i = 0;
+        int networkType = 0;
         // getDataNetworkType needs READ_PHONE_STATE. Without it the type stays 0, the unknown
         // network type.
         if (cellInfoCollector.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") == null) {
-            i = cellInfoCollector.telephony.getDataNetworkType();
+            networkType = cellInfoCollector.telephony.getDataNetworkType();
         }
         int simCarrierId = cellInfoCollector.telephony.getSimCarrierId();
         Integer carrierId = new Integer(simCarrierId);
         // -1 is TelephonyManager.UNKNOWN_CARRIER_ID, stored as null so callers cannot mistake it
         // for a real id.
-        Integer num = carrierId.intValue() != -1 ? carrierId : null;
+        Integer carrierIdOrNull = carrierId.intValue() != -1 ? carrierId : null;
         CharSequence simCarrierIdName = cellInfoCollector.telephony.getSimCarrierIdName();
         // The carrier name may be null when no SIM is present. It is converted to String only when
         // present.
-        String charSequence = simCarrierIdName != null ? simCarrierIdName.toString() : null;
+        String carrierName = simCarrierIdName != null ? simCarrierIdName.toString() : null;
         String simCountryIso = cellInfoCollector.telephony.getSimCountryIso();
         Intrinsics.checkNotNull(simCountryIso);
         // An empty country ISO is stored as null.
-        String str2 = simCountryIso.length() > 0 ? simCountryIso : null;
+        String countryIso = simCountryIso.length() > 0 ? simCountryIso : null;
         String networkOperator = cellInfoCollector.telephony.getNetworkOperator();
         Intrinsics.checkNotNullExpressionValue(networkOperator, "getNetworkOperator(...)");
         String networkOperatorName = cellInfoCollector.telephony.getNetworkOperatorName();
@@ -62,9 +62,9 @@ public final class ReadSimCarrierInfoAction extends SuspendLambda implements Fun
         Intrinsics.checkNotNullExpressionValue(simOperator, "getSimOperator(...)");
         String simOperatorName = cellInfoCollector.telephony.getSimOperatorName();
         Intrinsics.checkNotNullExpressionValue(simOperatorName, "getSimOperatorName(...)");
-        String str = cellInfoCollector.getAccessPointName();
+        String accessPointName = cellInfoCollector.getAccessPointName();
         // Slot order is: type, an unset override type, carrier id, carrier name, country ISO, network
         // operator and its name, SIM operator and its name, access point name.
-        return new NetworkInfo2(i, (Integer) null, num, charSequence, str2, networkOperator, networkOperatorName, simOperator, simOperatorName, str);
+        return new NetworkInfo2(networkType, (Integer) null, carrierIdOrNull, carrierName, countryIso, networkOperator, networkOperatorName, simOperator, simOperatorName, accessPointName);
     }
 }
