@@ -105,28 +105,28 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                                         } else {
                                             // Code 0: the six info strings are copied onto the
                                             // presenter's contact, then the info screen opens.
-                                            String stringExtra = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FULLNAME");
-                                            String stringExtra2 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS");
-                                            String stringExtra3 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_BIRTHDATE");
-                                            String stringExtra4 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_GENDER");
-                                            String stringExtra5 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS_CONVERTED");
-                                            String stringExtra6 = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FILLNAME_CONVERTED");
+                                            String fullName = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FULLNAME");
+                                            String address = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS");
+                                            String birthdate = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_BIRTHDATE");
+                                            String gender = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_GENDER");
+                                            String convertedAddress = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_ADDRESS_CONVERTED");
+                                            String convertedName = intent.getStringExtra("ACTIVITY_INTENT_BASIC_4_INFO_KEYS_FILLNAME_CONVERTED");
                                             AppUtils.getCallerMethodName();
                                             Contact contact = passwordFragment.getPresenter().getContact();
                                             // Contact field names don't match their content. host
                                             // holds the full name, path the address, query the
                                             // gender and user the birthdate; password and token
                                             // hold the converted address and name.
-                                            contact.host = stringExtra;
-                                            contact.path = stringExtra2;
-                                            contact.query = stringExtra4;
-                                            contact.user = stringExtra3;
-                                            contact.password = stringExtra5;
-                                            contact.token = stringExtra6;
+                                            contact.host = fullName;
+                                            contact.path = address;
+                                            contact.query = gender;
+                                            contact.user = birthdate;
+                                            contact.password = convertedAddress;
+                                            contact.token = convertedName;
                                             contact.secure = false;
                                             // Argument order is name, address, gender, then
                                             // birthdate, so gender comes before birthdate here.
-                                            passwordFragment.navigateTo(AuthFragment2.newInstance(passwordFragment.stateParam.value, stringExtra, stringExtra2, stringExtra4, stringExtra3, false));
+                                            passwordFragment.navigateTo(AuthFragment2.newInstance(passwordFragment.stateParam.value, fullName, address, gender, birthdate, false));
                                             AppUtils.getCallerMethodName();
                                         }
                                     } else {
