@@ -123,9 +123,9 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     /**
      * target's type depends on kind. Any kind not listed gets a HashSet.
      */
-    public TaggedCallback(int i) {
-        this.kind = i;
-        switch (i) {
+    public TaggedCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 4:
                 this.target = new FrameMetricsAggregator();
                 return;
@@ -150,8 +150,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     /**
      * target stays null with this constructor.
      */
-    public TaggedCallback(int i, boolean z) {
-        this.kind = i;
+    public TaggedCallback(int kind, boolean ignored) {
+        this.kind = kind;
     }
 
     public TaggedCallback(AppMeasurementSdk measurementSdk, AnalyticsConnector.AnalyticsConnectorListener listener) {
@@ -163,9 +163,9 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         measurementSdk.registerOnMeasurementEventListener(eventListener);
     }
 
-    public TaggedCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaggedCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -267,13 +267,13 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         return ASN1OutputStream.create((ByteArrayOutputStream) (OutputStream) this.target, ASN1Encoding.DER);
     }
 
-    public void onBasicDataLoaded(int i, UserDataCache userData) {
+    public void onBasicDataLoaded(int failed, UserDataCache userData) {
         HomeFragment fragment = (HomeFragment) this.target;
         // The loading view is hidden for every result code.
         fragment.apiRequest.dismissDialog();
         // Only 0 stores data, and only 1 sets the error flag. Any other code clears the error flag
         // without storing anything.
-        if (i == 0) {
+        if (failed == 0) {
             fragment.appCache.value = userData;
 
             BasicData fromJson = BasicData.fromJson((userData.toJsonString()));
@@ -290,27 +290,27 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 fragment.basicData.setNewChargePlan(application.getSettings());
             }
         }
-        if (i == 1) {
+        if (failed == 1) {
             fragment.homeInfoErrorCard = Boolean.TRUE;
         } else {
             fragment.homeInfoErrorCard = Boolean.FALSE;
         }
     }
 
-    public void onDataLoaded(int i, UserDataCache userData, ArrayList arrayList, ArrayList arrayList2) {
+    public void onDataLoaded(int failed, UserDataCache userData, ArrayList monthData, ArrayList monthTotals) {
         HomeFragment fragment = (HomeFragment) this.target;
         fragment.apiRequest.dismissDialog();
-        if (i == 0) {
+        if (failed == 0) {
             fragment.appCache.value = userData;
             fragment.basicData = BasicData.fromJson(userData.toJsonString());
             // Both lists are copied for the snapshot and again for display, so neither shares the
             // caller's list or the other copy.
-            fragment.appCache.step = new ArrayList(arrayList);
-            fragment.parseMonthDataList(new ArrayList(arrayList));
-            fragment.appCache.result = new ArrayList(arrayList2);
-            fragment.parseMonthTotalList(new ArrayList(arrayList2));
+            fragment.appCache.step = new ArrayList(monthData);
+            fragment.parseMonthDataList(new ArrayList(monthData));
+            fragment.appCache.result = new ArrayList(monthTotals);
+            fragment.parseMonthTotalList(new ArrayList(monthTotals));
         }
-        if (i == 1) {
+        if (failed == 1) {
             fragment.usageFeeErrorCard = Boolean.TRUE;
         } else {
             fragment.usageFeeErrorCard = Boolean.FALSE;
@@ -334,8 +334,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         onBasicDataLoaded(isAmountData ? 1 : 0, userData);
     }
 
-    public void onFeeDataUpdated(boolean failed, UserDataCache userData, ArrayList arrayList, ArrayList arrayList2) {
-        onDataLoaded(failed ? 1 : 0, userData, arrayList, arrayList2);
+    public void onFeeDataUpdated(boolean failed, UserDataCache userData, ArrayList monthData, ArrayList monthTotals) {
+        onDataLoaded(failed ? 1 : 0, userData, monthData, monthTotals);
     }
 
     @Override
@@ -460,13 +460,13 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     @Override
-    public void onEvent(String str, Bundle bundle) {
+    public void onEvent(String name, Bundle bundle) {
         BreadcrumbHandler handler = (BreadcrumbHandler) this.target;
         // Events that arrive before a receiver is registered through registerBreadcrumbHandler()
         // are dropped.
         if (handler != null) {
             try {
-                String eventJson = buildEventJson(str, bundle);
+                String eventJson = buildEventJson(name, bundle);
                 // The message is "$A$:" followed by the event JSON.
                 handler.handleBreadcrumb("$A$:" + eventJson);
             } catch (JSONException e) {
@@ -751,12 +751,12 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         return insets;
     }
 
-    public void writeBytesField(int i, byte[] bArr) throws IOException {
-        // i goes out as one raw byte, followed by the length and then the content. An empty array
+    public void writeBytesField(int tag, byte[] content) throws IOException {
+        // tag goes out as one raw byte, followed by the length and then the content. An empty array
         // writes a zero length and no content.
-        writeRawByte(i);
-        writeVarint(bArr.length);
-        ((OutputStream) this.target).write(bArr);
+        writeRawByte(tag);
+        writeVarint(content.length);
+        ((OutputStream) this.target).write(content);
     }
 
     public void writeMessage(ASN1Primitive primitive) throws IOException {
