@@ -86,13 +86,13 @@ public class DefaultSettingsSource implements ObjectConstructor, PermissionCheck
     }
 
     @Override
-    public int checkPermission(Context context, String str) {
-        return PermissionUtil.checkPermission(context, str);
+    public int checkPermission(Context context, String permission) {
+        return PermissionUtil.checkPermission(context, permission);
     }
 
     @Override
-    public int checkPermissionOp(Context context, String str, boolean z) {
-        return PermissionUtil.checkPermissionOp(context, str, z);
+    public int checkPermissionOp(Context context, String permission, boolean callingOrSelf) {
+        return PermissionUtil.checkPermissionOp(context, permission, callingOrSelf);
     }
 
     @Override

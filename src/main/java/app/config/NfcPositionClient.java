@@ -33,16 +33,16 @@ public final class NfcPositionClient implements ObjectConstructor, DynamiteModul
      * Counts down the attempts of a pending OCSP request and records the latest response and error
      * under its lock.
      */
-    public static void completeRequest(int i, OCSPResp ocspResponse, OcspRequestException ocspRequestException) {
-        OcspUtil.sessionTag(i);
+    public static void completeRequest(int requestId, OCSPResp ocspResponse, OcspRequestException ocspRequestException) {
+        OcspUtil.sessionTag(requestId);
         ConcurrentHashMap activeRequests = OcspUtil.activeRequests;
         OcspRequestHolder ocspRequestHolder;
         synchronized (activeRequests) {
-            ocspRequestHolder = (OcspRequestHolder) activeRequests.get(i);
+            ocspRequestHolder = (OcspRequestHolder) activeRequests.get(requestId);
         }
         // A request id with no pending entry is ignored.
         if (ocspRequestHolder == null) {
-            OcspUtil.sessionTag(i);
+            OcspUtil.sessionTag(requestId);
             return;
         }
         synchronized (ocspRequestHolder.lock) {
@@ -51,10 +51,10 @@ public final class NfcPositionClient implements ObjectConstructor, DynamiteModul
             ocspRequestHolder.exception = ocspRequestException;
             // Wake the waiting caller once a response arrived or no attempts remain.
             if (ocspResponse != null || remaining < 1) {
-                OcspUtil.sessionTag(i);
+                OcspUtil.sessionTag(requestId);
                 ocspRequestHolder.lock.notify();
             } else if (ocspRequestException != null) {
-                OcspUtil.sessionTag(i);
+                OcspUtil.sessionTag(requestId);
                 ocspRequestException.getMessage();
             }
         }
