@@ -33,20 +33,20 @@ public final class ReadNetworkInfoAction extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        int i;
+        int networkType;
         ResultKt.throwOnFailure(obj);
         CellInfoReader cellInfoReader = this.reader;
         // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as 0,
         // NETWORK_TYPE_UNKNOWN, instead of risking SecurityException.
         if (cellInfoReader.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") != null) {
-            i = 0;
+            networkType = 0;
         } else {
-            i = cellInfoReader.telephony.getNetworkType();
+            networkType = cellInfoReader.telephony.getNetworkType();
         }
         String simCountryIso = this.reader.telephony.getSimCountryIso();
         Intrinsics.checkNotNull(simCountryIso);
         // An empty country ISO is stored as null.
-        String str = simCountryIso.length() > 0 ? simCountryIso : null;
+        String countryIso = simCountryIso.length() > 0 ? simCountryIso : null;
         String networkOperator = this.reader.telephony.getNetworkOperator();
         Intrinsics.checkNotNullExpressionValue(networkOperator, "getNetworkOperator(...)");
         String networkOperatorName = this.reader.telephony.getNetworkOperatorName();
@@ -57,6 +57,6 @@ public final class ReadNetworkInfoAction extends SuspendLambda implements Functi
         Intrinsics.checkNotNullExpressionValue(simOperatorName, "getSimOperatorName(...)");
         // The override type, Integer and String slots after the type stay null here.
         // ReadSimCarrierInfoAction fills the Integer and String with carrier id and name.
-        return new NetworkInfo2(i, (Integer) null, (Integer) null, (String) null, str, networkOperator, networkOperatorName, simOperator, simOperatorName, this.reader.getAccessPointName());
+        return new NetworkInfo2(networkType, (Integer) null, (Integer) null, (String) null, countryIso, networkOperator, networkOperatorName, simOperator, simOperatorName, this.reader.getAccessPointName());
     }
 }
