@@ -1,6 +1,7 @@
 package app.measurement;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public final class PermissionChecker {
     public final Context context;
@@ -20,9 +21,9 @@ public final class PermissionChecker {
                 return null;
             }
             String permission = permissions[index];
-            // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as missing, and the
-            // first such name is returned.
-            if (this.context.checkSelfPermission(permission) != 0) {
+            // Any result other than PERMISSION_GRANTED counts as missing, and the first such name
+            // is returned.
+            if (this.context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missing = permission;
             }
             if (missing != null) {

@@ -1,6 +1,7 @@
 package app.measurement;
 
 import kotlin.coroutines.Continuation;
+import android.telephony.TelephonyManager;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,10 +37,10 @@ public final class ReadNetworkInfoAction extends SuspendLambda implements Functi
         int networkType;
         ResultKt.throwOnFailure(obj);
         CellInfoReader cellInfoReader = this.reader;
-        // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as 0,
+        // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as
         // NETWORK_TYPE_UNKNOWN, instead of risking SecurityException.
         if (cellInfoReader.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") != null) {
-            networkType = 0;
+            networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         } else {
             networkType = cellInfoReader.telephony.getNetworkType();
         }

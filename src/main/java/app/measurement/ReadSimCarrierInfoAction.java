@@ -1,5 +1,6 @@
 package app.measurement;
 
+import android.telephony.TelephonyManager;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -35,17 +36,15 @@ public final class ReadSimCarrierInfoAction extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         CellInfoCollector cellInfoCollector = this.collector;
-        int networkType = 0;
-        // getDataNetworkType needs READ_PHONE_STATE. Without it the type stays 0, the unknown
-        // network type.
+        int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+        // getDataNetworkType needs READ_PHONE_STATE. Without it the type stays unknown.
         if (cellInfoCollector.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") == null) {
             networkType = cellInfoCollector.telephony.getDataNetworkType();
         }
         int simCarrierId = cellInfoCollector.telephony.getSimCarrierId();
         Integer carrierId = new Integer(simCarrierId);
-        // -1 is TelephonyManager.UNKNOWN_CARRIER_ID, stored as null so callers cannot mistake it
-        // for a real id.
-        Integer carrierIdOrNull = carrierId.intValue() != -1 ? carrierId : null;
+        // UNKNOWN_CARRIER_ID is stored as null so callers cannot mistake it for a real id.
+        Integer carrierIdOrNull = carrierId.intValue() != TelephonyManager.UNKNOWN_CARRIER_ID ? carrierId : null;
         CharSequence simCarrierIdName = cellInfoCollector.telephony.getSimCarrierIdName();
         // The carrier name may be null when no SIM is present. It is converted to String only when
         // present.
