@@ -119,65 +119,65 @@ public final class AccountRepository {
         load(new AppPreferences(this.settings.appContext));
     }
 
-    private void load(AppPreferences s) {
-        SharedPreferences p = this.preferences;
+    private void load(AppPreferences stored) {
+        SharedPreferences prefs = this.preferences;
 
-        this.appState = s.status;
-        this.screenState = s.screen;
-        this.widgetState = s.widgetStatus;
-        this.widgetAuthState = s.widgetStatus;
-        this.widgetSetting = s.useWidget;
-        this.activityState = p.getInt("activityState", 0);
-        this.tutorialState = p.getInt("tutorialState", 0);
+        this.appState = stored.status;
+        this.screenState = stored.screen;
+        this.widgetState = stored.widgetStatus;
+        this.widgetAuthState = stored.widgetStatus;
+        this.widgetSetting = stored.useWidget;
+        this.activityState = prefs.getInt("activityState", 0);
+        this.tutorialState = prefs.getInt("tutorialState", 0);
         this.loginMode = this.tutorialState;
-        this.linkStatus = p.getInt("linkStatus", 0);
-        this.authStatus = p.getInt("authStatus", 0);
-        this.convenientSettingStatus = p.getInt("convenientSettingStatus", 0);
-        this.passCodeState = p.getInt("passCodeState", 0);
-        this.pendingEvent = p.getInt("pendingEvent", 0);
-        this.nextScreen = p.getInt("nextScreen", 0);
-        this.selectedTab = p.getInt("selectedTab", 0);
+        this.linkStatus = prefs.getInt("linkStatus", 0);
+        this.authStatus = prefs.getInt("authStatus", 0);
+        this.convenientSettingStatus = prefs.getInt("convenientSettingStatus", 0);
+        this.passCodeState = prefs.getInt("passCodeState", 0);
+        this.pendingEvent = prefs.getInt("pendingEvent", 0);
+        this.nextScreen = prefs.getInt("nextScreen", 0);
+        this.selectedTab = prefs.getInt("selectedTab", 0);
 
-        this.loggedIn = p.getBoolean("loggedIn", false);
-        this.firstLoad = s.firstLoadDone;
-        this.updateChecked = p.getBoolean("updateChecked", false);
-        this.autoUpdateEnabled = p.getBoolean("autoUpdateEnabled", true);
-        this.updateNoticeShown = s.showAppUpdateDialogDispVersion;
-        this.finishLinkedIdmanager = p.getBoolean("finish_linked_idmanager", false);
-        this.roaming = p.getBoolean("roaming", false);
-        this.roamingNoticeConfirmed = s.dispChangeRoaming;
-        this.readAutoUpdateErrorAccountsNotice = s.readAutoUpdateErrorAccountsNotice;
+        this.loggedIn = prefs.getBoolean("loggedIn", false);
+        this.firstLoad = stored.firstLoadDone;
+        this.updateChecked = prefs.getBoolean("updateChecked", false);
+        this.autoUpdateEnabled = prefs.getBoolean("autoUpdateEnabled", true);
+        this.updateNoticeShown = stored.showAppUpdateDialogDispVersion;
+        this.finishLinkedIdmanager = prefs.getBoolean("finish_linked_idmanager", false);
+        this.roaming = prefs.getBoolean("roaming", false);
+        this.roamingNoticeConfirmed = stored.dispChangeRoaming;
+        this.readAutoUpdateErrorAccountsNotice = stored.readAutoUpdateErrorAccountsNotice;
 
-        this.usePasscodeLock = s.useAppLock;
-        this.pushEnabled = s.pushEnabled;
-        this.noticeComplete = s.noticeComplete;
-        this.startUpdate = s.startUpdate;
-        this.vibrationEnabled = s.noticeByVibration;
-        this.illuminationEnabled = s.noticeByLight;
-        this.largeCharacterSetting = s.largeCharacterSetting;
-        this.notificationSound = s.noticeBySound;
-        this.ringtoneUri = s.noticeBySound;
-        this.autoUpdateInterval = s.autoUpdateInterval;
-        this.nextAutoUpdate = p.getLong("nextAutoUpdate", 0L);
+        this.usePasscodeLock = stored.useAppLock;
+        this.pushEnabled = stored.pushEnabled;
+        this.noticeComplete = stored.noticeComplete;
+        this.startUpdate = stored.startUpdate;
+        this.vibrationEnabled = stored.noticeByVibration;
+        this.illuminationEnabled = stored.noticeByLight;
+        this.largeCharacterSetting = stored.largeCharacterSetting;
+        this.notificationSound = stored.noticeBySound;
+        this.ringtoneUri = stored.noticeBySound;
+        this.autoUpdateInterval = stored.autoUpdateInterval;
+        this.nextAutoUpdate = prefs.getLong("nextAutoUpdate", 0L);
 
-        this.maintenanceJson = s.maintenanceMessage;
-        this.maintenanceNotices = s.maintenanceInfoList;
-        this.displayedNoticeId = s.dispedNoticeId;
-        this.noticeXmlUpdateId = s.xmlUpdateId;
-        this.supplementaryUpdateId = s.supplementaryMessageUpdateId;
+        this.maintenanceJson = stored.maintenanceMessage;
+        this.maintenanceNotices = stored.maintenanceInfoList;
+        this.displayedNoticeId = stored.dispedNoticeId;
+        this.noticeXmlUpdateId = stored.xmlUpdateId;
+        this.supplementaryUpdateId = stored.supplementaryMessageUpdateId;
 
-        this.agreementId = p.getString("agreementId", "");
-        this.linkDataJson = p.getString("linkDataJson", "");
-        this.linkDataAccountId = p.getString("linkDataAccountId", "");
-        this.startPage = p.getString("startPage", "");
-        this.startParam = p.getString("startParam", "");
-        this.startExtra = p.getString("startExtra", "");
+        this.agreementId = prefs.getString("agreementId", "");
+        this.linkDataJson = prefs.getString("linkDataJson", "");
+        this.linkDataAccountId = prefs.getString("linkDataAccountId", "");
+        this.startPage = prefs.getString("startPage", "");
+        this.startParam = prefs.getString("startParam", "");
+        this.startExtra = prefs.getString("startExtra", "");
 
-        this.currentAccountId = p.getLong("currentAccountId", 0L);
+        this.currentAccountId = prefs.getLong("currentAccountId", 0L);
         this.selectedAccountId = 0L;
         AccountStorage main = this.getMainAccount();
         this.mainAccountId = main == null ? 0L : main.timestamp;
-        this.pushAccountId = s.pushAccountId;
+        this.pushAccountId = stored.pushAccountId;
     }
 
     public static synchronized AccountRepository getInstance(Context context) {
