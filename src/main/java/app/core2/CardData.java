@@ -386,18 +386,18 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * held in context.
      */
     @Override
-    public void visitEnum(Name f_, ClassId key, Name f_1) {
-        ((AnnotationArgumentVisitor) this.context).visitEnum(f_, key, f_1);
+    public void visitEnum(Name name, ClassId key, Name value) {
+        ((AnnotationArgumentVisitor) this.context).visitEnum(name, key, value);
     }
 
     @Override
-    public AnnotationArgumentVisitor visitAnnotation(Name f_, ClassId key) {
-        return ((AnnotationArgumentVisitor) this.context).visitAnnotation(f_, key);
+    public AnnotationArgumentVisitor visitAnnotation(Name name, ClassId key) {
+        return ((AnnotationArgumentVisitor) this.context).visitAnnotation(name, key);
     }
 
     @Override
-    public void visitClassLiteral(Name f_, ClassLiteralValue f_1) {
-        ((AnnotationArgumentVisitor) this.context).visitClassLiteral(f_, f_1);
+    public void visitClassLiteral(Name name, ClassLiteralValue value) {
+        ((AnnotationArgumentVisitor) this.context).visitClassLiteral(name, value);
     }
 
     /**
@@ -443,8 +443,8 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
     }
 
     @Override
-    public void visit(Name f_, Object obj) {
-        ((AnnotationArgumentVisitor) this.context).visit(f_, obj);
+    public void visit(Name name, Object value) {
+        ((AnnotationArgumentVisitor) this.context).visit(name, value);
     }
 
     /**
@@ -946,8 +946,8 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
     }
 
     @Override
-    public AnnotationArrayArgumentVisitor visitArray(Name f_) {
-        return ((AnnotationArgumentVisitor) this.context).visitArray(f_);
+    public AnnotationArrayArgumentVisitor visitArray(Name name) {
+        return ((AnnotationArgumentVisitor) this.context).visitArray(name);
     }
 
     /**
@@ -1251,10 +1251,10 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * A null value removes the tag for that type. A non-null value must be an instance of the
      * type, or cast throws.
      */
-    public void putTyped(Class c1, Object obj) {
-        Intrinsics.checkNotNullParameter(c1, "type");
-        if (obj == null) {
-            ((LinkedHashMap) this.holder).remove(c1);
+    public void putTyped(Class type, Object tag) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        if (tag == null) {
+            ((LinkedHashMap) this.holder).remove(type);
         } else {
             // An empty tag map is swapped for a fresh one before the put, so a map obtained before
             // this call does not see the new tag.
@@ -1262,9 +1262,9 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 this.holder = new LinkedHashMap();
             }
             Map tags = (LinkedHashMap) this.holder;
-            Object obj2 = c1.cast(obj);
-            Intrinsics.checkNotNull(obj2);
-            tags.put(c1, obj2);
+            Object checkedTag = type.cast(tag);
+            Intrinsics.checkNotNull(checkedTag);
+            tags.put(type, checkedTag);
         }
     }
 

@@ -88,17 +88,17 @@ public abstract class ApiRequest extends BaseRequest {
         }
         if (apiRequest.cookies != null) {
             // The plain cookie map (host to cookie text) the service sets before its requests.
-            Map c = (Map) apiRequest.cookies.sessionValues;
-            if (c == null) {
-                c = new HashMap();
+            Map cookiesByHost = (Map) apiRequest.cookies.sessionValues;
+            if (cookiesByHost == null) {
+                cookiesByHost = new HashMap();
             }
             String authority = Uri.parse(url).getAuthority();
             // Only the first ';'-separated part for the URL's authority that contains g_smt_pasrp
             // is sent as the cookie.
-            if (authority != null && c != null && !c.isEmpty()) {
+            if (authority != null && cookiesByHost != null && !cookiesByHost.isEmpty()) {
                 // String.valueOf turns a host missing from the map into "null", which matches
                 // nothing, so the cookie header is sent empty.
-                List<String> parts = StringsKt.split(String.valueOf(c.get(authority)), new String[]{";"}, false, 0);
+                List<String> parts = StringsKt.split(String.valueOf(cookiesByHost.get(authority)), new String[]{";"}, false, 0);
                 String cookie = "";
                 Iterator<String> it = parts.iterator();
                 while (true) {
