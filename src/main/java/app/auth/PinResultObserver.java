@@ -38,14 +38,14 @@ public final class PinResultObserver implements Observer {
                 AppUtils.getCallerMethodName();
                 // Every result, success or failure, is recorded as a Note with its numeric code
                 // and code string before any branching.
-                Note o = new Note();
+                Note note = new Note();
                 ReadJpkiResult noteSource = result2.value;
-                o.priority = noteSource.errorCode;
-                o.title = noteSource.getErrorCode();
-                this.owner.getPresenter().setNote(o);
+                note.priority = noteSource.errorCode;
+                note.title = noteSource.getErrorCode();
+                this.owner.getPresenter().setNote(note);
                 ReadJpkiResult response = result2.value;
-                int i = response.errorCode;
-                if (i == 0) {
+                int errorCode = response.errorCode;
+                if (errorCode == 0) {
                     // A new random UUID is made for each successful read. It is stored on the
                     // owner and sent as spm in the auth request.
                     this.owner.spm = UUID.randomUUID().toString();
@@ -69,9 +69,9 @@ public final class PinResultObserver implements Observer {
                     String errorCodeStr = response.getErrorCode();
                     // Only -1000, -1001 and -1999 dismiss the current dialog and show an error.
                     // Any other non-zero code leaves the current dialog open.
-                    if (i != -1999) {
-                        if (i != -1001) {
-                            if (i != -1000) {
+                    if (errorCode != -1999) {
+                        if (errorCode != -1001) {
+                            if (errorCode != -1000) {
                                 SharedHelper.ensureInstance();
                             } else {
                                 this.owner.dismissDialog();
