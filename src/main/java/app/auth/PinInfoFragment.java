@@ -91,8 +91,8 @@ public class PinInfoFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         if (pinPanel != null) {
             String s = pinSelection;
-            // visible (0) only when the PIN option "0" is chosen, gone (8) otherwise
-            int visibility = s != null && s.equals("0") ? 0 : 8;
+            // visible only when the PIN option "0" is chosen, gone otherwise
+            int visibility = s != null && s.equals("0") ? View.VISIBLE : View.GONE;
             pinPanel.setVisibility(visibility);
         }
         if (nextButton != null) {
