@@ -241,57 +241,57 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
      */
     @Override
     public Object apply(Object database) {
-        TransportEventStore contractFragment = (TransportEventStore) this.target;
-        ArrayList arrayList = new ArrayList();
-        TransportContext FenveNixEntry = (TransportContext) argument;
-        Long contextId = TransportEventStore.findContextId((SQLiteDatabase) database, FenveNixEntry);
+        TransportEventStore eventStore = (TransportEventStore) this.target;
+        ArrayList events = new ArrayList();
+        TransportContext transportContext = (TransportContext) argument;
+        Long contextId = TransportEventStore.findContextId((SQLiteDatabase) database, transportContext);
         if (contextId != null) {
             // No ordering is given; the row count is capped at config.loadBatchSize.
-            Cursor query = ((SQLiteDatabase) database).query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(contractFragment.config.loadBatchSize));
-            Transformer unknownErrorCallback = new EventRowReader(contractFragment, arrayList, FenveNixEntry);
+            Cursor query = ((SQLiteDatabase) database).query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(eventStore.config.loadBatchSize));
+            Transformer rowReader = new EventRowReader(eventStore, events, transportContext);
             // The cursor is closed even if the row callback throws.
             try {
-                unknownErrorCallback.apply(query);
+                rowReader.apply(query);
             } finally {
                 query.close();
             }
         }
-        HashMap hashMap = new HashMap();
+        HashMap metadataByEventId = new HashMap();
         // Builds the id filter from the loaded events; for ids 4 and 9 it becomes "event_id IN
         // (4,9)".
-        StringBuilder append2 = new StringBuilder("event_id").append(" IN (");
-        for (int i = 0; i < arrayList.size(); i++) {
-            append2.append(((PersistedEvent) arrayList.get(i)).getId());
-            if (i < arrayList.size() - 1) {
-                append2.append(',');
+        StringBuilder idFilter = new StringBuilder("event_id").append(" IN (");
+        for (int i = 0; i < events.size(); i++) {
+            idFilter.append(((PersistedEvent) events.get(i)).getId());
+            if (i < events.size() - 1) {
+                idFilter.append(',');
             }
         }
-        StringBuilder append3 = append2.append(')');
-        Cursor query2 = ((SQLiteDatabase) database).query("event_metadata", new String[]{"event_id", "name", "value"}, append3.toString(), null, null, null, null);
+        StringBuilder closedIdFilter = idFilter.append(')');
+        Cursor metadataCursor = ((SQLiteDatabase) database).query("event_metadata", new String[]{"event_id", "name", "value"}, closedIdFilter.toString(), null, null, null, null);
         try {
-            while (query2.moveToNext()) {
-                long eventId = query2.getLong(0);
+            while (metadataCursor.moveToNext()) {
+                long eventId = metadataCursor.getLong(0);
                 // Groups metadata rows by event id, so one event can carry several name/value
                 // pairs.
-                Set set = (Set) hashMap.get(eventId);
+                Set set = (Set) metadataByEventId.get(eventId);
                 if (set == null) {
                     set = new HashSet();
-                    hashMap.put(eventId, set);
+                    metadataByEventId.put(eventId, set);
                 }
-                set.add(new EventMetadata(query2.getString(1), query2.getString(2)));
+                set.add(new EventMetadata(metadataCursor.getString(1), metadataCursor.getString(2)));
             }
         } finally {
-            query2.close();
+            metadataCursor.close();
         }
         // Events with no metadata rows stay as loaded; the others are replaced in place, so list
         // order is kept.
-        ListIterator listIterator = arrayList.listIterator();
+        ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
             PersistedEvent persisted = (PersistedEvent) listIterator.next();
-            if (hashMap.containsKey(persisted.getId())) {
+            if (metadataByEventId.containsKey(persisted.getId())) {
                 EventInternal.Builder builder = persisted.getEvent().toBuilder();
                 long eventId = persisted.getId();
-                for (EventMetadata metadata : (Set<EventMetadata>) hashMap.get(eventId)) {
+                for (EventMetadata metadata : (Set<EventMetadata>) metadataByEventId.get(eventId)) {
                     builder.addMetadata(metadata.name, metadata.value);
                 }
                 EventInternal event = builder.build();
@@ -299,12 +299,12 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
                 listIterator.set(PersistedEvent.create(eventId, persisted.getTransportContext(), event));
             }
         }
-        return arrayList;
+        return events;
     }
 
     @Override
-    public void onFragmentResult(String str, Bundle bundle) {
-        ReviewScreenFragment.onResultReceived((ReviewResultListener) target, (FragmentManager) argument, str, bundle);
+    public void onFragmentResult(String requestKey, Bundle bundle) {
+        ReviewScreenFragment.onResultReceived((ReviewResultListener) target, (FragmentManager) argument, requestKey, bundle);
     }
 
     /**
@@ -313,10 +313,10 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
      */
     @Override
     public Object runTask() {
-        BatchUploader RpSyncClient = (BatchUploader) target;
-        TransportEventStore contractFragment = RpSyncClient.store;
-        TransportContext FenveNixEntry = (TransportContext) argument;
-        return (Iterable) contractFragment.inTransaction(new Dispatcher(contractFragment, 18, FenveNixEntry));
+        BatchUploader uploader = (BatchUploader) target;
+        TransportEventStore eventStore = uploader.store;
+        TransportContext transportContext = (TransportContext) argument;
+        return (Iterable) eventStore.inTransaction(new Dispatcher(eventStore, 18, transportContext));
     }
 
     /**
