@@ -98,8 +98,8 @@ public class PasswordFragment2 extends NavigableFragment {
             passwordRadioGroup.setOnSelectedListener(new MultiCallback(7, this));
             // On first display the group starts on "0". With saved state, a missing key gives null
             // instead of the default.
-            String SelectedUnique = savedInstanceState != null ? savedInstanceState.getString("KEY_PASSWORD_RADIO_BUTTON_SELECTED_UNIQUE") : "0";
-            passwordRadioGroup.setSelectedUnique(SelectedUnique);
+            String selectedUnique = savedInstanceState != null ? savedInstanceState.getString("KEY_PASSWORD_RADIO_BUTTON_SELECTED_UNIQUE") : "0";
+            passwordRadioGroup.setSelectedUnique(selectedUnique);
         }
         installTouchListeners(v);
         AppUtils.getCallerMethodName();

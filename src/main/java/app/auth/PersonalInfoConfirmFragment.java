@@ -346,20 +346,20 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
             fullName = MessageFormat.format(getString(R.string.auth__msg_full_name), applicantInfo.fullName, applicantInfo.previousName);
         }
 
-        TextView FullName = (TextView) result.findViewById(R.id.confirm_full_name);
+        TextView fullNameView = (TextView) result.findViewById(R.id.confirm_full_name);
 
-        if (FullName != null) {
-            FullName.setText(fullName);
+        if (fullNameView != null) {
+            fullNameView.setText(fullName);
         }
-        TextView Address = (TextView) result.findViewById(R.id.confirm_address);
+        TextView addressView = (TextView) result.findViewById(R.id.confirm_address);
 
-        if (Address != null) {
-            Address.setText(applicantInfo.address);
+        if (addressView != null) {
+            addressView.setText(applicantInfo.address);
         }
 
-        TextView BirthDate = (TextView) result.findViewById(R.id.confirm_birth_date);
+        TextView birthDateView = (TextView) result.findViewById(R.id.confirm_birth_date);
 
-        if (BirthDate != null) {
+        if (birthDateView != null) {
             String formattedDate = "";
             ErrorInfo dateParts = AppUtils.parseDateParts(applicantInfo.birthDate);
 
@@ -373,7 +373,7 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
                 formattedDate = MessageFormat.format(format, year, month, day);
             }
 
-            BirthDate.setText(formattedDate);
+            birthDateView.setText(formattedDate);
         }
 
         installTouchListeners(result);
