@@ -65,13 +65,13 @@ public class LicenseDetailFragment extends NavigableFragment {
 
         // loadApplicant reads every key written here. Renaming a key on only one side loses that
         // field after recreation.
-        outState.putString("KEY_APPLICANT_ID", (String) applicant.applicantId);
+        outState.putString("KEY_APPLICANT_ID", applicant.applicantId);
         outState.putInt("KEY_LICENSE_TYPE", applicant.licenseType);
-        outState.putString("KEY_FULL_NAME", (String) applicant.fullName);
-        outState.putString("KEY_FULL_NAME_KANA", (String) applicant.fullNameKana);
-        outState.putString("KEY_ADDRESS", (String) applicant.address);
-        outState.putString("KEY_BIRTH_DATE", (String) applicant.birthDate);
-        outState.putString("KEY_PREVIOUS_NAME", (String) applicant.previousName);
+        outState.putString("KEY_FULL_NAME", applicant.fullName);
+        outState.putString("KEY_FULL_NAME_KANA", applicant.fullNameKana);
+        outState.putString("KEY_ADDRESS", applicant.address);
+        outState.putString("KEY_BIRTH_DATE", applicant.birthDate);
+        outState.putString("KEY_PREVIOUS_NAME", applicant.previousName);
 
         AppUtils.trace();
     }
@@ -123,13 +123,13 @@ public class LicenseDetailFragment extends NavigableFragment {
 
         // With a previous name, the display name is built from the frame pattern, with {0} as the
         // full name and {1} as the previous name.
-        if (TextUtils.isEmpty((String) applicant.previousName)) {
-            fullName = (String) applicant.fullName;
+        if (TextUtils.isEmpty(applicant.previousName)) {
+            fullName = applicant.fullName;
         } else {
             final String pattern = getString(R.string.license_detail_previous_name_frame_text);
             fullName = MessageFormat.format(pattern,
-                    (String) applicant.fullName,
-                    (String) applicant.previousName);
+                    applicant.fullName,
+                    applicant.previousName);
         }
 
         final TextView name = (TextView)v.findViewById(R.id.name);
@@ -139,7 +139,7 @@ public class LicenseDetailFragment extends NavigableFragment {
 
         final TextView nameKana = (TextView)v.findViewById(R.id.name_kana);
         if (nameKana != null) {
-            nameKana.setText((String) applicant.fullNameKana);
+            nameKana.setText(applicant.fullNameKana);
         }
 
         final LinearLayout layout = (LinearLayout)v.findViewById(R.id.name_spacer);
@@ -150,14 +150,14 @@ public class LicenseDetailFragment extends NavigableFragment {
 
         final TextView address = (TextView)v.findViewById(R.id.address);
         if (address != null) {
-            address.setText((String) applicant.address);
+            address.setText(applicant.address);
         }
 
         final TextView birthDay = (TextView)v.findViewById(R.id.birth_day);
         if (birthDay != null) {
             // If parseDate returns null the birth date text is empty. Otherwise the three
             // ErrorInfo fields fill {0}, {1} and {2} in that order.
-            final ErrorInfo age = AppUtils.parseDateParts((String) applicant.birthDate);
+            final ErrorInfo age = AppUtils.parseDateParts(applicant.birthDate);
             String birthDayText = "";
             if (age != null) {
                 final String pattern = getResources().getString(R.string.license_detail_birth_date_text);

@@ -60,12 +60,12 @@ public final class ResultObserver5 implements FaceResultListener, Observer {
 
         // Both names must be non-empty. Otherwise an empty string is passed as the last argument
         // to ApplicantFragment.
-        if (!TextUtils.isEmpty((String) owner.applicant.previousName) && !TextUtils.isEmpty((String) owner.applicant.fullName)) {
-            final String[] split = ((String) owner.applicant.fullName).split("\u3000");
+        if (!TextUtils.isEmpty(owner.applicant.previousName) && !TextUtils.isEmpty(owner.applicant.fullName)) {
+            final String[] split = owner.applicant.fullName.split("\u3000");
 
             // Cut the current given name off the previous name, keeping only its first part.
             if (split.length >= 2) {
-                final String previousName = (String) owner.applicant.previousName;
+                final String previousName = owner.applicant.previousName;
                 s = previousName.substring(0, previousName.lastIndexOf(split[1]));
                 final int index = s.indexOf("\u3000");
                 if (index >= 1) {
@@ -76,7 +76,7 @@ public final class ResultObserver5 implements FaceResultListener, Observer {
         owner.dismissDialog();
 
         final LicenseApplicant applicant = owner.applicant;
-        owner.navigateTo(ApplicantFragment.newInstance((String) applicant.applicantId, applicant.licenseType, (String) applicant.fullName, (String) applicant.fullNameKana, (String) applicant.birthDate, s));
+        owner.navigateTo(ApplicantFragment.newInstance(applicant.applicantId, applicant.licenseType, applicant.fullName, applicant.fullNameKana, applicant.birthDate, s));
     }
 
     private void onScanTimeout(final OcrVerifyResult ocrVerifyResult) {
