@@ -173,13 +173,13 @@ public class NameInputFragment extends NavigableFragment {
 
         TextView textViewAddressInput = view.findViewById(R.id.textView_address_input);
         if (textViewAddressInput != null) {
-            textViewAddressInput.setText((String) personalInfo.addressText);
+            textViewAddressInput.setText(personalInfo.addressText);
         }
 
         TextView textViewDateInput = view.findViewById(R.id.textView_date_input);
         if (textViewDateInput != null) {
             String formattedDate = "";
-            ErrorInfo errorInfo = AppUtils.parseDateParts((String) personalInfo.birthDate);
+            ErrorInfo errorInfo = AppUtils.parseDateParts(personalInfo.birthDate);
             // If the birth date cannot be parsed the date field is left empty. Otherwise year,
             // month and day fill arguments {0}, {1} and {2} of format_date_short.
             if (errorInfo != null) {
@@ -211,7 +211,7 @@ public class NameInputFragment extends NavigableFragment {
                 firstNameInput.setText("");
             }
             if (addressInput != null) {
-                addressInput.setText((String) personalInfo.addressSub);
+                addressInput.setText(personalInfo.addressSub);
             }
             if (maidenNameCheckBox != null) {
                 maidenNameCheckBox.setChecked(false);
@@ -361,7 +361,7 @@ public class NameInputFragment extends NavigableFragment {
 
                         String fullName;
                         if (hasCardFlag() || isReadonlyFlag()) {
-                            fullName = (String) personalInfo.nameKana;
+                            fullName = personalInfo.nameKana;
                         } else {
                             String lastName = lastNameInput.getText().toString();
                             String firstName = firstNameInput.getText().toString();
@@ -499,7 +499,7 @@ public class NameInputFragment extends NavigableFragment {
         // Needs personalInfo and its onlineCheckResult to be non-null, since equalsIgnoreCase is
         // called on the stored value. The comparison ignores case, so "1" is the only value that
         // returns true.
-        boolean b = ((String) personalInfo.onlineCheckResult).equalsIgnoreCase("1");
+        boolean b = personalInfo.onlineCheckResult.equalsIgnoreCase("1");
 
         AppUtils.getCallerMethodName();
         return b;
@@ -571,12 +571,12 @@ public class NameInputFragment extends NavigableFragment {
         outState.putBoolean("KEY_HAS_MAIDEN_NAME", personalInfo.hasMaidenName);
         outState.putString("KEY_FULL_MAIDEN_NAME", personalInfo.fullMaidenName);
         outState.putString("KEY_ADDRESS_CODE", personalInfo.addressCode);
-        outState.putString("KEY_ADDRESS_SUB", (String) personalInfo.addressSub);
-        outState.putString("KEY_ADDRESS_TEXT", (String) personalInfo.addressText);
+        outState.putString("KEY_ADDRESS_SUB", personalInfo.addressSub);
+        outState.putString("KEY_ADDRESS_TEXT", personalInfo.addressText);
         outState.putString("KEY_GENDER", (String) personalInfo.gender);
-        outState.putString("KEY_BIRTH_DATE", (String) personalInfo.birthDate);
-        outState.putString("KEY_REALITY_ONLINECHECK_RESULT", (String) personalInfo.onlineCheckResult);
-        outState.putString("KEY_NAMEKANA", (String) personalInfo.nameKana);
+        outState.putString("KEY_BIRTH_DATE", personalInfo.birthDate);
+        outState.putString("KEY_REALITY_ONLINECHECK_RESULT", personalInfo.onlineCheckResult);
+        outState.putString("KEY_NAMEKANA", personalInfo.nameKana);
 
         AppUtils.getCallerMethodName();
     }

@@ -202,7 +202,7 @@ public final class StepResultObserver implements Observer {
                             // last name and first name each go through toHalfWidth and are joined
                             // with one space.
                             if (fragment.hasCardFlag() || fragment.isReadonlyFlag()) {
-                                matchString = (String) fragment.personalInfo.nameKana;
+                                matchString = fragment.personalInfo.nameKana;
                             } else {
                                 String lastName = fragment.lastNameInput.getText().toString();
                                 String firstName = fragment.firstNameInput.getText().toString();
