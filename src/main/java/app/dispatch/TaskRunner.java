@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.Manifest;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import libinternal.gmsanalytics.AdvertisingIdPoller;
@@ -599,7 +600,7 @@ public final class TaskRunner implements Runnable {
                 analyticsCore.getScheduler().start();
                 // A result of 0 means the permission is granted. The two permission checks are
                 // independent, and each one that fails disables analytics and flushes on its own.
-                boolean hasPermission = ContextHolder.getInstance((Context) ((AuthRequestBuilder) analyticsCore.requestBuilder).context).context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+                boolean hasPermission = ContextHolder.getInstance((Context) ((AuthRequestBuilder) analyticsCore.requestBuilder).context).context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == 0;
                 TrackerCore trackerCore = analyticsCore.trackerCore;
                 if (!hasPermission) {
                     analyticsCore.error("Missing required android.permission.ACCESS_NETWORK_STATE. Google Analytics disabled. See http://goo.gl/8Rd3yj for instructions");
@@ -609,7 +610,7 @@ public final class TaskRunner implements Runnable {
                     trackerCore.start();
                     analyticsCore.flush();
                 }
-                hasPermission = ContextHolder.getInstance(context).context.checkCallingOrSelfPermission("android.permission.INTERNET") == 0;
+                hasPermission = ContextHolder.getInstance(context).context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == 0;
                 if (!hasPermission) {
                     analyticsCore.error("Missing required android.permission.INTERNET. Google Analytics disabled. See http://goo.gl/8Rd3yj for instructions");
                     analyticsCore.prepare();

@@ -1,5 +1,6 @@
 package app.holder;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -45,7 +46,7 @@ public final class RequestDispatcher {
         this.mainHandler = mainHandler;
         this.memoryCache = memoryCache;
         this.requestHandlers = requestHandlers;
-        this.scansNetwork = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+        this.scansNetwork = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == 0;
         HandlerThread thread = new HandlerThread("ImageDispatcher", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         this.handler = new UpdateHandler(thread.getLooper(), this, 1);

@@ -1,5 +1,6 @@
 package app.measurement
 
+import android.Manifest
 import app.measurement.errors.PermissionNotGrantedException
 import app.telemetry.CellInfo2
 import kotlinx.coroutines.delay
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal suspend fun FlowCollector<List<CellInfo2>>.collectCellInfo(reader: CellInfoReader): Nothing {
     // A non-null result names the denied permission.
-    val permission = reader.permissionChecker.findMissingPermission("android.permission.ACCESS_FINE_LOCATION")
+    val permission = reader.permissionChecker.findMissingPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     if (permission != null) {
         throw PermissionNotGrantedException(permission)
     }

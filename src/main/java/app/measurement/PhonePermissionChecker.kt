@@ -1,5 +1,6 @@
 package app.measurement
 
+import android.Manifest
 import app.measurement.errors.PermissionNotGrantedException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -9,7 +10,7 @@ internal class PhonePermissionChecker(
 ) {
     suspend fun check(collector: ProducerScope<Any?>) {
         val telephonyCollector = telephony
-        val missingManifestPermission = telephonyCollector.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE")
+        val missingManifestPermission = telephonyCollector.permissionChecker.findMissingPermission(Manifest.permission.READ_PHONE_STATE)
         if (missingManifestPermission != null) {
             // Throwing here, unlike closing the channel, still fails the callbackFlow; no listener
             // has been registered at this point.

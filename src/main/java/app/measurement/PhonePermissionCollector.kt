@@ -1,5 +1,6 @@
 package app.measurement
 
+import android.Manifest
 import app.measurement.errors.PermissionNotGrantedException
 import app.telemetry.CellInfo2
 import kotlinx.coroutines.channels.ProducerScope
@@ -11,8 +12,8 @@ internal class PhonePermissionCollector(
     suspend fun collect(collector: ProducerScope<List<CellInfo2>?>) {
         val telephonyCollector = telephony
         val missingManifestPermission = telephonyCollector.permissionChecker.findMissingPermission(
-            "android.permission.READ_PHONE_STATE",
-            "android.permission.ACCESS_FINE_LOCATION",
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION,
         )
         // A missing permission closes the channel with the exception, so the flow's collector
         // receives it and no listener is ever registered.

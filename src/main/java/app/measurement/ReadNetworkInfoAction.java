@@ -1,5 +1,6 @@
 package app.measurement;
 
+import android.Manifest;
 import kotlin.coroutines.Continuation;
 import android.telephony.TelephonyManager;
 import kotlinx.coroutines.CoroutineScope;
@@ -39,7 +40,7 @@ public final class ReadNetworkInfoAction extends SuspendLambda implements Functi
         CellInfoReader cellInfoReader = this.reader;
         // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as
         // NETWORK_TYPE_UNKNOWN, instead of risking SecurityException.
-        if (cellInfoReader.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") != null) {
+        if (cellInfoReader.permissionChecker.findMissingPermission(Manifest.permission.READ_PHONE_STATE) != null) {
             networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         } else {
             networkType = cellInfoReader.telephony.getNetworkType();

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import android.Manifest;
 import android.telephony.TelephonyManager;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -38,7 +39,7 @@ public final class ReadSimCarrierInfoAction extends SuspendLambda implements Fun
         CellInfoCollector cellInfoCollector = this.collector;
         int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         // getDataNetworkType needs READ_PHONE_STATE. Without it the type stays unknown.
-        if (cellInfoCollector.permissionChecker.findMissingPermission("android.permission.READ_PHONE_STATE") == null) {
+        if (cellInfoCollector.permissionChecker.findMissingPermission(Manifest.permission.READ_PHONE_STATE) == null) {
             networkType = cellInfoCollector.telephony.getDataNetworkType();
         }
         int simCarrierId = cellInfoCollector.telephony.getSimCarrierId();
