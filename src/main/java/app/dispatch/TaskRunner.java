@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import libinternal.gmsanalytics.AdvertisingIdPoller;
@@ -598,9 +599,8 @@ public final class TaskRunner implements Runnable {
                     analyticsCore.warn("CampaignTrackingReceiver is not registered, not exported or is disabled. Installation campaign tracking is not possible. See http://goo.gl/8Rd3yj for instructions.");
                 }
                 analyticsCore.getScheduler().start();
-                // A result of 0 means the permission is granted. The two permission checks are
-                // independent, and each one that fails disables analytics and flushes on its own.
-                boolean hasPermission = ContextHolder.getInstance((Context) ((AuthRequestBuilder) analyticsCore.requestBuilder).context).context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == 0;
+                // The two permission checks are independent, and each one that fails disables analytics and flushes on its own.
+                boolean hasPermission = ContextHolder.getInstance((Context) ((AuthRequestBuilder) analyticsCore.requestBuilder).context).context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
                 TrackerCore trackerCore = analyticsCore.trackerCore;
                 if (!hasPermission) {
                     analyticsCore.error("Missing required android.permission.ACCESS_NETWORK_STATE. Google Analytics disabled. See http://goo.gl/8Rd3yj for instructions");
@@ -610,7 +610,7 @@ public final class TaskRunner implements Runnable {
                     trackerCore.start();
                     analyticsCore.flush();
                 }
-                hasPermission = ContextHolder.getInstance(context).context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == 0;
+                hasPermission = ContextHolder.getInstance(context).context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED;
                 if (!hasPermission) {
                     analyticsCore.error("Missing required android.permission.INTERNET. Google Analytics disabled. See http://goo.gl/8Rd3yj for instructions");
                     analyticsCore.prepare();

@@ -1,6 +1,7 @@
 package app.holder;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -46,7 +47,7 @@ public final class RequestDispatcher {
         this.mainHandler = mainHandler;
         this.memoryCache = memoryCache;
         this.requestHandlers = requestHandlers;
-        this.scansNetwork = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == 0;
+        this.scansNetwork = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
         HandlerThread thread = new HandlerThread("ImageDispatcher", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         this.handler = new UpdateHandler(thread.getLooper(), this, 1);

@@ -1,6 +1,7 @@
 package app.interp;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -147,14 +148,14 @@ public final class WorkTask implements Runnable {
 			break;
 		case 1:
 			Context context = (Context)this.tag;
-			// checkPermission returns 0 when granted, so permission is 1 only then.
-			int permission = context.getPackageManager().checkPermission(Manifest.permission.INTERNET, context.getPackageName()) == 0 ? 1 : 0;
+			// permission is 1 only when INTERNET is granted.
+			int permission = context.getPackageManager().checkPermission(Manifest.permission.INTERNET, context.getPackageName()) == PackageManager.PERMISSION_GRANTED ? 1 : 0;
 			LoadCallback loadCallback = (LoadCallback)this.callback;
 			// Missing INTERNET only logs here. Control then reaches the onLoadFailed(0, 0) after
 			// the if chain.
 			if (permission == 0) {
 				AnalyticsUtils.warning("Missing android.permission.INTERNET. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.INTERNET\" />");
-			} else if (context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName()) != 0) {
+			} else if (context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
 				AnalyticsUtils.warning("Missing android.permission.ACCESS_NETWORK_STATE. Please add the following declaration to your AndroidManifest.xml: <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" />");
 				// The break skips the shared failure call below, so the callback hears once.
 				loadCallback.onLoadFailed(0, 0);
