@@ -198,24 +198,24 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
     /**
      * The boolean is ignored; no field is set, so every field stays null until assigned.
      */
-    public CardData(int i, boolean z) {
-        this.kind = i;
+    public CardData(int kind, boolean ignored) {
+        this.kind = kind;
     }
 
     /**
      * Arguments land in context, config, helper, state, holder, in that order; create relies on
      * this to build the kind 4 crash-report sender.
      */
-    public CardData(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i) {
-        this.kind = i;
-        this.context = obj;
-        this.config = obj2;
-        this.helper = obj3;
-        this.state = obj4;
-        this.holder = obj5;
+    public CardData(Object context, Object config, Object helper, Object state, Object holder, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.config = config;
+        this.helper = helper;
+        this.state = state;
+        this.holder = holder;
     }
 
-    public CardData(boolean z) {
+    public CardData(boolean ignored) {
         this.kind = 1;
     }
 
@@ -278,9 +278,9 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * Every other kind gets a request builder: method "GET", empty tag map, fresh header builder,
      * no URL or body.
      */
-    public CardData(int i) {
-        this.kind = i;
-        switch (i) {
+    public CardData(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 14:
                 this.context = new HashMap();
                 this.helper = new HashMap();
@@ -1031,9 +1031,9 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
             params.putAll(new HashMap(cookieStore.getCookies()));
         }
         // Promotions, products and impression lists each get a 1-based index passed to withIndex.
-        int i = 1;
+        int promoIndex = 1;
         for (Promotion promotion : (ArrayList<Promotion>) this.state) {
-            String pS = JpkiResultHelper.withIndex(i, "&promo");
+            String pS = JpkiResultHelper.withIndex(promoIndex, "&promo");
             HashMap promoParams = new HashMap();
             for (Map.Entry entry : (Set<Map.Entry>) promotion.attrs.entrySet()) {
                 StringBuilder sb = new StringBuilder();
@@ -1041,29 +1041,29 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 promoParams.put(pS.concat(sb.toString()), (String) entry.getValue());
             }
             params.putAll(promoParams);
-            i++;
+            promoIndex++;
         }
-        int i2 = 1;
+        int productIndex = 1;
         for (ProductImpression productImpression : (ArrayList<ProductImpression>) this.holder) {
-            params.putAll(productImpression.toParams(JpkiResultHelper.withIndex(i2, "&pr")));
-            i2++;
+            params.putAll(productImpression.toParams(JpkiResultHelper.withIndex(productIndex, "&pr")));
+            productIndex++;
         }
-        int i3 = 1;
+        int listIndex = 1;
         // Lists come out in HashMap order, so which name gets which list index is not fixed
         // between builds.
         for (Map.Entry entry2 : (Set<Map.Entry>) ((HashMap) this.helper).entrySet()) {
             List list = (List) entry2.getValue();
-            String prefix = JpkiResultHelper.withIndex(i3, "&il");
-            int i4 = 1;
+            String prefix = JpkiResultHelper.withIndex(listIndex, "&il");
+            int impressionIndex = 1;
             for (ProductImpression impression : (List<ProductImpression>) list) {
-                params.putAll(impression.toParams(prefix.concat(JpkiResultHelper.withIndex(i4, "pi"))));
-                i4++;
+                params.putAll(impression.toParams(prefix.concat(JpkiResultHelper.withIndex(impressionIndex, "pi"))));
+                impressionIndex++;
             }
             if (!TextUtils.isEmpty((CharSequence) entry2.getKey())) {
                 String adPlacement = (String) entry2.getKey();
                 params.put(prefix.concat("nm"), adPlacement);
             }
-            i3++;
+            listIndex++;
         }
         return params;
     }
