@@ -339,7 +339,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     @Override
-    public void navigate(int i) {
+    public void navigate(int result) {
         switch (this.kind) {
             case 22: {
                 AppSettingsFragment appSettingsFragment = (AppSettingsFragment) this.target;
@@ -350,7 +350,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 }
                 AppSettingsActivity settingsActivity = appSettingsFragment.settingsActivity;
                 if (settingsActivity != null) {
-                    if (i == 0) {
+                    if (result == 0) {
                         // Passes 2 when push is enabled and 3 when it is disabled.
                         AppSettingsFragment.updateColorMode(appSettingsFragment, 3 ^ (appSettingsFragment.notificationEnabled ? 1 : 0));
                         if (appSettingsFragment.notificationEnabled) {
@@ -366,7 +366,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                         appSettingsFragment.appSettingsModel.setPushSetting(appSettingsFragment.notificationEnabled);
                         AnalyticsTracker.INSTANCE.logCtAppSetting("Push", appSettingsFragment.passCodeSwitch.isChecked());
                         return;
-                    } else if (i == 1 || i == 3 || i == 5 || i == 10 || i == 11 || i == 12 || i == 13) {
+                    } else if (result == 1 || result == 3 || result == 5 || result == 10 || result == 11 || result == 12 || result == 13) {
                         if (!AppUtils.isNullOrEmpty("fail_change_push_account")) {
                             MessageDialogFragment dialog = MessageDialogFragment.newInstance(new FragmentCallback(1, settingsActivity));
                             settingsActivity.messageDialog = dialog;
@@ -385,7 +385,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                             appSettingsFragment.passCodeSwitch.setChecked(true);
                             return;
                         }
-                    } else if (i == 4 || i == 6 || i == 7 || i == 8 || i == 9 || i == 14 || i == 15 || i == 23) {
+                    } else if (result == 4 || result == 6 || result == 7 || result == 8 || result == 9 || result == 14 || result == 15 || result == 23) {
                         // Revert the switch without showing a dialog.
                         if (appSettingsFragment.notificationEnabled) {
                             appSettingsFragment.passCodeSwitch.setChecked(false);
@@ -408,10 +408,10 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 }
                 DetailOfAccountActivity detailOfAccountActivity = accountDetailFragment.activity;
                 if (detailOfAccountActivity != null) {
-                    if (i != 0) {
+                    if (result != 0) {
                         // Only these failure codes are recorded. Other non-zero codes, including
                         // 1, are ignored.
-                        if (i == 3 || i == 5 || i == 10 || i == 11 || i == 12 || i == 13) {
+                        if (result == 3 || result == 5 || result == 10 || result == 11 || result == 12 || result == 13) {
                             accountDetailFragment.pendingScreens.add("fail_change_push_account");
                             accountDetailFragment.navigateBack(false);
                         }
@@ -438,11 +438,11 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                 usageFeeFragment.getClass();
                 // Code 4 is replaced by the pending result code, or 0 when there is none, before
                 // the check for 17. A pending 17 therefore also finishes the activity.
-                if (i == 4) {
+                if (result == 4) {
                     Integer pendingResultCode = usageFeeFragment.updateResultCode;
-                    i = pendingResultCode == null ? 0 : pendingResultCode;
+                    result = pendingResultCode == null ? 0 : pendingResultCode;
                 }
-                if (i == 17) {
+                if (result == 17) {
                     usageFeeFragment.mainActivity.finish();
                     return;
                 } else if (usageFeeFragment.mainActivity != null) {
@@ -451,7 +451,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                     MonthData monthData = usageFeeFragment.selectedMonthData;
                     // Screen key is "usage_fee-" + trafficType + "-" + month. Without month data
                     // the key ends in "-".
-                    mainActivity.showScreen(new StringBuffer("usage_fee-").append(usageFeeFragment.trafficType).append("-").append(monthData != null ? monthData.getMonthString() : "").toString(), i, null, Boolean.TRUE, Boolean.FALSE);
+                    mainActivity.showScreen(new StringBuffer("usage_fee-").append(usageFeeFragment.trafficType).append("-").append(monthData != null ? monthData.getMonthString() : "").toString(), result, null, Boolean.TRUE, Boolean.FALSE);
                     return;
                 } else {
                     return;
@@ -476,10 +476,10 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
     }
 
     @Override
-    public void onError(int i, AccountStorage accountStorage) {
+    public void onError(int errorCode, AccountStorage accountStorage) {
         // Only error 90047 refreshes the widgets. Other errors are ignored.
-        if (i == 90047) {
-            WidgetUtils.refreshWidgets(((WidgetSettingActivity) this.target).getApplicationContext(), accountStorage, i, false, false, false, false, 120);
+        if (errorCode == 90047) {
+            WidgetUtils.refreshWidgets(((WidgetSettingActivity) this.target).getApplicationContext(), accountStorage, errorCode, false, false, false, false, 120);
         }
     }
 
