@@ -35,8 +35,8 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void onActivityResult(Object output) {
+        ActivityResult activityResult = (ActivityResult) output;
         PasswordFragment passwordFragment = this.owner;
         passwordFragment.getClass();
         int resultCode = activityResult.getResultCode();
@@ -61,22 +61,22 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
             passwordFragment.errorText = intent.getExtras().getString("result_error_code", null);
             // Dispatches on the same result code: some codes restart the countdown with a mode,
             // others show a dialog, and 0 reads the personal data.
-            int i = intent.getExtras().getInt("result");
-            if (i != -8001) {
-                if (i != -3999) {
+            int code = intent.getExtras().getInt("result");
+            if (code != -8001) {
+                if (code != -3999) {
                     // -3400, -3300, -3200 and -3100 all show SD009 and differ only in the string
                     // resource id passed.
-                    if (i != -3400) {
-                        if (i != -3300) {
-                            if (i != -3200) {
-                                if (i != -3100) {
-                                    if (i != -987) {
-                                        if (i != 0) {
-                                            if (i != -998) {
-                                                if (i != -997) {
+                    if (code != -3400) {
+                        if (code != -3300) {
+                            if (code != -3200) {
+                                if (code != -3100) {
+                                    if (code != -987) {
+                                        if (code != 0) {
+                                            if (code != -998) {
+                                                if (code != -997) {
                                                     // Only -3003 to -3000 are handled in this switch;
                                                     // any other code lands in default.
-                                                    switch (i) {
+                                                    switch (code) {
                                                         case -3003:
                                                             passwordFragment.dismissLoading();
                                                             passwordFragment.viewModel.startTimer(6);
@@ -160,7 +160,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
     @Override
     public void onChanged(Object value) {
         PasswordFragment passwordFragment = this.owner;
-        boolean z = true;
+        boolean launchReader = true;
         // kind 1 takes the confirm branch. Every other kind, including 0, is treated as a card
         // reading position result.
         switch (this.kind) {
@@ -231,12 +231,12 @@ public final class ActivityResultHandler implements ActivityResultCallback, Obse
                     // -979 and -978 still launch the card reader with the default position "b".
                     // Other failures only touch SharedHelper.
                     if (resultCode != -979 && resultCode != -978) {
-                        z = false;
+                        launchReader = false;
                     }
-                    if (z) {
+                    if (launchReader) {
                         passwordFragment.dismissDialog();
-                        String obj = passwordFragment.passwordEdit.getText().toString();
-                        passwordFragment.launchCardReader(passwordFragment.getActivity(), obj, "b");
+                        String password = passwordFragment.passwordEdit.getText().toString();
+                        passwordFragment.launchCardReader(passwordFragment.getActivity(), password, "b");
                     } else {
                         SharedHelper.ensureInstance();
                     }
