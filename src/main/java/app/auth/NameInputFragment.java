@@ -481,14 +481,14 @@ public class NameInputFragment extends NavigableFragment {
     }
 
     public final boolean hasCardFlag() {
-        String str;
+        String note;
         AppUtils.getCallerMethodName();
 
         Account account = getPresenter().getProfile();
         AppUtils.getCallerMethodName();
         AppUtils.getCallerMethodName();
-        str = account.note;
-        boolean flag = AppUtils.isEmptyString(str);
+        note = account.note;
+        boolean flag = AppUtils.isEmptyString(note);
         AppUtils.getCallerMethodName();
         return flag;
     }
@@ -621,19 +621,19 @@ public class NameInputFragment extends NavigableFragment {
      * modified.
      */
     public static List buildFlagList(int flag) {
-        Object obj;
+        String code;
 
         AppUtils.getCallerMethodName();
 
         if (AppUtils.areBitsSet(new int[]{0}, flag)) {
-            obj = "01";
+            code = "01";
         } else {
-            obj = "00";
+            code = "00";
         }
 
         AppUtils.getCallerMethodName();
 
-        ApplicableLawParam params = new ApplicableLawParam((String) obj);
+        ApplicableLawParam params = new ApplicableLawParam(code);
 
         AppUtils.getCallerMethodName();
 
