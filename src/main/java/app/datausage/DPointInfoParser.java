@@ -30,10 +30,10 @@ public final class DPointInfoParser extends ApiRequest {
     /**
      * Fills map from a d point JSON response. The keys put below always exist afterwards and stay
      * "" when not found. d_pt_club_no and the two expire_sum keys are added only when found. A
-     * null or malformed str, or any exception partway through, stops parsing but keeps every value
+     * null or malformed json, or any exception partway through, stops parsing but keeps every value
      * already put.
      */
-    public static void parseDPointInfo(String str, HashMap map) {
+    public static void parseDPointInfo(String json, HashMap map) {
         // every key starts out empty so callers always find it
         map.put("dpoint", "");
         map.put("available_dpoint", "");
@@ -50,11 +50,11 @@ public final class DPointInfoParser extends ApiRequest {
         map.put("next_stage_duration_month", "");
         map.put("next_stage_stg_start_date", "");
         map.put("pointResultCode", "");
-        if (str == null) {
-            str = "";
+        if (json == null) {
+            json = "";
         }
         try {
-            JSONObject root = new JSONObject(str);
+            JSONObject root = new JSONObject(json);
             // The result code is copied only when it is non-empty, otherwise pointResultCode stays
             // "".
             if (!root.isNull("common")) {
@@ -273,11 +273,11 @@ public final class DPointInfoParser extends ApiRequest {
     public final boolean isResultOk() {
         Object string;
         try {
-            String str = (String) this.profile.subscriptionInfo;
-            if (str == null) {
-                str = "";
+            String subscriptionJson = (String) this.profile.subscriptionInfo;
+            if (subscriptionJson == null) {
+                subscriptionJson = "";
             }
-            string = new JSONObject(str).getJSONObject("common").getString("result_code");
+            string = new JSONObject(subscriptionJson).getJSONObject("common").getString("result_code");
         } catch (JSONException e) {
             string = Unit.INSTANCE;
         }

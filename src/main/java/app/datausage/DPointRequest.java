@@ -43,11 +43,11 @@ public final class DPointRequest extends ApiRequest {
      * object, since that throws into the catch.
      */
     public String getDocomoId() {
-        String str = (String) this.profile.infoJson;
+        String infoJson = (String) this.profile.infoJson;
         String docomoId = "";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(infoJson)) {
             try {
-                JSONObject json = new JSONObject(str == null ? "" : str);
+                JSONObject json = new JSONObject(infoJson == null ? "" : infoJson);
                 if (json.has("docomoAccountInfo")) {
                     JSONObject accountInfo = json.getJSONObject("docomoAccountInfo");
                     if (accountInfo.has("docomoId") && !accountInfo.isNull("docomoId")) {
@@ -68,11 +68,11 @@ public final class DPointRequest extends ApiRequest {
      * may hold a failed response from the last requestDPoint.
      */
     public String getDPointClubNo() {
-        String str = (String) this.profile.dPointJson;
+        String pointJson = (String) this.profile.dPointJson;
         String clubNo = "";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(pointJson)) {
             try {
-                JSONObject json = new JSONObject(str == null ? "" : str);
+                JSONObject json = new JSONObject(pointJson == null ? "" : pointJson);
                 if (json.has("data")) {
                     JSONObject data = json.getJSONObject("data");
                     if (data.has("d_pt_club_info") && !data.isNull("d_pt_club_info")) {
@@ -181,11 +181,11 @@ public final class DPointRequest extends ApiRequest {
     public boolean isResultOk() {
         Object string;
         try {
-            String str = (String) this.profile.dPointJson;
-            if (str == null) {
-                str = "";
+            String pointJson = (String) this.profile.dPointJson;
+            if (pointJson == null) {
+                pointJson = "";
             }
-            string = new JSONObject(str).getJSONObject("common").getString("result_code");
+            string = new JSONObject(pointJson).getJSONObject("common").getString("result_code");
         } catch (JSONException e) {
             string = Unit.INSTANCE;
         }

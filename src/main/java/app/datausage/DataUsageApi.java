@@ -101,9 +101,9 @@ public final class DataUsageApi extends ApiRequest {
      * parses as nothing. Any JSON error is swallowed, and entries already written stay in place.
      */
     public final void parseDataResponse(String responseText, AccountStorage accountStorage, HashMap outputData) {
-        String str = responseText == null ? "" : responseText;
+        String text = responseText == null ? "" : responseText;
         try {
-            JSONObject rootJson = new JSONObject(str);
+            JSONObject rootJson = new JSONObject(text);
             // When "data" is missing or null, the lists and the map are left untouched.
             if (rootJson.isNull("data")) {
                 return;
