@@ -449,11 +449,11 @@ class MyDocomoApplication : Application() {
         while (extCursor.moveToNext()) {
             val id = extCursor.getLong(0)
             val widgetId = extCursor.getInt(1)
-            val value2 = extCursor.getInt(2)
-            val value3 = extCursor.getInt(3)
-            val value4 = extCursor.getInt(4)
-            val value5 = extCursor.getInt(5)
-            extWidgets.add(ExtWidgetInfo(id, widgetId, value2, value3, value4, value5))
+            val color = extCursor.getInt(2)
+            val size = extCursor.getInt(3)
+            val transparent = extCursor.getInt(4)
+            val state = extCursor.getInt(5)
+            extWidgets.add(ExtWidgetInfo(id, widgetId, color, size, transparent, state))
         }
         extCursor.close()
         val bigWidgetIds = IntArray(extWidgets.size)

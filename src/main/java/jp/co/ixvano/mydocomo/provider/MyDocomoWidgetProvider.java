@@ -638,12 +638,12 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         ExtWidgetInfo extWidget;
         if (extWidgetCursor.moveToFirst()) {
             long rowId = extWidgetCursor.getLong(0);
-            int value1 = extWidgetCursor.getInt(1);
-            int value2 = extWidgetCursor.getInt(2);
-            int value3 = extWidgetCursor.getInt(3);
-            int value4 = extWidgetCursor.getInt(4);
-            int value5 = extWidgetCursor.getInt(5);
-            extWidget = new ExtWidgetInfo(rowId, value1, value2, value3, value4, value5);
+            int storedWidgetId = extWidgetCursor.getInt(1);
+            int color = extWidgetCursor.getInt(2);
+            int size = extWidgetCursor.getInt(3);
+            int transparent = extWidgetCursor.getInt(4);
+            int state = extWidgetCursor.getInt(5);
+            extWidget = new ExtWidgetInfo(rowId, storedWidgetId, color, size, transparent, state);
         } else {
             extWidget = null;
         }
