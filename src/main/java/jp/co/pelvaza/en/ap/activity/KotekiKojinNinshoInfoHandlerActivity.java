@@ -339,7 +339,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 				Intent mynaPortalIntent = new Intent(this.action);
 				mynaPortalIntent.setClassName(this.packageName, this.className);
 				mynaPortalIntent.putExtra(this.modeKey, this.mode04);
-				mynaPortalIntent.setFlags(0x20);
+				mynaPortalIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				mynaPortalIntent.putExtra(this.apsequenceKey, this.apsequence_value);
 				mynaPortalIntent.putExtra(this.availableVersionKey, this.availableVersion_value);
 				mynaPortalIntent.putExtra(this.spJpkiKey, this.spJpki_value);
@@ -369,7 +369,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 				// mynaPortal起動
 				Intent mynaPortalIntent = new Intent(this.action);
 				mynaPortalIntent.setClassName(this.packageName, this.className);
-				mynaPortalIntent.setFlags(0x20);
+				mynaPortalIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				mynaPortalIntent.putExtra(this.modeKey, this.mode07);
 				
 				mynaPortalIntent.putExtra(this.apsequenceKey, this.apsequence00);
@@ -407,7 +407,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 				// mynaPortal起動
 				Intent mynaPortalIntent = new Intent(this.action);
 				mynaPortalIntent.setClassName(this.packageName, this.className);
-				mynaPortalIntent.setFlags(0x20);
+				mynaPortalIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				mynaPortalIntent.putExtra(this.modeKey, this.mode02);
 				mynaPortalIntent.putExtra(this.apsequenceKey, this.apsequence01);
 				mynaPortalIntent.putExtra(this.hashKey, hash2);
