@@ -336,9 +336,9 @@ public final class AccountStorage {
     }
 
     // Stores each cookie with its expiry in milliseconds, or "-1" when none is given.
-    public final void putCookies(Map value) {
+    public final void putCookies(Map cookies) {
         CookieStore cookieStore = this.cookieStore;
-        Set entrySet = value.entrySet();
+        Set entrySet = cookies.entrySet();
         for (Object o : entrySet) {
             Map.Entry entry = (Map.Entry) o;
             String key = (String) entry.getKey();
@@ -348,32 +348,32 @@ public final class AccountStorage {
             keyValuePair.value = "-1";
             String[] arr = new String[]{";"};
             String[] strArr = new String[0];
-            Object[] array = StringsKt.split(cookiesRaw, arr, false, 0).toArray(strArr);
+            Object[] attributes = StringsKt.split(cookiesRaw, arr, false, 0).toArray(strArr);
 
             // Max-Age wins over Expires in any order. Expires is used only while the value is
             // still "-1", and a later Max-Age overwrites it.
-            for (String entrySetValue : (String[]) array) {
-                Object value2 = "";
-                String s0;
-                if (StringsKt.indexOf(entrySetValue, "Max-Age", 0, false) != -1) {
-                    s0 = StringsKt.trim(StringsKt.replace(entrySetValue, "Max-Age=", "", false)).toString();
+            for (String attribute : (String[]) attributes) {
+                Object expiry = "";
+                String attributeValue;
+                if (StringsKt.indexOf(attribute, "Max-Age", 0, false) != -1) {
+                    attributeValue = StringsKt.trim(StringsKt.replace(attribute, "Max-Age=", "", false)).toString();
                     NotificationHelper.getInstance();
                     Calendar calendar = Calendar.getInstance();
                     // Field 13 is Calendar.SECOND. Max-Age=3600 at time T stores T + 3,600,000 ms.
-                    calendar.add(13, Integer.parseInt(s0));
+                    calendar.add(13, Integer.parseInt(attributeValue));
                     keyValuePair.value = String.valueOf(calendar.getTimeInMillis());
-                } else if (StringsKt.indexOf(entrySetValue, "Expires", 0, false) != -1 && "-1".equals(keyValuePair.value)) {
-                    s0 = StringsKt.trim(StringsKt.replace(entrySetValue, "Expires=", "", false)).toString();
+                } else if (StringsKt.indexOf(attribute, "Expires", 0, false) != -1 && "-1".equals(keyValuePair.value)) {
+                    attributeValue = StringsKt.trim(StringsKt.replace(attribute, "Expires=", "", false)).toString();
                     try {
                         SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
-                        Date date = format.parse(s0);
+                        Date date = format.parse(attributeValue);
                         if (date != null) {
-                            // If parse returns null, value2 stays "" and the stored expiry becomes
+                            // If parse returns null, expiry stays "" and the stored expiry becomes
                             // an empty string.
-                            value2 = date.getTime();
+                            expiry = date.getTime();
                         }
 
-                        String temp = value2.toString();
+                        String temp = expiry.toString();
                         keyValuePair.value = temp;
                     } catch (ParseException e) {
                     }
