@@ -359,8 +359,8 @@ public final class AccountStorage {
                     attributeValue = StringsKt.trim(StringsKt.replace(attribute, "Max-Age=", "", false)).toString();
                     NotificationHelper.getInstance();
                     Calendar calendar = Calendar.getInstance();
-                    // Field 13 is Calendar.SECOND. Max-Age=3600 at time T stores T + 3,600,000 ms.
-                    calendar.add(13, Integer.parseInt(attributeValue));
+                    // Max-Age=3600 at time T stores T + 3,600,000 ms.
+                    calendar.add(Calendar.SECOND, Integer.parseInt(attributeValue));
                     keyValuePair.value = String.valueOf(calendar.getTimeInMillis());
                 } else if (StringsKt.indexOf(attribute, "Expires", 0, false) != -1 && "-1".equals(keyValuePair.value)) {
                     attributeValue = StringsKt.trim(StringsKt.replace(attribute, "Expires=", "", false)).toString();
