@@ -346,9 +346,7 @@ public final class AccountStorage {
             KeyValuePair keyValuePair = new KeyValuePair();
             keyValuePair.key = cookiesRaw;
             keyValuePair.value = "-1";
-            String[] arr = new String[]{";"};
-            String[] strArr = new String[0];
-            Object[] attributes = StringsKt.split(cookiesRaw, arr, false, 0).toArray(strArr);
+            Object[] attributes = StringsKt.split(cookiesRaw, new String[]{";"}, false, 0).toArray(new String[0]);
 
             // Max-Age wins over Expires in any order. Expires is used only while the value is
             // still "-1", and a later Max-Age overwrites it.
@@ -373,8 +371,7 @@ public final class AccountStorage {
                             expiry = date.getTime();
                         }
 
-                        String temp = expiry.toString();
-                        keyValuePair.value = temp;
+                        keyValuePair.value = expiry.toString();
                     } catch (ParseException e) {
                     }
                 }
