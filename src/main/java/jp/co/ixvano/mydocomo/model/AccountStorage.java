@@ -134,7 +134,7 @@ public final class AccountStorage {
         if (this.dHash.length() == 0) {
             return;
         }
-        try (FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", 0)) {
+        try (FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", Context.MODE_PRIVATE)) {
             Charset charset = StandardCharsets.UTF_8;
             byte[] byteData = "".getBytes(charset);
             byte[] encrypted = AccountSwitchCallback.encrypt(byteData, secretKey);
@@ -292,7 +292,7 @@ public final class AccountStorage {
         try {
             JSONObject object = new JSONObject(flagsFile);
             object.put(key, value);
-            try (FileOutputStream fileOut = this.app.openFileOutput(this.dHash + ".flags", 0)) {
+            try (FileOutputStream fileOut = this.app.openFileOutput(this.dHash + ".flags", Context.MODE_PRIVATE)) {
                 String json = object.toString();
                 Charset charset = StandardCharsets.UTF_8;
                 byte[] byteData = json.getBytes(charset);
@@ -313,7 +313,7 @@ public final class AccountStorage {
                 if (serialize.length() == 0) {
                     return;
                 }
-                try (FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", 0)) {
+                try (FileOutputStream fileOut = app.openFileOutput(this.dHash + ".cookie_rp", Context.MODE_PRIVATE)) {
                     Charset charset = StandardCharsets.UTF_8;
                     byte[] byteData = serialize.getBytes(charset);
                     byte[] encrypted = AccountSwitchCallback.encrypt(byteData, secretKey);
@@ -579,7 +579,7 @@ public final class AccountStorage {
         if (this.dHash.length() == 0) {
             return;
         }
-        try (FileOutputStream fileOut = context.openFileOutput(this.dHash + ".notice", 0)) {
+        try (FileOutputStream fileOut = context.openFileOutput(this.dHash + ".notice", Context.MODE_PRIVATE)) {
             fileOut.write(json.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
         }

@@ -591,8 +591,8 @@ public final class UserDataCache {
         if (json == null) {
             return;
         }
-        // Mode 0 is Context.MODE_PRIVATE, which replaces the existing file content.
-        try (FileOutputStream outputStream = context.openFileOutput(cacheKey + "F", 0)) {
+        // MODE_PRIVATE replaces the existing file content.
+        try (FileOutputStream outputStream = context.openFileOutput(cacheKey + "F", Context.MODE_PRIVATE)) {
             MyDocomoApplication application = (MyDocomoApplication) context.getApplicationContext();
             byte[] encrypted = application.dbHelper.encrypt(json.toString());
 

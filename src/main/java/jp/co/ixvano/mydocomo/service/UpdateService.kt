@@ -2583,7 +2583,7 @@ class UpdateService : BaseService() {
                             value.buildJson()
                         }
                         try {
-                            service.openFileOutput(value.prefix + value.suffix, 0).use { stream ->
+                            service.openFileOutput(value.prefix + value.suffix, Context.MODE_PRIVATE).use { stream ->
                                 stream.write((service.applicationContext as MyDocomoApplication).dbHelper!!.encrypt(value.json))
                             }
                         } catch (ignore: IOException) {
