@@ -208,11 +208,11 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
         if (calendar == null) {
             NotificationHelper.getInstance();
             calendar = Calendar.getInstance();
-            calendar.add(5, 5);
-            calendar.set(11, 12);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.add(Calendar.DAY_OF_MONTH, 5);
+            calendar.set(Calendar.HOUR_OF_DAY, 12);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
         }
         // An exception here leaves nextWelcomPushDate unchanged.
         try {
@@ -225,9 +225,8 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
                 Intent intent2 = new Intent("jp.co.ixvano.mydocomo.REQUEST_WELCOM_PUSH");
                 intent2.setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.receiver.ApplicationUpdateReceiver");
                 PendingIntent broadcast = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent2, PendingIntent.FLAG_IMMUTABLE);
-                // Type 0 is RTC_WAKEUP; setAndAllowWhileIdle lets the alarm fire in Doze idle
-                // mode.
-                alarmManager.setAndAllowWhileIdle(0, calendar.getTimeInMillis(), broadcast);
+                // setAndAllowWhileIdle lets the alarm fire in Doze idle mode.
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
                 // Saved so the boot and time-change handling can restore this exact time.
                 settings.nextWelcomPushDate = calendar.getTimeInMillis();
                 SharedPreferences preferences = settings.prefs;
