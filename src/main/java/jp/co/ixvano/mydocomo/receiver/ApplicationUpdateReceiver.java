@@ -58,7 +58,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
             editor.apply();
         }
         try {
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent("jp.co.ixvano.mydocomo.REQUEST_WELCOM_PUSH");
             // The action, explicit component and request code 0 must match scheduleWelcomePush, or
             // the cancel misses that alarm; failures are ignored.
@@ -92,7 +92,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
             PendingIntent activity = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
             String title = context.getResources().getString(R.string.app_name_ver);
             String text = context.getResources().getString(R.string.auto_update_welcom_push);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             AppUtils.createPushNotificationChannel(context);
             // Without the channel nothing is posted, yet the count still advances below.
             if (NotificationHelper.Companion.findNotificationChannel(context, "push_setting_channel_id") != null) {
@@ -216,7 +216,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
         }
         // An exception here leaves nextWelcomPushDate unchanged.
         try {
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent("jp.co.ixvano.mydocomo.REQUEST_WELCOM_PUSH");
             intent.setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.receiver.ApplicationUpdateReceiver");
             // Any earlier welcome alarm is cancelled first, so only one is ever pending.

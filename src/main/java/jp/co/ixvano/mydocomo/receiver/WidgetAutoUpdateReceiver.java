@@ -16,7 +16,7 @@ public class WidgetAutoUpdateReceiver extends BroadcastReceiver {
         // the alarm; a null result skips the cancel.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, new Intent().setComponent(new ComponentName(context.getPackageName(), "jp.co.ixvano.mydocomo.receiver.WidgetAutoUpdateReceiver")).setAction("jp.co.ixvano.mydocomo.WIDGET_AUTO_UPDATE"), 603979776);
         if (broadcast != null) {
-            ((AlarmManager) context.getSystemService("alarm")).cancel(broadcast);
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(broadcast);
             broadcast.cancel();
         }
     }
