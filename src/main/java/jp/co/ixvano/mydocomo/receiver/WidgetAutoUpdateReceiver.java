@@ -14,7 +14,7 @@ public class WidgetAutoUpdateReceiver extends BroadcastReceiver {
     public static void cancelAutoUpdate(Context context) {
         // The component, action and request code 1 must match the PendingIntent registered with
         // the alarm; a null result skips the cancel.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, new Intent().setComponent(new ComponentName(context.getPackageName(), "jp.co.ixvano.mydocomo.receiver.WidgetAutoUpdateReceiver")).setAction("jp.co.ixvano.mydocomo.WIDGET_AUTO_UPDATE"), 603979776);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, new Intent().setComponent(new ComponentName(context.getPackageName(), "jp.co.ixvano.mydocomo.receiver.WidgetAutoUpdateReceiver")).setAction("jp.co.ixvano.mydocomo.WIDGET_AUTO_UPDATE"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (broadcast != null) {
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(broadcast);
             broadcast.cancel();
