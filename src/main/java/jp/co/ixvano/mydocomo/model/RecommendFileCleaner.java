@@ -41,34 +41,34 @@ public final class RecommendFileCleaner {
             }
         }
         MyDocomoApplication myDocomoApplication = (MyDocomoApplication) context.getApplicationContext();
-        File file = new File(new StringBuffer(myDocomoApplication.getApplicationInfo().dataDir).append(folder).toString());
+        File folderDir = new File(new StringBuffer(myDocomoApplication.getApplicationInfo().dataDir).append(folder).toString());
         boolean deleted = true;
-        if (file.exists()) {
-            ArrayList arrayList = new ArrayList();
+        if (folderDir.exists()) {
+            ArrayList extensions = new ArrayList();
             // For recommendServiceinfo only "target_r0106" is tried. Otherwise the extensions come
             // from recommendNew names that start with prefix, e.g. "p.recommend.png" gives "png".
             if (TextUtils.equals(folder, "/files/recommendServiceinfo/")) {
-                arrayList.add("target_r0106");
+                extensions.add("target_r0106");
             } else {
-                arrayList = new ArrayList();
-                MyDocomoApplication myDocomoApplication2 = (MyDocomoApplication) context.getApplicationContext();
-                File file2 = new File(new StringBuffer(myDocomoApplication2.getApplicationInfo().dataDir).append("/files/recommendNew/").toString());
-                if (file2.exists()) {
-                    File[] listFiles = file2.listFiles();
+                extensions = new ArrayList();
+                MyDocomoApplication application = (MyDocomoApplication) context.getApplicationContext();
+                File recommendNewDir = new File(new StringBuffer(application.getApplicationInfo().dataDir).append("/files/recommendNew/").toString());
+                if (recommendNewDir.exists()) {
+                    File[] listFiles = recommendNewDir.listFiles();
                     if (listFiles != null) {
-                        for (int i2 = 0; i2 < listFiles.length; i2++) {
-                            if (listFiles[i2].getName().startsWith(prefix)) {
-                                arrayList.add(listFiles[i2].getName().substring(listFiles[i2].getName().lastIndexOf(".") + 1));
+                        for (int index = 0; index < listFiles.length; index++) {
+                            if (listFiles[index].getName().startsWith(prefix)) {
+                                extensions.add(listFiles[index].getName().substring(listFiles[index].getName().lastIndexOf(".") + 1));
                             }
                         }
                     }
                 }
             }
-            Iterator it = arrayList.iterator();
+            Iterator it = extensions.iterator();
             while (it.hasNext()) {
                 String extension = (String) it.next();
                 // deleted reflects only the last delete attempted.
-                deleted = new File(file, new StringBuffer(prefix).append(".recommend.").append(extension).toString()).delete();
+                deleted = new File(folderDir, new StringBuffer(prefix).append(".recommend.").append(extension).toString()).delete();
             }
         }
         if (!deleted) {
