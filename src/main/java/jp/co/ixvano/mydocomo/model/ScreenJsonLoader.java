@@ -70,13 +70,13 @@ public final class ScreenJsonLoader {
      * Returns null for empty text and for any parse exception, so callers cannot tell missing data
      * from malformed data.
      */
-    public static Object parseJson(Class cls, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Object parseJson(Class cls, String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         JsonConverter converter = new GsonHolder().create();
         try {
-            return converter.fromJson(cls, str);
+            return converter.fromJson(cls, json);
         } catch (Exception e) {
             return null;
         }
@@ -90,14 +90,14 @@ public final class ScreenJsonLoader {
         if (context == null) {
             return null;
         }
-        String str = (String) classToScreenName.get(cls);
-        if (TextUtils.isEmpty(str)) {
+        String fileName = (String) classToScreenName.get(cls);
+        if (TextUtils.isEmpty(fileName)) {
             return null;
         }
         ScreenJsonLoader screenJsonLoader = new ScreenJsonLoader();
         // The boolean result is ignored. A fresh loader keeps json empty on failure, and the check
         // below relies on that.
-        screenJsonLoader.loadScreenFile(context, str);
+        screenJsonLoader.loadScreenFile(context, fileName);
         if (TextUtils.isEmpty(screenJsonLoader.json)) {
             return null;
         }
@@ -107,9 +107,9 @@ public final class ScreenJsonLoader {
     public final boolean loadScreenFile(Context context, String fileName) {
         FileInputStream fileInputStream = null;
         try {
-            File file = new File(new StringBuffer(context.getApplicationInfo().dataDir).append("/files/ScreenNew/").toString());
-            File file2 = new File(file, fileName);
-            fileInputStream = new FileInputStream(file2);
+            File screenDir = new File(new StringBuffer(context.getApplicationInfo().dataDir).append("/files/ScreenNew/").toString());
+            File screenFile = new File(screenDir, fileName);
+            fileInputStream = new FileInputStream(screenFile);
             // available() is taken as the file length.
             byte[] bytes = new byte[fileInputStream.available()];
             fileInputStream.read(bytes);
