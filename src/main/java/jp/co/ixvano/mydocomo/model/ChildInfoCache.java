@@ -31,19 +31,19 @@ public final class ChildInfoCache {
     }
 
     // Wraps a bare JSON array into {"child_info": [...]}
-    public static String wrapChildArray(String str) {
+    public static String wrapChildArray(String json) {
         try {
             // Input that is not a top-level array, including invalid JSON, is returned unchanged.
             // Example: "[{}]" becomes {"child_info":[{}]}.
-            Object nextValue = new JSONTokener(str).nextValue();
+            Object nextValue = new JSONTokener(json).nextValue();
             if (nextValue instanceof JSONArray) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("child_info", (JSONArray) nextValue);
-                str = jsonObject.toString();
+                json = jsonObject.toString();
             }
         } catch (Exception ignored) {
         }
-        return str;
+        return json;
     }
 
     public final void buildJson() {
