@@ -38,7 +38,7 @@ public final class ChildInfoCache {
             Object nextValue = new JSONTokener(json).nextValue();
             if (nextValue instanceof JSONArray) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("child_info", (JSONArray) nextValue);
+                jsonObject.put("child_info", nextValue);
                 json = jsonObject.toString();
             }
         } catch (Exception ignored) {
