@@ -29,7 +29,7 @@ public final class RecommendFileCleaner {
                 Recommend recommend = Recommend.fromJson(new String(bytes, StandardCharsets.UTF_8));
                 if (recommend != null) {
                     for (int i = 0; i < recommend.getRecommendData().size(); i++) {
-                        String picURL = ((Recommend.RecommendData) recommend.getRecommendData().get(i)).getPicURL(context);
+                        String picURL = recommend.getRecommendData().get(i).getPicURL(context);
                         if (picURL != null && !"".equals(picURL)) {
                             context.deleteFile(picURL);
                         }
