@@ -256,9 +256,9 @@ public final class UsageCache {
                 if (total) {
                     stringBuffer.append("_total");
                 }
-                // Example: prefix "p", suffix "123456", total true gives "p123456_total.tmp". Mode
-                // 0 is MODE_PRIVATE, which replaces any existing file.
-                try (FileOutputStream openFileOutput = context.openFileOutput(stringBuffer.append(".tmp").toString(), 0)) {
+                // Example: prefix "p", suffix "123456", total true gives "p123456_total.tmp".
+                // MODE_PRIVATE replaces any existing file.
+                try (FileOutputStream openFileOutput = context.openFileOutput(stringBuffer.append(".tmp").toString(), Context.MODE_PRIVATE)) {
                     TextCipher helper = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
                     byte[] bytes = this.json.getBytes(StandardCharsets.UTF_8);
                     openFileOutput.write(helper.encryptBytes(bytes, secretKeySpec));
