@@ -47,19 +47,19 @@ public final class UsageCache {
     public static ArrayList findSavedKeys(Context context, AccountStorage accountStorage) {
         // The optional tail after an underscore lets "<dHash>123456", "<dHash>123456_total" and
         // "<dHash>123456_child" all match, each giving key "123456".
-        Pattern compile = Pattern.compile("^" + accountStorage.dHash + "([0-9]{6})(_(.*))?$");
-        HashMap hashMap = new HashMap();
+        Pattern savedFilePattern = Pattern.compile("^" + accountStorage.dHash + "([0-9]{6})(_(.*))?$");
+        HashMap namesByKey = new HashMap();
         File filesDir = context.getFilesDir();
         if (filesDir != null) {
             File[] listFiles = filesDir.listFiles();
             if (listFiles != null) {
                 for (File file : listFiles) {
-                    Matcher matcher = compile.matcher(file.getName());
+                    Matcher matcher = savedFilePattern.matcher(file.getName());
                     if (matcher.find()) {
                         try {
                             // Files sharing the same six digits overwrite one another here, so
                             // each key keeps only the name listed last.
-                            hashMap.put(matcher.group(1), file.getName());
+                            namesByKey.put(matcher.group(1), file.getName());
                         } catch (NumberFormatException ignored) {
                         }
                     }
@@ -68,9 +68,9 @@ public final class UsageCache {
         }
         // Each entry pairs the six digits with a file name. The order comes from DpointComparator,
         // not from the directory listing.
-        ArrayList arrayList = new ArrayList(hashMap.entrySet());
-        Collections.sort(arrayList, new DpointComparator(7));
-        return arrayList;
+        ArrayList entries = new ArrayList(namesByKey.entrySet());
+        Collections.sort(entries, new DpointComparator(7));
+        return entries;
     }
 
     public final HashMap getData() {
@@ -132,25 +132,25 @@ public final class UsageCache {
                     Iterator<String> keys = sourceItem.keys();
                     JSONObject feeItem = new JSONObject();
                     while (keys.hasNext()) {
-                        String next = keys.next();
-                        ArrayList arrayList = new ArrayList();
+                        String key = keys.next();
+                        ArrayList categoryDetails = new ArrayList();
                         // The key holding an ArrayList is not copied itself. If several keys hold
                         // non-empty lists, the last one iterated sets "category_detail".
-                        if (sourceItem.get(next) instanceof ArrayList) {
-                            arrayList = (ArrayList) sourceItem.get(next);
+                        if (sourceItem.get(key) instanceof ArrayList) {
+                            categoryDetails = (ArrayList) sourceItem.get(key);
                         } else {
-                            feeItem.put(next, sourceItem.get(next));
+                            feeItem.put(key, sourceItem.get(key));
                         }
                         JSONArray categoryArray = new JSONArray();
                         // An empty list adds no "category_detail" to the item.
-                        if (arrayList.size() > 0) {
-                            Iterator it2 = arrayList.iterator();
-                            while (it2.hasNext()) {
+                        if (categoryDetails.size() > 0) {
+                            Iterator categoryIterator = categoryDetails.iterator();
+                            while (categoryIterator.hasNext()) {
                                 JSONObject categoryItem = new JSONObject();
-                                FeeDetail feeDetail2 = (FeeDetail) it2.next();
-                                categoryItem.put("key", feeDetail2.key);
-                                categoryItem.put("value", feeDetail2.value);
-                                categoryItem.put("extra", feeDetail2.extra);
+                                FeeDetail categoryDetail = (FeeDetail) categoryIterator.next();
+                                categoryItem.put("key", categoryDetail.key);
+                                categoryItem.put("value", categoryDetail.value);
+                                categoryItem.put("extra", categoryDetail.extra);
                                 categoryArray.put(categoryItem);
                             }
                             feeItem.put("category_detail", categoryArray);
@@ -210,22 +210,22 @@ public final class UsageCache {
                     Iterator<String> keys = sourceItem.keys();
                     JSONObject feeItem = new JSONObject();
                     while (keys.hasNext()) {
-                        String next = keys.next();
-                        ArrayList arrayList = new ArrayList();
-                        if (sourceItem.get(next) instanceof ArrayList) {
-                            arrayList = (ArrayList) sourceItem.get(next);
+                        String key = keys.next();
+                        ArrayList categoryDetails = new ArrayList();
+                        if (sourceItem.get(key) instanceof ArrayList) {
+                            categoryDetails = (ArrayList) sourceItem.get(key);
                         } else {
-                            feeItem.put(next, sourceItem.get(next));
+                            feeItem.put(key, sourceItem.get(key));
                         }
                         JSONArray categoryArray = new JSONArray();
-                        if (arrayList.size() > 0) {
-                            Iterator it2 = arrayList.iterator();
-                            while (it2.hasNext()) {
+                        if (categoryDetails.size() > 0) {
+                            Iterator categoryIterator = categoryDetails.iterator();
+                            while (categoryIterator.hasNext()) {
                                 JSONObject categoryItem = new JSONObject();
-                                FeeDetail feeDetail2 = (FeeDetail) it2.next();
-                                categoryItem.put("key", feeDetail2.key);
-                                categoryItem.put("value", feeDetail2.value);
-                                categoryItem.put("extra", feeDetail2.extra);
+                                FeeDetail categoryDetail = (FeeDetail) categoryIterator.next();
+                                categoryItem.put("key", categoryDetail.key);
+                                categoryItem.put("value", categoryDetail.value);
+                                categoryItem.put("extra", categoryDetail.extra);
                                 categoryArray.put(categoryItem);
                             }
                             feeItem.put("category_detail", categoryArray);
@@ -258,10 +258,10 @@ public final class UsageCache {
                 }
                 // Example: prefix "p", suffix "123456", total true gives "p123456_total.tmp".
                 // MODE_PRIVATE replaces any existing file.
-                try (FileOutputStream openFileOutput = context.openFileOutput(stringBuffer.append(".tmp").toString(), Context.MODE_PRIVATE)) {
-                    TextCipher helper = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
+                try (FileOutputStream outputStream = context.openFileOutput(stringBuffer.append(".tmp").toString(), Context.MODE_PRIVATE)) {
+                    TextCipher cipher = ((MyDocomoApplication) context.getApplicationContext()).dbHelper;
                     byte[] bytes = this.json.getBytes(StandardCharsets.UTF_8);
-                    openFileOutput.write(helper.encryptBytes(bytes, secretKeySpec));
+                    outputStream.write(cipher.encryptBytes(bytes, secretKeySpec));
                 }
             } catch (IOException ignored) {
             }
@@ -274,15 +274,15 @@ public final class UsageCache {
      * changes nothing.
      */
     public final boolean loadFile(Context context, String prefix, String suffix) {
-        try (FileInputStream openFileInput = context.openFileInput(prefix + suffix)) {
-            FileChannel channel = openFileInput.getChannel();
+        try (FileInputStream inputStream = context.openFileInput(prefix + suffix)) {
+            FileChannel channel = inputStream.getChannel();
             // The buffer is sized to the whole file. clear() then resets the position to 0, so
             // get() copies from the first byte.
-            ByteBuffer allocate = ByteBuffer.allocate((int) channel.size());
-            channel.read(allocate);
-            ((Buffer) allocate).clear();
-            byte[] bytes = new byte[allocate.capacity()];
-            allocate.get(bytes);
+            ByteBuffer buffer = ByteBuffer.allocate((int) channel.size());
+            channel.read(buffer);
+            ((Buffer) buffer).clear();
+            byte[] bytes = new byte[buffer.capacity()];
+            buffer.get(bytes);
             String decrypted = ((MyDocomoApplication) context.getApplicationContext()).dbHelper.decrypt(bytes);
             if (decrypted == null) {
                 return false;
@@ -301,13 +301,13 @@ public final class UsageCache {
      * is changed.
      */
     public final boolean loadTotalFile(Context context, String prefix, String suffix) {
-        try (FileInputStream openFileInput = context.openFileInput(new StringBuffer(prefix).append(suffix).append("_total").toString())) {
-            FileChannel channel = openFileInput.getChannel();
-            ByteBuffer allocate = ByteBuffer.allocate((int) channel.size());
-            channel.read(allocate);
-            ((Buffer) allocate).clear();
-            byte[] bytes = new byte[allocate.capacity()];
-            allocate.get(bytes);
+        try (FileInputStream inputStream = context.openFileInput(new StringBuffer(prefix).append(suffix).append("_total").toString())) {
+            FileChannel channel = inputStream.getChannel();
+            ByteBuffer buffer = ByteBuffer.allocate((int) channel.size());
+            channel.read(buffer);
+            ((Buffer) buffer).clear();
+            byte[] bytes = new byte[buffer.capacity()];
+            buffer.get(bytes);
             String decrypted = ((MyDocomoApplication) context.getApplicationContext()).dbHelper.decrypt(bytes);
             if (decrypted == null) {
                 return false;
