@@ -140,20 +140,20 @@ public final class UserDataCache {
                 if (currentPastDtls.size() != 0) {
                     // Newest months first, at most 12 of them
                     JSONArray pastTrfDtlArray = new JSONArray();
-                    Iterator i = currentPastDtls.entrySet().iterator();
-                    int ii = 0;
-                    while (i.hasNext()) {
-                        Map.Entry pairs = (Map.Entry) i.next();
-                        if (ii >= 12) {
+                    Iterator monthIterator = currentPastDtls.entrySet().iterator();
+                    int monthCount = 0;
+                    while (monthIterator.hasNext()) {
+                        Map.Entry entry = (Map.Entry) monthIterator.next();
+                        if (monthCount >= 12) {
                             break;
                         }
-                        ServiceInfo3 info = (ServiceInfo3) pairs.getValue();
+                        ServiceInfo3 info = (ServiceInfo3) entry.getValue();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("past_detail_month", info.code);
                         jsonObject.put("past_detail_gb", info.label);
                         jsonObject.put("past_detail_kb_packet", info.description);
                         pastTrfDtlArray.put(jsonObject);
-                        ii++;
+                        monthCount++;
                     }
                     cache.json.put("past_traffic_detail_list", pastTrfDtlArray);
                 } else {
@@ -174,9 +174,9 @@ public final class UserDataCache {
                         "foma_traffic_total_gb", "foma_traffic_before_gb", "foma_traffic_total", "foma_traffic_before",
                         "xi_traffic_packet_pack_gb", "xi_traffic_packet_pack", "foma_traffic_packet_pack_gb", "foma_traffic_packet_pack",
                         "xi_traffic_remaining_gb", "xi_traffic_remaining", "foma_traffic_remaining_gb", "foma_traffic_remaining", "share_contract_code"));
-                for (String key1 : trfList) {
-                    if (cache.json.has(key1))
-                        cache.json.remove(key1);
+                for (String trafficKey : trfList) {
+                    if (cache.json.has(trafficKey))
+                        cache.json.remove(trafficKey);
                 }
                 // The stored data-limit list is cleared only when a replacement is supplied. An
                 // empty dataLimit keeps the old one.
@@ -189,8 +189,8 @@ public final class UserDataCache {
                 // value, listed or not.
                 Iterator mapIterator = baseMap.entrySet().iterator();
                 while (mapIterator.hasNext()) {
-                    Map.Entry pairs = (Map.Entry) mapIterator.next();
-                    cache.json.put((String)pairs.getKey(), pairs.getValue());
+                    Map.Entry entry = (Map.Entry) mapIterator.next();
+                    cache.json.put((String)entry.getKey(), entry.getValue());
                 }
                 if (shareDatas.size() != 0) {
                     try {
@@ -269,20 +269,20 @@ public final class UserDataCache {
                     }
                     if (currentPastDtls.size() != 0) {
                         JSONArray pastTrfDtlArray = new JSONArray();
-                        Iterator i = currentPastDtls.entrySet().iterator();
-                        int ii = 0;
-                        while (i.hasNext()) {
-                            Map.Entry pairs = (Map.Entry) i.next();
-                            if (ii >= 12) {
+                        Iterator monthIterator = currentPastDtls.entrySet().iterator();
+                        int monthCount = 0;
+                        while (monthIterator.hasNext()) {
+                            Map.Entry entry = (Map.Entry) monthIterator.next();
+                            if (monthCount >= 12) {
                                 break;
                             }
-                            ServiceInfo3 info = (ServiceInfo3) pairs.getValue();
+                            ServiceInfo3 info = (ServiceInfo3) entry.getValue();
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("past_detail_month", info.code);
                             jsonObject.put("past_detail_gb", info.label);
                             jsonObject.put("past_detail_kb_packet", info.description);
                             pastTrfDtlArray.put(jsonObject);
-                            ii++;
+                            monthCount++;
                         }
                         cache.json.put("past_traffic_detail_list", pastTrfDtlArray);
                     } else {
@@ -348,16 +348,16 @@ public final class UserDataCache {
                 ArrayList<String> fees = new ArrayList<String>(Arrays.asList(
                         "fee_call", "fee_call_real", "fee_packet", "everyone_discount_amount", "everyone_discount_multiple_defined", "hikari_set_discount_amount",
                         "installment_left_times", "installment_amount", "claim_year_month", "discount_amount", "discount_point", "fee_total_confirm_div", "dcard_payment_discount_amount", "use_parent_div", "docomo_pay"));
-                for (String key1 : fees) {
-                    if (cache.json.has(key1))
-                        cache.json.remove(key1);
+                for (String feeKey : fees) {
+                    if (cache.json.has(feeKey))
+                        cache.json.remove(feeKey);
                 }
                 // Applied after thismonth_fee was set, so a thismonth_fee inside baseMap wins on
                 // this path. The fresh path does the opposite.
                 Iterator mapIterator = baseMap.entrySet().iterator();
                 while (mapIterator.hasNext()) {
-                    Map.Entry pairs = (Map.Entry) mapIterator.next();
-                    cache.json.put((String)pairs.getKey(), pairs.getValue());
+                    Map.Entry entry = (Map.Entry) mapIterator.next();
+                    cache.json.put((String)entry.getKey(), entry.getValue());
                 }
                 // A no-data user keeps no fee fields, including any that baseMap has just put
                 // back.
@@ -552,27 +552,27 @@ public final class UserDataCache {
     }
 
     /**
-     * Reads and decrypts the file for key1. Returns false for a missing file, a null decrypt
+     * Reads and decrypts the file for key. Returns false for a missing file, a null decrypt
      * result or invalid JSON. cacheKey and json change only on success.
      */
-    public final boolean loadFromFile(String key1) {
-        try (FileInputStream inputStream = context.openFileInput(key1 + "F")) {
+    public final boolean loadFromFile(String key) {
+        try (FileInputStream inputStream = context.openFileInput(key + "F")) {
             FileChannel channel = inputStream.getChannel();
             // The whole file is read into one buffer, so its size must fit in an int.
-            ByteBuffer bb = ByteBuffer.allocate((int) channel.size());
-            channel.read(bb);
+            ByteBuffer buffer = ByteBuffer.allocate((int) channel.size());
+            channel.read(buffer);
             // Rewinds position to 0 so the copy below starts at the first byte. Without it, get
             // would underflow after the read.
-            bb.clear();
-            byte[] encrypted = new byte[bb.capacity()];
-            bb.get(encrypted);
+            buffer.clear();
+            byte[] encrypted = new byte[buffer.capacity()];
+            buffer.get(encrypted);
             MyDocomoApplication application = (MyDocomoApplication) context.getApplicationContext();
             String data = application.dbHelper.decrypt(encrypted);
             if (data == null) {
                 return false;
             }
             "BasicData JSON:".concat(data);
-            cacheKey = key1;
+            cacheKey = key;
             json = new JSONObject(data);
 
             return true;
