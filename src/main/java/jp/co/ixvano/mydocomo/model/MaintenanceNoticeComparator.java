@@ -44,11 +44,11 @@ public final class MaintenanceNoticeComparator implements Comparator {
                 } else {
                     // Both dates are parsed using the current account.
                     AccountStorage account = AccountManager.getInstance(this.context).getCurrentAccount();
-                    Date format1 = MaintenanceInfo.convertFormat(account, noticeDate1);
-                    Date format2 = MaintenanceInfo.convertFormat(account, noticeDate2);
+                    Date date1 = MaintenanceInfo.convertFormat(account, noticeDate1);
+                    Date date2 = MaintenanceInfo.convertFormat(account, noticeDate2);
                     // The operands are reversed to give descending order, so the later date sorts
                     // first.
-                    result = format2.compareTo(format1);
+                    result = date2.compareTo(date1);
                 }
             }
         }
