@@ -136,16 +136,16 @@ public class WidgetProviderBig extends MyDocomoWidgetProvider {
         }
         Iterator it = widgets.iterator();
         while (it.hasNext()) {
-            ExtWidgetInfo extWidgetInfo2 = (ExtWidgetInfo) it.next();
-            if (extWidgetInfo2 != null) {
-                extWidgetInfo2.state = state;
+            ExtWidgetInfo widget = (ExtWidgetInfo) it.next();
+            if (widget != null) {
+                widget.state = state;
                 ContentValues contentValues = new ContentValues();
-                long id = extWidgetInfo2.id;
+                long id = widget.id;
                 contentValues.put("id", Long.valueOf(id));
-                contentValues.put("widget_id", Integer.valueOf(extWidgetInfo2.widgetId));
-                contentValues.put("color", Integer.valueOf(extWidgetInfo2.color));
-                contentValues.put("transparent", Integer.valueOf(extWidgetInfo2.transparent));
-                contentValues.put("state", Integer.valueOf(extWidgetInfo2.state));
+                contentValues.put("widget_id", Integer.valueOf(widget.widgetId));
+                contentValues.put("color", Integer.valueOf(widget.color));
+                contentValues.put("transparent", Integer.valueOf(widget.transparent));
+                contentValues.put("state", Integer.valueOf(widget.state));
                 // The whole row is rewritten by its primary id, with only state changed.
                 database.update("ExtWidgets", contentValues, "id=" + id, null);
             }
