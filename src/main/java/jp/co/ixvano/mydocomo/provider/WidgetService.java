@@ -214,23 +214,23 @@ public class WidgetService extends RemoteViewsService {
             dataReady = false;
 
             // 非選択状態ではない場合に表示する
-            int plus = 0;
+            int itemRows = 0;
             // For example, three items, a selection present and an error set give 3 + 1 + 1 = 5
             // rows.
             if (!WidgetProviderBig.isItemNonSelect(context, appWidgetId, plan)) {
                 // 項目の分を足す
-                plus = items.size();
+                itemRows = items.size();
             }
 
             // 故障状態遷移の場合に表示する
-            int plus2 = 0;
+            int errorRows = 0;
             if (settings.errorId != 0) {
                 // 先頭にエラーの分を足す
-                plus2 = 1;
+                errorRows = 1;
             }
 
             // 先頭のデータ日時の行を足す
-            return plus + plus2 + 1;
+            return itemRows + errorRows + 1;
         }
 
         @Override
