@@ -222,9 +222,9 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
             // Any earlier welcome alarm is cancelled first, so only one is ever pending.
             alarmManager.cancel(PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
             if (2 > settings.welcomPushCount) {
-                Intent intent2 = new Intent("jp.co.ixvano.mydocomo.REQUEST_WELCOM_PUSH");
-                intent2.setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.receiver.ApplicationUpdateReceiver");
-                PendingIntent broadcast = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+                Intent alarmIntent = new Intent("jp.co.ixvano.mydocomo.REQUEST_WELCOM_PUSH");
+                alarmIntent.setClassName("com.ixvano.android.mydocomo", "jp.co.ixvano.mydocomo.receiver.ApplicationUpdateReceiver");
+                PendingIntent broadcast = PendingIntent.getBroadcast(context.getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
                 // setAndAllowWhileIdle lets the alarm fire in Doze idle mode.
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
                 // Saved so the boot and time-change handling can restore this exact time.
