@@ -275,14 +275,14 @@ public class BottomTabViewPagerIndicator extends RelativeLayout implements ViewP
         TabBounds fromRect = getTabBounds(currentTab.ordinal());
         TabBounds toRect = getTabBounds(targetTabPosition);
 
-        ValueAnimator a1 = AnimatorUtils.createWidthAnimator(this.highlightView, fromRect.width, toRect.width);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(this.highlightView, "translationX", toRect.position.x);
+        ValueAnimator widthAnimator = AnimatorUtils.createWidthAnimator(this.highlightView, fromRect.width, toRect.width);
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(this.highlightView, "translationX", toRect.position.x);
 
         indicatorAnimator = new AnimatorSet();
         indicatorAnimator.setDuration(300);
         indicatorAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         // Width and X move together over 300 ms.
-        indicatorAnimator.playTogether(a2, a1);
+        indicatorAnimator.playTogether(translationAnimator, widthAnimator);
         indicatorAnimator.addListener(new TabAnimatorListener(this, targetTabPosition));
 
         indicatorAnimator.start();
