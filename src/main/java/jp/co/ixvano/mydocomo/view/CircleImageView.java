@@ -66,16 +66,16 @@ public class CircleImageView extends AppCompatImageView {
         // The mask is an opaque circle on a transparent bitmap, with radius half the width. Both
         // bitmaps are allocated on every draw.
         Bitmap mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(mask);
+        Canvas maskCanvas = new Canvas(mask);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        canvas2.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, paint);
+        maskCanvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, paint);
         Bitmap dst = Bitmap.createBitmap(mask);
-        Canvas canvas3 = new Canvas(dst);
+        Canvas imageCanvas = new Canvas(dst);
         // SRC_IN keeps image pixels only inside the circle.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         Rect dstRect = new Rect(0, 0, getWidth(), getHeight());
-        canvas3.drawBitmap(imageBitmap, null, dstRect, paint);
+        imageCanvas.drawBitmap(imageBitmap, null, dstRect, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(fillColor);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
