@@ -476,9 +476,9 @@ class UpdateService : BaseService() {
                         repo.sessionValues = fields
                     }
                 }
-                val id = intentIn.getStringExtra("UpdateType")
-                updateType = id
-                startTask(14, id)
+                val requestedType = intentIn.getStringExtra("UpdateType")
+                updateType = requestedType
+                startTask(14, requestedType)
                 return
             }
             "Action_Get_Key_And_Decrypt" -> {
@@ -593,9 +593,9 @@ class UpdateService : BaseService() {
             }
             "Action_Connect_ParentalInfo" -> {
                 this.widgetRequested = true
-                val id = intentIn.getStringExtra("UpdateType")
-                updateType = id
-                startTask(12, id)
+                val requestedType = intentIn.getStringExtra("UpdateType")
+                updateType = requestedType
+                startTask(12, requestedType)
                 return
             }
             "Action_Load_Rp_Cookie" -> {
@@ -607,9 +607,9 @@ class UpdateService : BaseService() {
             }
             "Action_Connect_FeeMonthInfo" -> {
                 this.feeUpdateRequested = true
-                val id = intentIn.getStringExtra("UpdateType")
-                updateType = id
-                startTask(5, id)
+                val requestedType = intentIn.getStringExtra("UpdateType")
+                updateType = requestedType
+                startTask(5, requestedType)
                 return
             }
             "Action_Save_Success_Time" -> {
@@ -622,9 +622,9 @@ class UpdateService : BaseService() {
                 return
             }
             "Action_Connect_PointInfo" -> {
-                val id = intentIn.getStringExtra("UpdateType")
-                updateType = id
-                startTask(3, id)
+                val requestedType = intentIn.getStringExtra("UpdateType")
+                updateType = requestedType
+                startTask(3, requestedType)
                 return
             }
             "Action_Ready_Auth_Get_Service" -> {
@@ -651,16 +651,16 @@ class UpdateService : BaseService() {
             }
             "Action_Connect_TrafficInfo" -> {
                 this.widgetRequested = true
-                val id = intentIn.getStringExtra("UpdateType")
-                updateType = id
-                startTask(7, id)
+                val requestedType = intentIn.getStringExtra("UpdateType")
+                updateType = requestedType
+                startTask(7, requestedType)
                 return
             }
             "Action_Connect_FeeDataInfo" -> {
                 this.feeUpdateRequested = true
-                val id = intentIn.getStringExtra("UpdateType")
-                updateType = id
-                startTask(6, id)
+                val requestedType = intentIn.getStringExtra("UpdateType")
+                updateType = requestedType
+                startTask(6, requestedType)
                 return
             }
             "Action_Registration_Apl_Base" -> {
@@ -683,9 +683,9 @@ class UpdateService : BaseService() {
                         repo.sessionValues = fields
                     }
                 }
-                val id = intentIn.getStringExtra("UpdateType")
-                updateType = id
-                startTask(15, id)
+                val requestedType = intentIn.getStringExtra("UpdateType")
+                updateType = requestedType
+                startTask(15, requestedType)
                 return
             }
             "Action_Check_Update_App_Key" -> {
