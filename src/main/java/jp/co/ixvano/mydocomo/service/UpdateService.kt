@@ -798,9 +798,9 @@ class UpdateService : BaseService() {
         // if this attempt fails.
         NotificationHelper.getInstance()
         prefs.lastRegisterAplBaseDate = Calendar.getInstance().timeInMillis
-        val ss = prefs.prefs
-        if (null != ss) {
-            val editor = ss.edit()
+        val preferences = prefs.prefs
+        if (null != preferences) {
+            val editor = preferences.edit()
             editor.putLong("last_register_apl_base_date", prefs.lastRegisterAplBaseDate)
             editor.apply()
         }
