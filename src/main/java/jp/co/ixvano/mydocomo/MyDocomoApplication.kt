@@ -512,11 +512,11 @@ class MyDocomoApplication : Application() {
         // time.
         onTerminate()
         onCreate()
-        val em = Intent(this, SplashActivity::class.java)
+        val splashIntent = Intent(this, SplashActivity::class.java)
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
         // context.
-        em.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(em)
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(splashIntent)
     }
 
     /**
