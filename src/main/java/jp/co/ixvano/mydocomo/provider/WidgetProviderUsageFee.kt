@@ -178,12 +178,12 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
         val defaultHeightMinBar = context.getResources().getDimension(2131167509)
 
         // リストの順番からグラフアイテム1,2,3のIDに変換して、高さを変更
-        var j = 0
+        var barIndex = 0
         // Ratios map by position to the three bar ids; index 2 and above all go to the third bar.
         for (ratio in graphHeightRatioList) {
 
             var barId = 2131364375
-            when (j) {
+            when (barIndex) {
                 0 -> barId = 2131364375
                 1 -> barId = 2131364380
                 else -> barId = 2131364385
@@ -203,7 +203,7 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
             views.setInt(barId, "setHeight",
                     changedHeight.toInt())
 
-            j++
+            barIndex++
         }
 
 
@@ -357,10 +357,10 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
         var monthViewId = 2131364377
         var monthFeeId = 2131364378
 
-        var j = 0
+        var monthIndex = 0
         for (data in monthDatas!!) {
             // 渡されたリスト順に左の月から設定
-            when (j) {
+            when (monthIndex) {
                 0 -> {
                     monthViewId = 2131364377
                     monthFeeId = 2131364378
@@ -381,7 +381,7 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
             // 月の見出しを設定
             views.setTextViewText(monthViewId, data.monthString)
 
-            j++
+            monthIndex++
         }
 
     }
