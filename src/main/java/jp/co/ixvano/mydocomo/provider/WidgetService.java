@@ -66,7 +66,7 @@ public class WidgetService extends RemoteViewsService {
         public String[] itemIds;
         public int[] transitions;
         public List<ItemEntry> items = new ArrayList<ItemEntry>();
-        public AccountStorage plan;
+        public AccountStorage selectedAccount;
         public UserDataCache storage;
         public WidgetSettings settings;
         /**
@@ -102,12 +102,12 @@ public class WidgetService extends RemoteViewsService {
             settings = new WidgetSettings(context, appWidgetId);
 
             // ウィジェット設定のアカウントIDからアカウントを特定
-            plan = null;
-            // The last account with a matching id wins. If none matches, plan stays null and item
+            selectedAccount = null;
+            // The last account with a matching id wins. If none matches, selectedAccount stays null and item
             // values later show the empty placeholder.
             for (AccountStorage account : repository.accounts) {
                 if (settings.accountId == account.getId())
-                    plan = account;
+                    selectedAccount = account;
             }
 
             // リソースからタイトル等を取得
@@ -135,19 +135,19 @@ public class WidgetService extends RemoteViewsService {
             if (allEntries != null) {
                 for (ItemEntry entry : allEntries) {
                     // Only type 1 entries that isSharedPlanAccount accepts for the current plan
-                    // are kept. plan may still be null at this point.
+                    // are kept. selectedAccount may still be null at this point.
                     if (1 == entry.checked) {
                         // ウィジェットに表示可能で表示する項目の判定
                         if (WidgetSmallSettingActivity.isSharedPlanAccount(
-                                context, String.valueOf(entry.id), plan)) {
+                                context, String.valueOf(entry.id), selectedAccount)) {
                             originalItems.add(entry);
                         }
                     }
                 }
             }
 
-            if (null != plan) {
-                storage.hasData(plan.getId());
+            if (null != selectedAccount) {
+                storage.hasData(selectedAccount.getId());
 
                 // data with point from LocalStorage
                 // 保有ポイントの値が1未満は表示しない
@@ -217,7 +217,7 @@ public class WidgetService extends RemoteViewsService {
             int itemRows = 0;
             // For example, three items, a selection present and an error set give 3 + 1 + 1 = 5
             // rows.
-            if (!WidgetProviderBig.isItemNonSelect(context, appWidgetId, plan)) {
+            if (!WidgetProviderBig.isItemNonSelect(context, appWidgetId, selectedAccount)) {
                 // 項目の分を足す
                 itemRows = items.size();
             }
@@ -258,8 +258,8 @@ public class WidgetService extends RemoteViewsService {
                             .getString(R.string.empty_value);
 
                     // データの用意があるか
-                    if (null != plan && storage.hasData(plan.getId())) {
-                        updateString = dateFormat.format(plan.lastUpdated);
+                    if (null != selectedAccount && storage.hasData(selectedAccount.getId())) {
+                        updateString = dateFormat.format(selectedAccount.lastUpdated);
                     }
 
                     final String packageName = getPackageName();
@@ -441,10 +441,10 @@ public class WidgetService extends RemoteViewsService {
 
                         // このitemの表示に使うvalueを用意する。
                         value = context.getString(R.string.empty_value);
-                        // Without a plan, the value stays the empty placeholder.
-                        if (null != plan) {
+                        // Without an account, the value stays the empty placeholder.
+                        if (null != selectedAccount) {
                             // 本体のデータ取得ストレージからvalueを取得しに行く
-                            value = BasicDataResolver.getBasicData(plan,
+                            value = BasicDataResolver.getBasicData(selectedAccount,
                                     storage, context, itemId, basicData);
                         }
                         // データ中に含まれるスペースやタブ、改行は削除する
