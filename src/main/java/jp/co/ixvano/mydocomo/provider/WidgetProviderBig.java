@@ -153,10 +153,10 @@ public class WidgetProviderBig extends MyDocomoWidgetProvider {
     }
     /**
      * Whether the big widget is in the non-selected state, so its list shows no item rows: no
-     * signed-in account is selected for it (plan null) or none of its items is checked.
+     * signed-in account is selected for it (account null) or none of its items is checked.
      */
-    public static boolean isItemNonSelect(Context context, int appWidgetId, AccountStorage plan) {
-        if (plan == null) {
+    public static boolean isItemNonSelect(Context context, int appWidgetId, AccountStorage account) {
+        if (account == null) {
             return true;
         }
         WidgetSettings settings = new WidgetSettings(context, appWidgetId);
