@@ -689,7 +689,7 @@ public class BasicData implements Parcelable {
         gsonBuilder.registerTypeAdapter(Boolean.class, booleanTypeAdapter);
         gsonBuilder.registerTypeAdapter(boolean.class, booleanTypeAdapter);
         gsonBuilder.setDateFormat("yyyyMMdd");
-        return (BasicData) gsonBuilder.create().fromJson(json, BasicData.class);
+        return gsonBuilder.create().fromJson(json, BasicData.class);
     }
 
     /**

@@ -288,7 +288,7 @@ public class FrcNotice implements Parcelable {
         // Only JsonSyntaxException is caught and turned into null, so callers see null both for empty input and
         // for a failed parse.
         try {
-            response = (FrcNotice) jsonMapper.fromJson(json, FrcNotice.class);
+            response = jsonMapper.fromJson(json, FrcNotice.class);
         } catch (JsonSyntaxException e) {
             // Parse失敗はサイレント無視
             return null;

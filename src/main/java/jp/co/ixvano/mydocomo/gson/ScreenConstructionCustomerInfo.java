@@ -67,7 +67,7 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
 
         // The cast assumes InterpolationUtils returns an instance of the class passed in. The
         // top-level JSON key customer_info fills mCustomerInfo.
-        return (ScreenConstructionCustomerInfo) InterpolationUtils.fromJson(json, ScreenConstructionCustomerInfo.class);
+        return InterpolationUtils.fromJson(json, ScreenConstructionCustomerInfo.class);
     }
 
     /** {@inheritDoc} */

@@ -45,7 +45,7 @@ public class ScreenConstructionService implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ScreenConstructionService) InterpolationUtils.fromJson(json, ScreenConstructionService.class);
+        return InterpolationUtils.fromJson(json, ScreenConstructionService.class);
     }
 
     public static final Creator<ScreenConstructionService> CREATOR = new Creator<ScreenConstructionService>() {

@@ -40,7 +40,7 @@ public class ScreenConstructionShop implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ScreenConstructionShop) InterpolationUtils.fromJson(json, ScreenConstructionShop.class);
+        return InterpolationUtils.fromJson(json, ScreenConstructionShop.class);
     }
 
     public static final Creator<ScreenConstructionShop> CREATOR = new Creator<ScreenConstructionShop>() {

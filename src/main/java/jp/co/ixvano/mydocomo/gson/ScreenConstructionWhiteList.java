@@ -26,7 +26,7 @@ public class ScreenConstructionWhiteList implements Parcelable {
     public static ScreenConstructionWhiteList fromJson(String json) {
         ScreenConstructionWhiteList whiteList = null;
         if (!TextUtils.isEmpty(json)) {
-            whiteList = (ScreenConstructionWhiteList) InterpolationUtils.fromJson(json, ScreenConstructionWhiteList.class);
+            whiteList = InterpolationUtils.fromJson(json, ScreenConstructionWhiteList.class);
         }
         return whiteList;
     }

@@ -112,7 +112,7 @@ public class SearchHistory implements Parcelable {
         // Any exception during conversion yields null, so a null result covers both empty and
         // unconvertible input.
         try {
-            return (SearchHistory) converter.fromJson(str, SearchHistory.class);
+            return converter.fromJson(str, SearchHistory.class);
         } catch (Exception e) {
             return null;
         }

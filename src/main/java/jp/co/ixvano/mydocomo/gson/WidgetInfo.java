@@ -49,7 +49,7 @@ public class WidgetInfo {
         }
         final Gson gson = new GsonBuilder().create();
         try {
-            return (WidgetInfo) gson.fromJson(text, WidgetInfo.class);
+            return gson.fromJson(text, WidgetInfo.class);
         } catch (Exception e) {
             return null;
         }
