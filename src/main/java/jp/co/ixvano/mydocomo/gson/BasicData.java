@@ -19,6 +19,7 @@ import android.text.TextUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.reflect.Modifier;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -679,11 +680,10 @@ public class BasicData implements Parcelable {
         }
         BooleanTypeAdapter booleanTypeAdapter = new BooleanTypeAdapter();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        // The value 128 is java.lang.reflect.Modifier.TRANSIENT, so transient fields are skipped
-        // while parsing. As a result mNewPlan and mStageName are never filled from JSON despite
-        // their @SerializedName, and mNewChargePlan, mChargePlanName and mLongTermMessage start as
-        // null until a setter runs.
-        gsonBuilder.excludeFieldsWithModifiers(128);
+        // Transient fields are skipped while parsing. As a result mNewPlan and mStageName are never
+        // filled from JSON despite their @SerializedName, and mNewChargePlan, mChargePlanName and
+        // mLongTermMessage start as null until a setter runs.
+        gsonBuilder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
         // Gson picks an adapter by exact type, and boolean.class and Boolean.class are distinct
         // types, so the adapter is registered for both the primitive flags and the boxed ones.
         gsonBuilder.registerTypeAdapter(Boolean.class, booleanTypeAdapter);

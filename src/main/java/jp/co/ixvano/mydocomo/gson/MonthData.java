@@ -11,6 +11,7 @@ import android.text.format.DateFormat;
 
 import app.util2.NotificationHelper;
 
+import java.lang.reflect.Modifier;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -112,7 +113,7 @@ public class MonthData implements Parcelable {
         MonthData monthData;
 
         GsonBuilder holder = new GsonBuilder();
-        holder.excludeFieldsWithModifiers(128);
+        holder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 
         // This method never assigns mDate, so a parsed object keeps mDate at 0 until the caller
         // calls setDate.

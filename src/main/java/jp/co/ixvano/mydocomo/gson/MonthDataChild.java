@@ -11,6 +11,7 @@ import android.text.format.DateFormat;
 
 import app.util2.NotificationHelper;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -65,7 +66,7 @@ public class MonthDataChild implements Parcelable {
         }
         MonthDataChild monthChild;
         GsonBuilder holder = new GsonBuilder();
-        holder.excludeFieldsWithModifiers(128);
+        holder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 
         monthChild = (MonthDataChild) holder.create().fromJson(json, MonthDataChild.class);
 

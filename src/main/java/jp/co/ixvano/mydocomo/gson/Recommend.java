@@ -12,6 +12,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 import jp.co.ixvano.mydocomo.model.EmptyHolder;
@@ -343,7 +344,7 @@ public class Recommend implements Parcelable {
         JsonConverter tJsonConverter;
         tGsonHolder = new GsonHolder();
         // Configured anew on every call, so no converter state is shared between calls.
-        tGsonHolder.configure(128);
+        tGsonHolder.configure(Modifier.TRANSIENT);
         tJsonConverter = tGsonHolder.build();
         try {
             recommend = (Recommend) tJsonConverter.fromJson(Recommend.class, jsonRecommend);
