@@ -130,7 +130,7 @@ public class MaintenanceInfo implements Parcelable {
         gh.setDateFormat(DAS_FORMAT_YMD);
         // The same JSON string is parsed a second time by setAbolishData, so that step sees the
         // raw text as well as the built object.
-        return setAbolishData((MaintenanceInfo) gh.create().fromJson(json, MaintenanceInfo.class), json);
+        return setAbolishData(gh.create().fromJson(json, MaintenanceInfo.class), json);
     }
 
     /**

@@ -117,7 +117,7 @@ public class MonthData implements Parcelable {
 
         // This method never assigns mDate, so a parsed object keeps mDate at 0 until the caller
         // calls setDate.
-        monthData = (MonthData) holder.create().fromJson(json, MonthData.class);
+        monthData = holder.create().fromJson(json, MonthData.class);
 
         return monthData;
     }

@@ -68,7 +68,7 @@ public class MonthDataChild implements Parcelable {
         GsonBuilder holder = new GsonBuilder();
         holder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 
-        monthChild = (MonthDataChild) holder.create().fromJson(json, MonthDataChild.class);
+        monthChild = holder.create().fromJson(json, MonthDataChild.class);
 
         return monthChild;
     }

@@ -37,7 +37,7 @@ public class SearchDataInfo implements Parcelable {
         holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // There is no try/catch here, so a conversion failure propagates to the caller.
         // SearchHistory.fromJson returns null in that case instead.
-        data = (SearchDataInfo) holder.create().fromJson(str, SearchDataInfo.class);
+        data = holder.create().fromJson(str, SearchDataInfo.class);
         return data;
     }
 

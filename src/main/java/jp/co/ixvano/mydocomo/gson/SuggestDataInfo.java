@@ -34,7 +34,7 @@ public class SuggestDataInfo implements Parcelable {
         GsonBuilder holder = new GsonBuilder();
         holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // No try/catch here, so a conversion failure propagates to the caller.
-        data = (SuggestDataInfo) holder.create().fromJson(str, SuggestDataInfo.class);
+        data = holder.create().fromJson(str, SuggestDataInfo.class);
         return data;
     }
 
