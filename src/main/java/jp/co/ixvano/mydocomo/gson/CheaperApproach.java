@@ -89,7 +89,7 @@ public class CheaperApproach implements Parcelable{
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(mNAmount);
             parcel.writeString(mN1Amount);
         }
@@ -177,10 +177,10 @@ public class CheaperApproach implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mCheaperApproachSaveDate);
         // writeParcelable records a null info as null, and the constructor reads it back as null.
         // The order must match the Parcel constructor.
-        parcel.writeParcelable(mCheaperApproachTotalAmountInfo, i);
+        parcel.writeParcelable(mCheaperApproachTotalAmountInfo, flags);
     }
 }

@@ -517,7 +517,7 @@ public class FrcMappingTable implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The write order must mirror the Parcel constructor line for line. Reordering either side
         // alone makes every later field read the wrong data.
         dest.writeTypedList(mMappingStageNameList);
@@ -663,7 +663,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mStageCode);
             dest.writeString(mStageName);
         }
@@ -725,7 +725,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mChargePlanCode);
             dest.writeString(mChargePlanName);
         }
@@ -786,7 +786,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketMobillsCode);
             dest.writeString(mPacketPlanName);
         }
@@ -835,7 +835,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(final Parcel dest, final int i) {
+        public void writeToParcel(final Parcel dest, final int flags) {
             dest.writeString(mCarryovertotalnamedivCode);
             dest.writeString(mCarryovertotalnamedivName);
         }
@@ -896,7 +896,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mVoiceOptionCode);
             dest.writeString(mVoiceOptionName);
         }
@@ -948,7 +948,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeString(mSlowDownLineSpeed);
         }
@@ -1089,7 +1089,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeString(mChargePlanCode);
             dest.writeTypedList(mMappingStepDataList);
@@ -1172,7 +1172,7 @@ public class FrcMappingTable implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel dest, int i) {
+            public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(mLowerLimitData);
                 dest.writeString(mUpperLimitData);
                 dest.writeString(mCurrentStep);
@@ -1233,7 +1233,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeTypedList(mList);
         }
@@ -1286,7 +1286,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mDiscountPoint);
             dest.writeTypedList(mDiscountGuidancePointDataList);
         }
@@ -1409,7 +1409,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeStringList(mPlanList);
         }
@@ -1462,7 +1462,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeStringList(mPlanList);
         }
@@ -1516,7 +1516,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeStringList(mPlanList);
         }
@@ -1568,7 +1568,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeStringList(mPlanList);
         }
@@ -1624,7 +1624,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mPacketCode);
             dest.writeTypedList(mList);
         }
@@ -1672,7 +1672,7 @@ public class FrcMappingTable implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel dest, int i) {
+            public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(mPlanCode);
                 dest.writeString(mPlanName);
             }
@@ -1725,7 +1725,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mStageCode);
             dest.writeString(mPointMagnification);
         }
@@ -1782,7 +1782,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mChargePlanCode);
             dest.writeString(mPacketCode);
         }
@@ -1833,7 +1833,7 @@ public class FrcMappingTable implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mClassId);
             dest.writeStringList(mStageRecommendMessageList);
         }

@@ -77,7 +77,7 @@ public class FrcNotice implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(final Parcel parcel, final int i) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         // This order is the format read by FrcNotice(Parcel); keep both in step.
         parcel.writeTypedList(mNoticeInfoList);
         parcel.writeString(mNoticeMaintenanceStartdate);
@@ -174,7 +174,7 @@ public class FrcNotice implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(final Parcel parcel, final int i) {
+        public void writeToParcel(final Parcel parcel, final int flags) {
             parcel.writeString(mId);
             parcel.writeString(mDisplay);
             parcel.writeString(mTitle);
@@ -251,7 +251,7 @@ public class FrcNotice implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(final Parcel parcel, final int i) {
+            public void writeToParcel(final Parcel parcel, final int flags) {
                 parcel.writeString(mMessage);
                 parcel.writeString(mLink);
                 parcel.writeString(mLinktext);

@@ -201,7 +201,7 @@ public class FrcScreenUrl implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order must match the Parcel constructor field for field.
         parcel.writeString(mScreenUrlEven);
         parcel.writeString(mScreenUrlOdd);

@@ -88,10 +88,10 @@ public class ScNoticeList implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(final Parcel parcel, final int i) {
-            parcel.writeParcelable(mMaintenanceInfoLink, i);
-            parcel.writeParcelable(mDimsRecommend, i);
-            parcel.writeParcelable(mWebNoticeListInfo, i);
+        public void writeToParcel(final Parcel parcel, final int flags) {
+            parcel.writeParcelable(mMaintenanceInfoLink, flags);
+            parcel.writeParcelable(mDimsRecommend, flags);
+            parcel.writeParcelable(mWebNoticeListInfo, flags);
         }
         /* end of Parcelable */
 
@@ -136,7 +136,7 @@ public class ScNoticeList implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(final Parcel parcel, final int i) {
+            public void writeToParcel(final Parcel parcel, final int flags) {
                 parcel.writeString(mTargetRecommendFrameId);
             }
             /* end of Parcelable */
@@ -180,11 +180,11 @@ public class ScNoticeList implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(final Parcel parcel, final int i) {
+            public void writeToParcel(final Parcel parcel, final int flags) {
                 parcel.writeString(mDisplayFlag);
                 // writeParcelable records the class name, so the link type must stay Parcelable
                 // with a public CREATOR.
-                parcel.writeParcelable(mLink, i);
+                parcel.writeParcelable(mLink, flags);
             }
             /* end of Parcelable */
 

@@ -40,9 +40,9 @@ public class ScUsageFee implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // The caller's flags are handed down unchanged to the nested object.
-        dest.writeParcelable(mUsageFee, i);
+        dest.writeParcelable(mUsageFee, flags);
     }
 
     /**
@@ -109,12 +109,12 @@ public class ScUsageFee implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             // Keep this sequence identical to the UsageFee(Parcel) constructor.
             dest.writeString(mImageCid);
-            dest.writeParcelable(mGraphArea, i);
-            dest.writeParcelable(mChargeBreakdownArea, i);
-            dest.writeParcelable(mLowerArea, i);
+            dest.writeParcelable(mGraphArea, flags);
+            dest.writeParcelable(mChargeBreakdownArea, flags);
+            dest.writeParcelable(mLowerArea, flags);
         }
 
         public static final Creator<UsageFee> CREATOR = new Creator<UsageFee>() {
@@ -166,12 +166,12 @@ public class ScUsageFee implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel dest, int i) {
+            public void writeToParcel(Parcel dest, int flags) {
                 // Same order as the GraphArea(Parcel) constructor: link first, then access busy,
                 // then fee simulation.
-                dest.writeParcelable(mConfUsageChargesLink, i);
-                dest.writeParcelable(mAccessBusy, i);
-                dest.writeParcelable(mFeeSimulation, i);
+                dest.writeParcelable(mConfUsageChargesLink, flags);
+                dest.writeParcelable(mAccessBusy, flags);
+                dest.writeParcelable(mFeeSimulation, flags);
             }
 
             public static final Creator<GraphArea> CREATOR = new Creator<GraphArea>() {
@@ -232,12 +232,12 @@ public class ScUsageFee implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel dest, int i) {
+            public void writeToParcel(Parcel dest, int flags) {
                 // Must stay in step with the ChargeBreakdownArea(Parcel) constructor.
                 dest.writeString(mDcardGoldText);
                 dest.writeString(mDcardPlatinumText);
-                dest.writeParcelable(mDocomoPaymentLink, i);
-                dest.writeParcelable(mDDenkiLinkSite, i);
+                dest.writeParcelable(mDocomoPaymentLink, flags);
+                dest.writeParcelable(mDDenkiLinkSite, flags);
             }
 
             public static final Creator<ChargeBreakdownArea> CREATOR = new Creator<ChargeBreakdownArea>() {
@@ -402,27 +402,27 @@ public class ScUsageFee implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel dest, int i) {
+            public void writeToParcel(Parcel dest, int flags) {
                 // The order must match the LowerArea(Parcel) constructor exactly. Add any new
                 // field to both methods at the same position.
-                dest.writeParcelable(mAllContractInfoLink, i);
-                dest.writeParcelable(mCallCommunicationDetailsLink, i);
-                dest.writeParcelable(mExplanationChargeBreakdownLink, i);
-                dest.writeParcelable(mFeeSimulationLink, i);
-                dest.writeParcelable(mUpperOtherLink1, i);
-                dest.writeParcelable(mConfUsageChargesDcardLink, i);
-                dest.writeParcelable(mConfDocomoDPaymentLink, i);
-                dest.writeParcelable(mFeeConfSiteLink, i);
-                dest.writeParcelable(mConfSummaryRequestLink, i);
-                dest.writeParcelable(mMiddleOtherLink1, i);
-                dest.writeParcelable(mPlanDiscountsLink, i);
-                dest.writeParcelable(mPriceRelatedMenusLink, i);
-                dest.writeParcelable(mLowerOtherLink1, i);
-                dest.writeParcelable(mLowerOtherLink2, i);
-                dest.writeParcelable(mLowerOtherLink3, i);
-                dest.writeParcelable(mNotesContentsLink, i);
-                dest.writeParcelable(mRecommend, i);
-                dest.writeParcelable(mScChatBot, i);
+                dest.writeParcelable(mAllContractInfoLink, flags);
+                dest.writeParcelable(mCallCommunicationDetailsLink, flags);
+                dest.writeParcelable(mExplanationChargeBreakdownLink, flags);
+                dest.writeParcelable(mFeeSimulationLink, flags);
+                dest.writeParcelable(mUpperOtherLink1, flags);
+                dest.writeParcelable(mConfUsageChargesDcardLink, flags);
+                dest.writeParcelable(mConfDocomoDPaymentLink, flags);
+                dest.writeParcelable(mFeeConfSiteLink, flags);
+                dest.writeParcelable(mConfSummaryRequestLink, flags);
+                dest.writeParcelable(mMiddleOtherLink1, flags);
+                dest.writeParcelable(mPlanDiscountsLink, flags);
+                dest.writeParcelable(mPriceRelatedMenusLink, flags);
+                dest.writeParcelable(mLowerOtherLink1, flags);
+                dest.writeParcelable(mLowerOtherLink2, flags);
+                dest.writeParcelable(mLowerOtherLink3, flags);
+                dest.writeParcelable(mNotesContentsLink, flags);
+                dest.writeParcelable(mRecommend, flags);
+                dest.writeParcelable(mScChatBot, flags);
             }
 
             public static final Creator<LowerArea> CREATOR = new Creator<LowerArea>() {
@@ -460,7 +460,7 @@ public class ScUsageFee implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel dest, int i) {
+            public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(mTargetRecommendFrameId);
             }
 

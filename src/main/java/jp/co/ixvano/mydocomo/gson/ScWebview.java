@@ -47,8 +47,8 @@ public class ScWebview implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
-        dest.writeParcelable(mApiListForErrorDialogDisplay, i);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(mApiListForErrorDialogDisplay, flags);
     }
 
     public static class ApiListForErrorDialogDisplay implements Parcelable{
@@ -75,7 +75,7 @@ public class ScWebview implements Parcelable{
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int i) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeTypedList(mApiList);
         }
 
@@ -112,7 +112,7 @@ public class ScWebview implements Parcelable{
             }
 
             @Override
-            public void writeToParcel(Parcel dest, int i) {
+            public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(mUrl);
             }
 

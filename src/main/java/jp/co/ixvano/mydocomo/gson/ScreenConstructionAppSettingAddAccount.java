@@ -68,8 +68,8 @@ public class ScreenConstructionAppSettingAddAccount implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(mLogin, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(mLogin, flags);
     }
 
     /**
@@ -146,10 +146,10 @@ public class ScreenConstructionAppSettingAddAccount implements Parcelable {
 
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            parcel.writeParcelable(mForegotIdPassword, i);
-            parcel.writeParcelable(mDaccount, i);
-            parcel.writeParcelable(mNotes, i);
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeParcelable(mForegotIdPassword, flags);
+            parcel.writeParcelable(mDaccount, flags);
+            parcel.writeParcelable(mNotes, flags);
         }
 
         /**

@@ -69,8 +69,8 @@ public class ScreenConstructionCommon implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(mCommon, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(mCommon, flags);
     }
 
     /**
@@ -141,11 +141,11 @@ public class ScreenConstructionCommon implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            parcel.writeParcelable(mStartAppDialog, i);
-            parcel.writeParcelable(mWebviewNotice, i);
-            parcel.writeParcelable(mCheaperApproachInfo, i);
-            parcel.writeParcelable(mCheaperApproachInfoHelp, i);
+        public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeParcelable(mStartAppDialog, flags);
+            parcel.writeParcelable(mWebviewNotice, flags);
+            parcel.writeParcelable(mCheaperApproachInfo, flags);
+            parcel.writeParcelable(mCheaperApproachInfoHelp, flags);
         }
 
         /**
@@ -271,7 +271,7 @@ public class ScreenConstructionCommon implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 parcel.writeString(mCheaperApproachDisplayFlag);
                 // writeTypedList marks a null list so that createTypedArrayList returns null for
                 // it.
@@ -327,7 +327,7 @@ public class ScreenConstructionCommon implements Parcelable {
                 }
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
+                public void writeToParcel(Parcel parcel, int flags) {
                     parcel.writeString(mAggregationdiv);
                     parcel.writeTypedList(mScrapingValueList);
                 }
@@ -368,7 +368,7 @@ public class ScreenConstructionCommon implements Parcelable {
                     }
 
                     @Override
-                    public void writeToParcel(Parcel parcel, int i) {
+                    public void writeToParcel(Parcel parcel, int flags) {
                         parcel.writeString(mScrapingValue);
                     }
                 }
@@ -410,7 +410,7 @@ public class ScreenConstructionCommon implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 parcel.writeTypedList(mList);
             }
 
@@ -468,7 +468,7 @@ public class ScreenConstructionCommon implements Parcelable {
                 }
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
+                public void writeToParcel(Parcel parcel, int flags) {
                     parcel.writeString(mPageId);
                     parcel.writeString(mDisplayFlag);
                     parcel.writeString(mUrl);
@@ -519,7 +519,7 @@ public class ScreenConstructionCommon implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 parcel.writeTypedList(mList);
             }
 
@@ -563,7 +563,7 @@ public class ScreenConstructionCommon implements Parcelable {
                 }
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
+                public void writeToParcel(Parcel parcel, int flags) {
                     parcel.writeString(mUrlScheme);
                 }
             }

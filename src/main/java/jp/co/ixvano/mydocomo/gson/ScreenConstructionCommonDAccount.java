@@ -49,8 +49,8 @@ public abstract class ScreenConstructionCommonDAccount extends ScreenConstructio
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeString(mText);
         parcel.writeString(mLinkText);
     }

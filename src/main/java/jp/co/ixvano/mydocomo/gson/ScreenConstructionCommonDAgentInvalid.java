@@ -36,7 +36,7 @@ abstract public class ScreenConstructionCommonDAgentInvalid implements Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mText);
     }
 }

@@ -70,7 +70,7 @@ public abstract class ScreenConstructionCommonDAgentInvalidItemList implements P
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mLink);
         parcel.writeString(mText);
         parcel.writeString(mGaLabel);

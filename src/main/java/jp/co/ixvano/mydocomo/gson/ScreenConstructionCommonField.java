@@ -83,7 +83,7 @@ public abstract class ScreenConstructionCommonField implements Parcelable  {
      * parcel.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mTitle);
         parcel.writeString(mLink);
         parcel.writeString(mGaLabel);

@@ -114,7 +114,7 @@ public class ScreenConstructionCommonTextButton implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mText);
         parcel.writeString(mLink);
         parcel.writeString(mGaLabel);

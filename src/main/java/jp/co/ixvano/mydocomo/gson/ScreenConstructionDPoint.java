@@ -1948,10 +1948,10 @@ public class ScreenConstructionDPoint implements Parcelable {
          * The parameter i is the flags value passed down to the parent.
          */
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // The parent writes first, then the app link and the store link, which is the order
             // DPointCommonField(Parcel) reads them.
-            super.writeToParcel(parcel, i);
+            super.writeToParcel(parcel, flags);
             parcel.writeString(mAppLink);
             parcel.writeString(mStoreLink);
         }

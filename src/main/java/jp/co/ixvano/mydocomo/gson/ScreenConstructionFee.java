@@ -913,7 +913,7 @@ public class ScreenConstructionFee implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 parcel.writeString(mDcardDialogDisplayFlag);
                 parcel.writeString(mDcardDialogRedisplayPeriod);
                 parcel.writeString(mDcardDialogAnnotation);

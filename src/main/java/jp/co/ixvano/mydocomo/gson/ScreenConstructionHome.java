@@ -534,8 +534,8 @@ public class ScreenConstructionHome implements Parcelable {
              * turns that back into null rather than an empty list.
              */
             @Override
-            public void writeToParcel(final Parcel parcel, final int i) {
-                super.writeToParcel(parcel, i);
+            public void writeToParcel(final Parcel parcel, final int flags) {
+                super.writeToParcel(parcel, flags);
                 parcel.writeTypedList(getList());
             }
 
@@ -1282,8 +1282,8 @@ public class ScreenConstructionHome implements Parcelable {
              * through getList(). A null list comes back as null.
              */
             @Override
-            public void writeToParcel(final Parcel parcel, final int i) {
-                super.writeToParcel(parcel, i);
+            public void writeToParcel(final Parcel parcel, final int flags) {
+                super.writeToParcel(parcel, flags);
                 parcel.writeTypedList(getList());
             }
 
@@ -1353,8 +1353,8 @@ public class ScreenConstructionHome implements Parcelable {
              * through getList(). A null list comes back as null.
              */
             @Override
-            public void writeToParcel(final Parcel parcel, final int i) {
-                super.writeToParcel(parcel, i);
+            public void writeToParcel(final Parcel parcel, final int flags) {
+                super.writeToParcel(parcel, flags);
                 parcel.writeTypedList(getList());
             }
 
@@ -1442,7 +1442,7 @@ public class ScreenConstructionHome implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(final Parcel parcel, final int i) {
+            public void writeToParcel(final Parcel parcel, final int flags) {
                 parcel.writeString(this.mText);
                 parcel.writeString(this.mImage);
             }

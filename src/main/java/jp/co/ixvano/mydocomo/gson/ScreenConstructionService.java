@@ -33,8 +33,8 @@ public class ScreenConstructionService implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(mService, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(mService, flags);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ScreenConstructionService implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeTypedList(mMydocomoServiceH1List);
         }
 
@@ -173,7 +173,7 @@ public class ScreenConstructionService implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 parcel.writeString(mTitle);
                 // getScreenList() gives typed Screen elements, whatever form mScreen holds.
                 parcel.writeTypedList(getScreenList());
@@ -217,8 +217,8 @@ public class ScreenConstructionService implements Parcelable {
                 public String mContent;
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
-                    super.writeToParcel(parcel, i);
+                public void writeToParcel(Parcel parcel, int flags) {
+                    super.writeToParcel(parcel, flags);
                     parcel.writeString(mContent);
                 }
             }
@@ -269,8 +269,8 @@ public class ScreenConstructionService implements Parcelable {
                 public ArrayList<Button> mButtonList;
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
-                    super.writeToParcel(parcel, i);
+                public void writeToParcel(Parcel parcel, int flags) {
+                    super.writeToParcel(parcel, flags);
                     parcel.writeString(mText);
                     parcel.writeString(mLinkText);
                     parcel.writeTypedList(mButtonList);
@@ -342,7 +342,7 @@ public class ScreenConstructionService implements Parcelable {
                     }
 
                     @Override
-                    public void writeToParcel(Parcel parcel, int i) {
+                    public void writeToParcel(Parcel parcel, int flags) {
                         parcel.writeString(mText);
                         parcel.writeString(mAppLink);
                         parcel.writeString(mLink);

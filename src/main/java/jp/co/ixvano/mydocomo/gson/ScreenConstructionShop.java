@@ -29,8 +29,8 @@ public class ScreenConstructionShop implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(mShop, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(mShop, flags);
     }
 
     /**
@@ -139,18 +139,18 @@ public class ScreenConstructionShop implements Parcelable {
          * position in both methods.
          */
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(mImageCid);
             parcel.writeString(mTextRecommendContentId);
             parcel.writeString(mTextRecommendTargetId);
             // Any of these children may be absent from the JSON. writeParcelable accepts null, and
             // readParcelable returns it as null.
-            parcel.writeParcelable(mChangeMyshop, i);
-            parcel.writeParcelable(mMyshopSite, i);
-            parcel.writeParcelable(mSearchNearDocomoshop, i);
-            parcel.writeParcelable(mDocomoOnlineshop, i);
-            parcel.writeParcelable(mDocomoOnlineprocedure, i);
-            parcel.writeParcelable(mCommonlyUsedServices, i);
+            parcel.writeParcelable(mChangeMyshop, flags);
+            parcel.writeParcelable(mMyshopSite, flags);
+            parcel.writeParcelable(mSearchNearDocomoshop, flags);
+            parcel.writeParcelable(mDocomoOnlineshop, flags);
+            parcel.writeParcelable(mDocomoOnlineprocedure, flags);
+            parcel.writeParcelable(mCommonlyUsedServices, flags);
             parcel.writeString(mBannerRecommendContentId);
             parcel.writeString(mBannerRecommendTargetId);
         }
@@ -331,7 +331,7 @@ public class ScreenConstructionShop implements Parcelable {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 parcel.writeString(mTitle);
                 parcel.writeTypedList(mList);
             }
@@ -407,8 +407,8 @@ public class ScreenConstructionShop implements Parcelable {
                 public String mStoreLink;
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
-                    super.writeToParcel(parcel, i);
+                public void writeToParcel(Parcel parcel, int flags) {
+                    super.writeToParcel(parcel, flags);
                     parcel.writeString(mImage);
                     parcel.writeString(mAppLink);
                     parcel.writeString(mStoreLink);
