@@ -86,9 +86,9 @@ public class ScreenConstructionAgreementServiceInfoItemList implements Parcelabl
                 }
 
                 @Override
-                public ScreenConstructionAgreementServiceInfoItemList[] newArray(int i) {
+                public ScreenConstructionAgreementServiceInfoItemList[] newArray(int size) {
                     // Elements start as null; only the array is allocated.
-                    return new ScreenConstructionAgreementServiceInfoItemList[i];
+                    return new ScreenConstructionAgreementServiceInfoItemList[size];
                 }
             };
 

@@ -902,8 +902,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public MoreCampaign[] newArray(int i) {
-                    return new MoreCampaign[i];
+                public MoreCampaign[] newArray(int size) {
+                    return new MoreCampaign[size];
                 }
             };
         }
@@ -934,8 +934,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public MoreDmarket[] newArray(int i) {
-                    return new MoreDmarket[i];
+                public MoreDmarket[] newArray(int size) {
+                    return new MoreDmarket[size];
                 }
             };
         }
@@ -966,8 +966,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public MoreCoupons[] newArray(int i) {
-                    return new MoreCoupons[i];
+                public MoreCoupons[] newArray(int size) {
+                    return new MoreCoupons[size];
                 }
             };
         }
@@ -998,8 +998,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public DPointClub[] newArray(int i) {
-                    return new DPointClub[i];
+                public DPointClub[] newArray(int size) {
+                    return new DPointClub[size];
                 }
             };
         }
@@ -1424,8 +1424,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public Accumulate[] newArray(int i) {
-                    return new Accumulate[i];
+                public Accumulate[] newArray(int size) {
+                    return new Accumulate[size];
                 }
             };
 
@@ -1471,8 +1471,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public Use[] newArray(int i) {
-                    return new Use[i];
+                public Use[] newArray(int size) {
+                    return new Use[size];
                 }
             };
 
@@ -1521,8 +1521,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public Coupon[] newArray(int i) {
-                    return new Coupon[i];
+                public Coupon[] newArray(int size) {
+                    return new Coupon[size];
                 }
             };
 
@@ -1571,8 +1571,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                 }
 
                 @Override
-                public Enq[] newArray(int i) {
-                    return new Enq[i];
+                public Enq[] newArray(int size) {
+                    return new Enq[size];
                 }
             };
 
@@ -1713,8 +1713,8 @@ public class ScreenConstructionDPoint implements Parcelable {
                     }
 
                     @Override
-                    public List[] newArray(int i) {
-                        return new List[i];
+                    public List[] newArray(int size) {
+                        return new List[size];
                     }
                 };
 
