@@ -42,9 +42,9 @@ public class ApFreeDisplayInfo implements Parcelable {
             return new ApFreeDisplayInfo();
         }
 
-        GsonBuilder holder = new GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
 
-        Gson gson = holder.create();
+        Gson gson = builder.create();
         ApFreeDisplayInfo apFreeDisplayInfo = gson.fromJson(jsonString, ApFreeDisplayInfo.class);
 
         if (apFreeDisplayInfo == null) {
@@ -61,9 +61,9 @@ public class ApFreeDisplayInfo implements Parcelable {
             return null;
         }
 
-        GsonBuilder holder = new GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
 
-        Gson gson = holder.create();
+        Gson gson = builder.create();
         return gson.toJson(apFreeDisplayInfo);
     }
 

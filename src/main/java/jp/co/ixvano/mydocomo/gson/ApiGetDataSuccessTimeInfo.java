@@ -60,8 +60,8 @@ public class ApiGetDataSuccessTimeInfo implements Parcelable {
             return new ApiGetDataSuccessTimeInfo();
         }
 
-        GsonBuilder holder = new GsonBuilder();
-       Gson gson = holder.create();
+        GsonBuilder builder = new GsonBuilder();
+       Gson gson = builder.create();
 
         // Every exception is swallowed, so the caller cannot tell malformed input from empty
         // input.
@@ -83,8 +83,8 @@ public class ApiGetDataSuccessTimeInfo implements Parcelable {
             return null;
         }
 
-        GsonBuilder holder = new GsonBuilder();
-        Gson gson = holder.create();
+        GsonBuilder builder = new GsonBuilder();
+        Gson gson = builder.create();
 
         return gson.toJson(apiGetDataSuccessTimeInfo);
     }

@@ -42,10 +42,10 @@ public class CampaignInfo implements Parcelable {
             return null;
         }
 
-        GsonBuilder holder = new GsonBuilder();
-        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        Gson gson = holder.create();
+        Gson gson = builder.create();
 
         CampaignInfo campainInfo;
         try {

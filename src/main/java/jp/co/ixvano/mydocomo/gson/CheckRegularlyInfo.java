@@ -150,8 +150,8 @@ public class CheckRegularlyInfo implements Parcelable {
             return null;
         }
 
-        GsonBuilder holder = new GsonBuilder();
-        Gson gson = holder.create();
+        GsonBuilder builder = new GsonBuilder();
+        Gson gson = builder.create();
         CheckRegularlyInfo checkRegularlyInfo;
 
         try {
@@ -172,8 +172,8 @@ public class CheckRegularlyInfo implements Parcelable {
             return null;
         }
 
-        GsonBuilder holder = new GsonBuilder();
-        Gson gson = holder.create();
+        GsonBuilder builder = new GsonBuilder();
+        Gson gson = builder.create();
         String result;
 
         try {

@@ -126,11 +126,11 @@ public class MaintenanceInfo implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        GsonBuilder gh = new GsonBuilder();
-        gh.setDateFormat(DAS_FORMAT_YMD);
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat(DAS_FORMAT_YMD);
         // The same JSON string is parsed a second time by setAbolishData, so that step sees the
         // raw text as well as the built object.
-        return setAbolishData(gh.create().fromJson(json, MaintenanceInfo.class), json);
+        return setAbolishData(builder.create().fromJson(json, MaintenanceInfo.class), json);
     }
 
     /**

@@ -112,12 +112,12 @@ public class MonthData implements Parcelable {
         }
         MonthData monthData;
 
-        GsonBuilder holder = new GsonBuilder();
-        holder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
+        GsonBuilder builder = new GsonBuilder();
+        builder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 
         // This method never assigns mDate, so a parsed object keeps mDate at 0 until the caller
         // calls setDate.
-        monthData = holder.create().fromJson(json, MonthData.class);
+        monthData = builder.create().fromJson(json, MonthData.class);
 
         return monthData;
     }

@@ -65,10 +65,10 @@ public class MonthDataChild implements Parcelable {
             return null;
         }
         MonthDataChild monthChild;
-        GsonBuilder holder = new GsonBuilder();
-        holder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
+        GsonBuilder builder = new GsonBuilder();
+        builder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 
-        monthChild = holder.create().fromJson(json, MonthDataChild.class);
+        monthChild = builder.create().fromJson(json, MonthDataChild.class);
 
         return monthChild;
     }

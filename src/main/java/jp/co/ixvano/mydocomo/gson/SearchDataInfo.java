@@ -32,12 +32,12 @@ public class SearchDataInfo implements Parcelable {
             return null;
         }
         SearchDataInfo data;
-        GsonBuilder holder = new GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
         // The same pattern string is used by the other fromJson methods in this package.
-        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // There is no try/catch here, so a conversion failure propagates to the caller.
         // SearchHistory.fromJson returns null in that case instead.
-        data = holder.create().fromJson(str, SearchDataInfo.class);
+        data = builder.create().fromJson(str, SearchDataInfo.class);
         return data;
     }
 

@@ -105,9 +105,9 @@ public class SearchHistory implements Parcelable {
             return null;
         }
 
-        GsonBuilder holder = new GsonBuilder();
-        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
-        Gson converter = holder.create();
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        Gson converter = builder.create();
 
         // Any exception during conversion yields null, so a null result covers both empty and
         // unconvertible input.

@@ -31,10 +31,10 @@ public class SuggestDataInfo implements Parcelable {
             return null;
         }
         SuggestDataInfo data;
-        GsonBuilder holder = new GsonBuilder();
-        holder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // No try/catch here, so a conversion failure propagates to the caller.
-        data = holder.create().fromJson(str, SuggestDataInfo.class);
+        data = builder.create().fromJson(str, SuggestDataInfo.class);
         return data;
     }
 
