@@ -110,16 +110,13 @@ public class MonthData implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        MonthData monthData;
 
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 
         // This method never assigns mDate, so a parsed object keeps mDate at 0 until the caller
         // calls setDate.
-        monthData = builder.create().fromJson(json, MonthData.class);
-
-        return monthData;
+        return builder.create().fromJson(json, MonthData.class);
     }
 
     /*

@@ -64,13 +64,10 @@ public class MonthDataChild implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        MonthDataChild monthChild;
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 
-        monthChild = builder.create().fromJson(json, MonthDataChild.class);
-
-        return monthChild;
+        return builder.create().fromJson(json, MonthDataChild.class);
     }
 
     /*

@@ -31,14 +31,12 @@ public class SearchDataInfo implements Parcelable {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        SearchDataInfo data;
         GsonBuilder builder = new GsonBuilder();
         // The same pattern string is used by the other fromJson methods in this package.
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // There is no try/catch here, so a conversion failure propagates to the caller.
         // SearchHistory.fromJson returns null in that case instead.
-        data = builder.create().fromJson(str, SearchDataInfo.class);
-        return data;
+        return builder.create().fromJson(str, SearchDataInfo.class);
     }
 
     /**

@@ -30,12 +30,10 @@ public class SuggestDataInfo implements Parcelable {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        SuggestDataInfo data;
         GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // No try/catch here, so a conversion failure propagates to the caller.
-        data = builder.create().fromJson(str, SuggestDataInfo.class);
-        return data;
+        return builder.create().fromJson(str, SuggestDataInfo.class);
     }
 
     /**
