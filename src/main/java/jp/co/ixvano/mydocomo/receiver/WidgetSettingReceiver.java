@@ -2,6 +2,7 @@ package jp.co.ixvano.mydocomo.receiver;
 
 import app.util2.AppUtils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,9 +18,9 @@ public class WidgetSettingReceiver extends BroadcastReceiver {
         if (TextUtils.equals(action, "jp.co.ixvano.mydocomo.WIDGET_SETTING")) {
             MyDocomoApplication applicationContext = (MyDocomoApplication) context.getApplicationContext();
             applicationContext.getSettings();
-            // -1 (RESULT_OK) sets authenticated; a missing extra reads as 0 and leaves the flag as
-            // it is, and this receiver never clears it.
-            if (intent.getIntExtra("WidgetAuthResult", 0) == -1) {
+            // RESULT_OK sets authenticated; a missing extra reads as 0 and leaves the flag as it
+            // is, and this receiver never clears it.
+            if (intent.getIntExtra("WidgetAuthResult", 0) == Activity.RESULT_OK) {
                 WidgetSettingActivity.authenticated = true;
             }
             AppUtils.resetFlagDelayed(applicationContext.getApplicationContext());
