@@ -16,14 +16,14 @@ public class WidgetSettingReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (TextUtils.equals(action, "jp.co.ixvano.mydocomo.WIDGET_SETTING")) {
-            MyDocomoApplication applicationContext = (MyDocomoApplication) context.getApplicationContext();
-            applicationContext.getSettings();
+            MyDocomoApplication application = (MyDocomoApplication) context.getApplicationContext();
+            application.getSettings();
             // RESULT_OK sets authenticated; a missing extra reads as 0 and leaves the flag as it
             // is, and this receiver never clears it.
             if (intent.getIntExtra("WidgetAuthResult", 0) == Activity.RESULT_OK) {
                 WidgetSettingActivity.authenticated = true;
             }
-            AppUtils.resetFlagDelayed(applicationContext.getApplicationContext());
+            AppUtils.resetFlagDelayed(application.getApplicationContext());
         }
         // Runs for any action, not only WIDGET_SETTING, and closes the result dialog if it is
         // showing.
