@@ -180,11 +180,11 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                             * mResizeRatio);
                     extraSize = extraSize + aFontPaint.measureText(originTextExtra);
                     // Text尺寸
-                    String originText2 = displayText.primaryText;
+                    String primaryText = displayText.primaryText;
                     aFontPaint.setTextSize(context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_primary))
                             * mResizeRatio);
-                    extraSize = extraSize + aFontPaint.measureText(originText2);
+                    extraSize = extraSize + aFontPaint.measureText(primaryText);
 
                     // 40px of the width is kept free. If the texts measure 300px in a 200px width,
                     // both sizes are multiplied by (200 - 40) / 300, about 0.53. Text that already
@@ -219,25 +219,25 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                             (WidgetUtils.fitTextScale(aFontPaint, orignalTextExtra, extraTextSize, displayWidth) * extraTextSize));
 
                     // text_primary
-                    String orignalText2 = displayText.primaryText;
-                    float text2Size = context.getResources().getDimension(
+                    String primaryText = displayText.primaryText;
+                    float primaryTextSize = context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_primary))
                             * mResizeRatio;
                     item.setTextViewTextSize(R.id.widget_text_item_text_primary, TypedValue.COMPLEX_UNIT_PX,
-                            (WidgetUtils.fitTextScale(aFontPaint, orignalText2, text2Size, displayWidth) * text2Size));
+                            (WidgetUtils.fitTextScale(aFontPaint, primaryText, primaryTextSize, displayWidth) * primaryTextSize));
 
-                    float originText2Height = context.getResources().getDimension(
+                    float originDividerHeight = context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_divider))
                             * mResizeRatio;
                     item.setTextViewTextSize(R.id.widget_text_item_text_divider, TypedValue.COMPLEX_UNIT_PX,
-                            (float) Math.floor(originText2Height));
+                            (float) Math.floor(originDividerHeight));
 
-                    String orignalText3 = displayText.secondaryText;
-                    float text3Size = context.getResources().getDimension(
+                    String secondaryText = displayText.secondaryText;
+                    float secondaryTextSize = context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_secondary))
                             * mResizeRatio;
                     item.setTextViewTextSize(R.id.widget_text_item_text_secondary, TypedValue.COMPLEX_UNIT_PX,
-                            (WidgetUtils.fitTextScale(aFontPaint, orignalText3, text3Size, displayWidth) * text3Size));
+                            (WidgetUtils.fitTextScale(aFontPaint, secondaryText, secondaryTextSize, displayWidth) * secondaryTextSize));
 
                     float originLabelHeight = context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_label))
@@ -249,32 +249,32 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
 
                     float extraSize = 0.0f;
                     if (index >= 2) {
-                        String originText2 = displayText.primaryText;
+                        String primaryText = displayText.primaryText;
                         aFontPaint.setTextSize(context.getResources()
                                 .getDimension(
                                         MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP
                                         .get(R.id.widget_text_item_text_primary))
                                         * mResizeRatio);
-                        extraSize = extraSize + aFontPaint.measureText(originText2);
+                        extraSize = extraSize + aFontPaint.measureText(primaryText);
                     }
                     // Text_divider
-                    String originText3 = context.getString(R.string.text_item_divider);
+                    String dividerText = context.getString(R.string.text_item_divider);
                     aFontPaint.setTextSize(context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_divider))
                             * mResizeRatio);
-                    extraSize = extraSize + aFontPaint.measureText(originText3);
+                    extraSize = extraSize + aFontPaint.measureText(dividerText);
                     // text_secondary
-                    String originText4 = displayText.secondaryText;
+                    String secondaryText = displayText.secondaryText;
                     aFontPaint.setTextSize(context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_secondary))
                             * mResizeRatio);
-                    extraSize = extraSize + aFontPaint.measureText(originText4);
+                    extraSize = extraSize + aFontPaint.measureText(secondaryText);
                     // text_label
-                    String originText5 = displayText.label;
+                    String labelText = displayText.label;
                     aFontPaint.setTextSize(context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_label))
                             * mResizeRatio);
-                    extraSize = extraSize + aFontPaint.measureText(originText5);
+                    extraSize = extraSize + aFontPaint.measureText(labelText);
 
                     // Only the pieces that are summed above are scaled by this factor. The divider
                     // and label below stay at their floored base size.
@@ -291,13 +291,13 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                                         * mResizeRatio * maxExtraTextSize);
                     } else {
                         // text_primary
-                        String orignalText2 = displayText.primaryText;
-                        float text2Size = context.getResources().getDimension(
+                        String primaryText = displayText.primaryText;
+                        float primaryTextSize = context.getResources().getDimension(
                                 MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP
                                 .get(R.id.widget_text_item_text_primary))
                                 * mResizeRatio;
                         item.setTextViewTextSize(R.id.widget_text_item_text_primary, TypedValue.COMPLEX_UNIT_PX,
-                                (WidgetUtils.fitTextScale(aFontPaint, orignalText2, text2Size, displayWidth) * text2Size));
+                                (WidgetUtils.fitTextScale(aFontPaint, primaryText, primaryTextSize, displayWidth) * primaryTextSize));
                     }
 
                     // text_divider
@@ -317,11 +317,11 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                                     * mResizeRatio * maxExtraTextSize);
 
                     // text_label
-                    float divider2 = context.getResources().getDimension(
+                    float labelHeight = context.getResources().getDimension(
                             MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_text_label))
                             * mResizeRatio;
                     item.setTextViewTextSize(R.id.widget_text_item_text_label, TypedValue.COMPLEX_UNIT_PX,
-                            (float) Math.floor(divider2));
+                            (float) Math.floor(labelHeight));
                 }
             }
         }
