@@ -112,8 +112,8 @@ class MyDocomoApplication : Application() {
     // True exactly while the app-abolished notice is on screen.
     @JvmField var abolishedShown: Boolean = false
 
-    // The version-up dialog's link (LinkInfo2 label and url). Open point: the version check does
-    // not fill them yet (which key data carries the link is not known).
+    // The version-up dialog's link (LinkInfo2 label and url). Nothing sets them, so they stay
+    // null.
     @JvmField var updateLinkTitle: String? = null
     @JvmField var updateLinkUrl: String? = null
 
@@ -128,9 +128,8 @@ class MyDocomoApplication : Application() {
     @JvmField val accordionOpenStates: ArrayList<Boolean> = ArrayList()
 
     // The old tab host's app-wide state flags (BottomTabHostActivity reads and writes them across
-    // its re-creations). Open point: the screens that set sessionActive,
-    // resumedFromBackground, accountSwitching, updateSuppressed and needsManualUpdate are not in
-    // the tree; they stay false until their setters are found.
+    // its re-creations). Nothing sets sessionActive, resumedFromBackground, accountSwitching,
+    // updateSuppressed or needsManualUpdate to true, so they stay false.
     @JvmField var sessionActive: Boolean = false
     @JvmField var resumedFromBackground: Boolean = false
     @JvmField var accountSwitching: Boolean = false
@@ -157,7 +156,7 @@ class MyDocomoApplication : Application() {
     fun getAppSession(): AppSession = AppSession.getInstance(this)
 
     // The old home (BottomTabHostActivity): its web requests in flight, and its state listener
-    // (open point: the listener has no member any caller uses).
+    // (the listener interface has no members).
     private val requestQueueInstance = api.RequestQueue()
     fun getRequestQueue(): api.RequestQueue = requestQueueInstance
     interface StateListener

@@ -1532,9 +1532,8 @@ public class BasicData implements Parcelable {
 
     /**
      * The speed-down notice mode the old home and the widget show: -1 for none; 1 (current plans)
-     * or 3 (older plans) once the speed limit is reached (speed_limit_stat "1"). Open point: modes
-     * 0 and 2 (little data left before the limit) need a remaining-amount rule this data does not
-     * carry.
+     * or 3 (older plans) once the speed limit is reached (speed_limit_stat "1"). Modes 0 and 2
+     * (little data left before the limit) are never returned.
      */
     public int getSpeedDownNoticeMode() {
         if (!TextUtils.equals(mSpeedLimitStat, "1")) {

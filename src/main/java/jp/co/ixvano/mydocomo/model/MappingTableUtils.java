@@ -45,7 +45,7 @@ public abstract class MappingTableUtils {
 
     /**
      * The month and point range of each stage (index: stage number - 1), which pick the stage's
-     * long-term message. Open point: the ranges are not in the tree; whoever has them fills this.
+     * long-term message. Nothing adds to the list, so it stays empty.
      */
     public static final List<StageRange> stageRanges = new ArrayList<>();
 

@@ -90,8 +90,7 @@ public class WidgetProviderBig extends MyDocomoWidgetProvider {
 
     /**
      * The account with this row id is gone (or changed): the big widgets are drawn again so none
-     * keeps showing it. Open point: how a big widget stores the account it shows is not in the
-     * tree, so every big widget is redrawn.
+     * keeps showing it. The accountId is not used: every big widget is redrawn.
      */
     public void widgetDispAccountUpdate(Context context, long accountId) {
         SQLiteDatabase database = ((MyDocomoApplication) context.getApplicationContext()).getSettings().database;

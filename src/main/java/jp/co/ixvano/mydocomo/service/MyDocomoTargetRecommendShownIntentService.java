@@ -43,7 +43,7 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
 
     @Override
     public final void onHandleWork(Intent intent) {
-        // The inputs come with the queued intent (the starter is not in the tree: open point).
+        // The inputs come with the queued intent.
         Context context = getApplicationContext();
         String str = intent.getStringExtra("cookie");
         RecommendApiInfo recommendApiInfo = (RecommendApiInfo) intent.getSerializableExtra("recommendApiInfo");

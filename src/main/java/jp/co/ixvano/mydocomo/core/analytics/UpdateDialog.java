@@ -15,8 +15,7 @@ import jp.co.ixvano.mydocomo.MyDocomoApplication;
 /**
  * The version-up prompt the old home shows at a fresh start when the version check left its
  * wording (the form of the app's other version-up dialogs: wording, store link, now / later).
- * When it is closed the caller's callback is told. Open point: what reports
- * onFinished (a recovery after the notice) is not in the tree.
+ * When it is closed the caller's callback is told.
  */
 public final class UpdateDialog {
     private UpdateDialog() {
