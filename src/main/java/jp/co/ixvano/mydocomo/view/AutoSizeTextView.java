@@ -56,10 +56,10 @@ public class AutoSizeTextView extends RelativeLayout {
         ColorStateList colorStateList = null;
         // Index 3 is first read as a color state list resource. If the resource is missing or
         // fails to parse, it is read as a plain color, with black as the default.
-        int id = typedArray.getResourceId(3, -1);
-        if(id != -1) {
+        int colorResId = typedArray.getResourceId(3, -1);
+        if(colorResId != -1) {
             try {
-                XmlResourceParser xmlResourceParser = getResources().getXml(id);
+                XmlResourceParser xmlResourceParser = getResources().getXml(colorResId);
                 try {
                     colorStateList = ColorStateList.createFromXml(getResources(), xmlResourceParser, getContext().getTheme());
                 } finally {
