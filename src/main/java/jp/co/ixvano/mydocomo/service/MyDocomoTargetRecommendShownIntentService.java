@@ -45,10 +45,10 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
     public final void onHandleWork(Intent intent) {
         // The inputs come with the queued intent.
         Context context = getApplicationContext();
-        String str = intent.getStringExtra("cookie");
+        String cookie = intent.getStringExtra("cookie");
         RecommendApiInfo recommendApiInfo = (RecommendApiInfo) intent.getSerializableExtra("recommendApiInfo");
         // Nothing is reported without recommend data or a cookie.
-        if (recommendApiInfo == null || TextUtils.isEmpty(str)) {
+        if (recommendApiInfo == null || TextUtils.isEmpty(cookie)) {
             return;
         }
         JSONArray params = new JSONArray();
@@ -121,7 +121,7 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
                 connection.setRequestProperty("User-Agent", api.ApiRequest.userAgent);
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setRequestProperty("Accept-Charset", "UTF-8");
-                connection.setRequestProperty("cookie", new StringBuffer(str).toString());
+                connection.setRequestProperty("cookie", new StringBuffer(cookie).toString());
                 NotificationHelper currentClock = MyDocomoApplication.helper;
                 // When SdkUtils.checkConnection returns false, the connection is closed before any
                 // request is made.
