@@ -32,17 +32,17 @@ public class PasswordMaskAppCompatButton extends AppCompatButton {
         this.toggled = false;
         this.mode = 0;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PasswordMaskAppCompatButton);
-            String str = null;
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.PasswordMaskAppCompatButton);
+            String editTextName = null;
             try {
-                str = obtainStyledAttributes.getString(0);
+                editTextName = typedArray.getString(0);
             } finally {
-                obtainStyledAttributes.recycle();
+                typedArray.recycle();
             }
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(editTextName)) {
                 // getIdentifier returns 0 when the name is unknown. With an empty attribute,
                 // editTextId stays 0.
-                this.editTextId = getResources().getIdentifier(str, "id", context.getPackageName());
+                this.editTextId = getResources().getIdentifier(editTextName, "id", context.getPackageName());
             }
         }
     }
