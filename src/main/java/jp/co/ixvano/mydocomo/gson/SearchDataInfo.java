@@ -23,12 +23,12 @@ public class SearchDataInfo implements Parcelable {
 
     /**
      * 文字列からオブジェクトを生成する.
-     * @param str 文字列
+     * @param json 文字列
      * @return SearchDataInfo
      */
-    public static SearchDataInfo fromJson(String str) {
+    public static SearchDataInfo fromJson(String json) {
         // Null or empty input returns null before any converter is built.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         GsonBuilder builder = new GsonBuilder();
@@ -36,7 +36,7 @@ public class SearchDataInfo implements Parcelable {
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // There is no try/catch here, so a conversion failure propagates to the caller.
         // SearchHistory.fromJson returns null in that case instead.
-        return builder.create().fromJson(str, SearchDataInfo.class);
+        return builder.create().fromJson(json, SearchDataInfo.class);
     }
 
     /**

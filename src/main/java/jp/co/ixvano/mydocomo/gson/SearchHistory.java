@@ -96,12 +96,12 @@ public class SearchHistory implements Parcelable {
 
     /**
      * 文字列からオブジェクトを生成する.
-     * @param str 文字列
+     * @param json 文字列
      * @return SearchHistory
      */
-    public static SearchHistory fromJson(String str) {
+    public static SearchHistory fromJson(String json) {
         // Null or empty input returns null without building a converter.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
@@ -112,7 +112,7 @@ public class SearchHistory implements Parcelable {
         // Any exception during conversion yields null, so a null result covers both empty and
         // unconvertible input.
         try {
-            return converter.fromJson(str, SearchHistory.class);
+            return converter.fromJson(json, SearchHistory.class);
         } catch (Exception e) {
             return null;
         }

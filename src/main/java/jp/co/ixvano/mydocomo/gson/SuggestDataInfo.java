@@ -22,18 +22,18 @@ public class SuggestDataInfo implements Parcelable {
 
     /**
      * 文字列からオブジェクトを生成する.
-     * @param str 文字列
+     * @param json 文字列
      * @return SuggestDataInfo
      */
-    public static SuggestDataInfo fromJson(String str) {
+    public static SuggestDataInfo fromJson(String json) {
         // Null or empty input returns null before any converter is built.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // No try/catch here, so a conversion failure propagates to the caller.
-        return builder.create().fromJson(str, SuggestDataInfo.class);
+        return builder.create().fromJson(json, SuggestDataInfo.class);
     }
 
     /**
