@@ -150,8 +150,8 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         // アイテムのテキストサイズ調整
         for (int index = 0; index < items.size(); index++) {
             RemoteViews item = items.get(index);
-            Integer itemCode = ((List<Integer>) callback.itemCodes).get(index);
-            DisplayText displayText = ((ArrayList<DisplayText>) callback.displayTexts).get(index);
+            Integer itemCode = callback.itemCodes.get(index);
+            DisplayText displayText = callback.displayTexts.get(index);
 
             if (item != null && displayText != null) {
                 // 2アイテムの場合、アイテムの表示幅は半分にする。4行の場合も2行分横幅を半分にする
@@ -161,7 +161,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                                 R.dimen.margin_widget_layout) : allItemDisplayWidth;
 
                 // title
-                String originText = context.getString((Integer) TrafficFormatter.displayTextIds.get(itemCode));
+                String originText = context.getString(TrafficFormatter.displayTextIds.get(itemCode));
                 float titleSize = context.getResources().getDimension(
                         MyDocomoWidgetProvider.VIEW_FONTSIZE_RES_ID_MAP.get(R.id.widget_text_item_title)) * mResizeRatio;
                 item.setTextViewTextSize(R.id.widget_text_item_title, TypedValue.COMPLEX_UNIT_PX,
@@ -362,7 +362,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         // code must have an entry in TrafficFormatter.displayTextIds. A missing entry unboxes null
         // and throws.
         item.setTextViewText(R.id.widget_text_item_title,
-                context.getString((Integer) TrafficFormatter.displayTextIds.get(code)));
+                context.getString(TrafficFormatter.displayTextIds.get(code)));
         if (displayText != null) {
             String text = displayText.primaryText;
             if (!TextUtils.isEmpty(text)) {
@@ -440,11 +440,11 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         // summary one (error 16 has only that, as resolveDisplayType allows). A code with no entry
         // shows an empty message rather than stale text.
         if (WidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_1X1) {
-            messageResId = (Integer) WidgetErrorResolver.tenChoMessageIds.get(errorCode);
+            messageResId = WidgetErrorResolver.tenChoMessageIds.get(errorCode);
         } else {
-            messageResId = (Integer) WidgetErrorResolver.errorMessageIds.get(errorCode);
+            messageResId = WidgetErrorResolver.errorMessageIds.get(errorCode);
             if (messageResId == null) {
-                messageResId = (Integer) WidgetErrorResolver.tenChoMessageIds.get(errorCode);
+                messageResId = WidgetErrorResolver.tenChoMessageIds.get(errorCode);
             }
         }
 
@@ -928,7 +928,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
 
                 AccountSwitchCallback callback = new AccountSwitchCallback(
                         context, aAccount, widgetInfo, mBasicdata);
-                resultView.setTextViewText(R.id.widget_text_title, (String) callback.title);
+                resultView.setTextViewText(R.id.widget_text_title, callback.title);
 
                 // アイテム描画
                 ArrayList<RemoteViews> items = new ArrayList<RemoteViews>();
@@ -957,10 +957,10 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                         || mWidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_1X2
                         || mWidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_2X1
                         || mWidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_2X2) {
-                    if (((List<Integer>) callback.itemCodes).size() > 0) {
-                        int itemCode = ((List<Integer>) callback.itemCodes).get(0);
+                    if (callback.itemCodes.size() > 0) {
+                        int itemCode = callback.itemCodes.get(0);
                         int resId = R.layout.view_widget_item;
-                        DisplayText text = ((ArrayList<DisplayText>) callback.displayTexts).get(0);
+                        DisplayText text = callback.displayTexts.get(0);
                         RemoteViews item = createItemViews(context, resId, itemCode, text);
                         // Zones are cleared before adding, so a redraw does not stack items on top
                         // of the previous ones.
@@ -977,10 +977,10 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                 if ((this.mWidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_1X2
                         || this.mWidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_2X1
                         || this.mWidgetLayoutType == MyDocomoWidgetProvider.WIDGET_LAYOUT_TYPE_2X2)
-                        && ((List<Integer>) callback.itemCodes).size() > 1) {
-                    int itemCode = ((List<Integer>) callback.itemCodes).get(1);
+                        && callback.itemCodes.size() > 1) {
+                    int itemCode = callback.itemCodes.get(1);
                     int resId = R.layout.view_widget_item;
-                    DisplayText text = ((ArrayList<DisplayText>) callback.displayTexts).get(1);
+                    DisplayText text = callback.displayTexts.get(1);
                     RemoteViews item = createItemViews(context, resId, itemCode, text);
                     resultView.removeAllViews(R.id.widget_item_zone_1_1);
                     if (item != null) {
@@ -994,10 +994,10 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                     // Items 2 to 4 are appended to one zone in order, and only in 2x2. At most
                     // five item codes are drawn; any further codes are ignored.
                     resultView.removeAllViews(R.id.widget_item_zone_2);
-                    if (((List<Integer>) callback.itemCodes).size() > 2) {
-                        int itemCode = ((List<Integer>) callback.itemCodes).get(2);
+                    if (callback.itemCodes.size() > 2) {
+                        int itemCode = callback.itemCodes.get(2);
                         int resId = R.layout.view_widget_item_extra;
-                        DisplayText text = ((ArrayList<DisplayText>) callback.displayTexts).get(2);
+                        DisplayText text = callback.displayTexts.get(2);
                         RemoteViews item = createItemViews(context, resId, itemCode, text);
                         if (item != null) {
                             resultView.addView(R.id.widget_item_zone_2, item);
@@ -1005,10 +1005,10 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                         }
                         items.add(item);
                     }
-                    if (((List<Integer>) callback.itemCodes).size() > 3) {
-                        int itemCode = ((List<Integer>) callback.itemCodes).get(3);
+                    if (callback.itemCodes.size() > 3) {
+                        int itemCode = callback.itemCodes.get(3);
                         int resId = R.layout.view_widget_item_extra;
-                        DisplayText text = ((ArrayList<DisplayText>) callback.displayTexts).get(3);
+                        DisplayText text = callback.displayTexts.get(3);
                         RemoteViews item = createItemViews(context, resId, itemCode, text);
                         if (item != null) {
                             resultView.addView(R.id.widget_item_zone_2, item);
@@ -1016,10 +1016,10 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                         }
                         items.add(item);
                     }
-                    if (((List<Integer>) callback.itemCodes).size() > 4) {
-                        int itemCode = ((List<Integer>) callback.itemCodes).get(4);
+                    if (callback.itemCodes.size() > 4) {
+                        int itemCode = callback.itemCodes.get(4);
                         int resId = R.layout.view_widget_item_extra;
-                        DisplayText text = ((ArrayList<DisplayText>) callback.displayTexts).get(4);
+                        DisplayText text = callback.displayTexts.get(4);
                         RemoteViews item = createItemViews(context, resId, itemCode, text);
                         if (item != null) {
                             resultView.addView(R.id.widget_item_zone_2, item);
@@ -1101,7 +1101,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         if (aAccount == null) {
             return;
         }
-        String screenId = (String) TrafficFormatter.labelCodes.get(code);
+        String screenId = TrafficFormatter.labelCodes.get(code);
         if (TextUtils.isEmpty(screenId)) {
             return;
         }
