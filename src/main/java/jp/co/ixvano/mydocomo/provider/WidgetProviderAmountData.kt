@@ -202,7 +202,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     remoteViews.setBitmap(R.id.amount_data_circle_image,"setImageBitmap", circleGraph)
 
                     // set text size
-                    var widgetFontSize: Float = context.resources.getDimension(R.dimen.small_widget_circle_graph_width) - (context.resources.getDimension(R.dimen.small_widget_circle_graph_stroke_width) * 2)
+                    var textAreaWidth: Float = context.resources.getDimension(R.dimen.small_widget_circle_graph_width) - (context.resources.getDimension(R.dimen.small_widget_circle_graph_stroke_width) * 2)
                     val fontPaint: Paint = Paint()
 
                     // Custom to fit the width [START]------->
@@ -213,7 +213,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     val smallFontSize: Float = DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_remaining_data_number), context.resources, circleResizeRatio)
 
                     // calculate size
-                    val mTextScale: Float = WidgetUtils.fitTextScale(fontPaint, trafficRemainingGb, smallFontSize, ((widgetFontSize - 56) * circleResizeRatio))
+                    val mTextScale: Float = WidgetUtils.fitTextScale(fontPaint, trafficRemainingGb, smallFontSize, ((textAreaWidth - 56) * circleResizeRatio))
 
                     remoteViews.setTextViewTextSize(R.id.amount_data_remaining_data_number, TypedValue.COMPLEX_UNIT_PX, smallFontSize * mTextScale)
                     remoteViews.setTextViewTextSize(R.id.amount_data_remaining_data_unit, TypedValue.COMPLEX_UNIT_PX, DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_remaining_data_unit), context.resources, circleResizeRatio))
@@ -222,7 +222,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     val bigFontSize: Float = DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_title_data_number), context.resources, circleResizeRatio)
 
                     // calculate size
-                    val bTextScale: Float = WidgetUtils.fitTextScale(fontPaint, amountDataTotalGbValue, bigFontSize, ((widgetFontSize - 84) * circleResizeRatio))
+                    val bTextScale: Float = WidgetUtils.fitTextScale(fontPaint, amountDataTotalGbValue, bigFontSize, ((textAreaWidth - 84) * circleResizeRatio))
 
                     remoteViews.setTextViewTextSize(R.id.amount_data_title_data_number, TypedValue.COMPLEX_UNIT_PX, bigFontSize * bTextScale)
                     remoteViews.setTextViewTextSize(R.id.amount_data_title_data_unit, TypedValue.COMPLEX_UNIT_PX, DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_title_data_unit), context.resources, circleResizeRatio))
@@ -573,13 +573,13 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     // The smaller of the two resize ratios is used, so text scaled for one axis
                     // cannot overflow the other.
                     val minRatio: Float = Math.min(wr, hr)
-                    val widgetFontSize: Float = ww - context.resources.getDimension(R.dimen.widget_horizontal_margin) * 2
+                    val textAreaWidth: Float = ww - context.resources.getDimension(R.dimen.widget_horizontal_margin) * 2
 
                     // Set Title
                     val titleFontSize: Float = DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_big_next_step_title), context.resources, minRatio)
                     // The title scale is measured on this literal, so it fits only while the view
                     // shows the same text.
-                    remoteViews.setTextViewTextSize(R.id.amount_data_big_next_step_title, TypedValue.COMPLEX_UNIT_PX, WidgetUtils.fitTextScale(fontPaint, "次のステップまで", titleFontSize, widgetFontSize) * titleFontSize)
+                    remoteViews.setTextViewTextSize(R.id.amount_data_big_next_step_title, TypedValue.COMPLEX_UNIT_PX, WidgetUtils.fitTextScale(fontPaint, "次のステップまで", titleFontSize, textAreaWidth) * titleFontSize)
 
                     // Get amount width
                     fontPaint.textSize = context.resources.getDimension(viewIds.getValue(R.id.amount_data_big_remaining_data_number)) * minRatio
@@ -599,8 +599,8 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     var textScale = 1F
                     // The row is shrunk in proportion only when it reaches the available width.
                     // For 268 px available and 335 px measured, the factor is 0.8.
-                    if (totalWidth >= widgetFontSize) {
-                        textScale = widgetFontSize / totalWidth
+                    if (totalWidth >= textAreaWidth) {
+                        textScale = textAreaWidth / totalWidth
                     }
                     remoteViews.setTextViewTextSize(R.id.amount_data_big_remaining_data_number, TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(viewIds.getValue(R.id.amount_data_big_remaining_data_number)) * minRatio * textScale)
                     remoteViews.setTextViewTextSize(R.id.amount_data_big_remaining_data_unit, TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(viewIds.getValue(R.id.amount_data_big_remaining_data_unit)) * minRatio * textScale)
@@ -615,7 +615,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     // the shown text agree.
                     val planText: String = if (planType == 1 || planType == 3) context.getText(R.string.plan_no_charge).toString() else chargeText
                     val planFontSize: Float = DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_big_plan_text), context.resources, minRatio)
-                    val planTextScale: Float = WidgetUtils.fitTextScale(fontPaint, planText, planFontSize, widgetFontSize)
+                    val planTextScale: Float = WidgetUtils.fitTextScale(fontPaint, planText, planFontSize, textAreaWidth)
                     remoteViews.setTextViewTextSize(R.id.amount_data_big_plan_text, TypedValue.COMPLEX_UNIT_PX, planFontSize * planTextScale)
 
                     // step type icon
@@ -664,7 +664,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
 
                     // Custom [START]------------------->
                     // set text size
-                    val widgetFontSize = ww
+                    val textAreaWidth = ww
                     // The smaller resize ratio scales every text in this layout, so it fits on
                     // both axes.
                     val mTextScale = Math.min(wr, hr)
@@ -673,7 +673,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     // Set Title
                     val title1 = context.getString(R.string.amount_data_used_data_title)
                     val baseFontSize1 = DialogArgs.scaledDimension(viewIds.getValue(R.id.amount_data_used_data_title), context.resources, mTextScale)
-                    remoteViews.setTextViewTextSize(R.id.amount_data_used_data_title, TypedValue.COMPLEX_UNIT_PX, baseFontSize1 * WidgetUtils.fitTextScale(fontPaint, title1, baseFontSize1, widgetFontSize))
+                    remoteViews.setTextViewTextSize(R.id.amount_data_used_data_title, TypedValue.COMPLEX_UNIT_PX, baseFontSize1 * WidgetUtils.fitTextScale(fontPaint, title1, baseFontSize1, textAreaWidth))
 
                     // Custom to fit the width
                     val base = 0F
@@ -688,7 +688,7 @@ class WidgetProviderAmountData : BaseWidgetProvider() {
                     val unit_width = amount_width + fontPaint.measureText(unit)
 
                     // TODO: [CAUTION] Set by estimating text width based on design
-                    val cmp_width = widgetFontSize - (20F * 2F)
+                    val cmp_width = textAreaWidth - (20F * 2F)
 
                     // Get total width
                     val size_width = unit_width
