@@ -197,19 +197,16 @@ public class BarChartView extends LinearLayout {
         animatorSet.start();
     }
 
-    /**
-     * barView is a slot index, not a view.
-     */
-    public void setBarHighlighted(int barView, boolean enabled) {
+    public void setBarHighlighted(int barIndex, boolean enabled) {
         LinearLayout layout = findViewById(R.id.bar_chart_fee_value_container);
-        TextView feeTextView = (TextView) layout.getChildAt(barView);
+        TextView feeTextView = (TextView) layout.getChildAt(barIndex);
 
         layout = findViewById(R.id.bar_chart_month_container);
-        TextView monthTextView = (TextView) layout.getChildAt(barView);
+        TextView monthTextView = (TextView) layout.getChildAt(barIndex);
 
         int alpha;
 
-        RectStackView rectStackView = (RectStackView) getBarView(barView);
+        RectStackView rectStackView = (RectStackView) getBarView(barIndex);
 
         if (enabled) {
             feeTextView.setTextColor(AppUtils.getColor(getContext(), R.color.common_black));
