@@ -231,8 +231,7 @@ public class BarChartView extends LinearLayout {
     public final View getBarView(int position) {
         final LinearLayout layout = findViewById(R.id.bar_chart_bar_container);
         final LinearLayout container = (LinearLayout)layout.getChildAt(position);
-        View barView = container.findViewById(R.id.bar_chart_bar);
-        return barView;
+        return container.findViewById(R.id.bar_chart_bar);
     }
 
     /**
