@@ -164,7 +164,7 @@ public abstract class MappingTableUtils {
         }
 
         String code = null;
-        float upperLimitBase = 0;
+        float lowerLimit = 0;
         float upperLimit = 0;
         float mUsedGb = 0;
         String upperLimitText = "";
@@ -174,12 +174,12 @@ public abstract class MappingTableUtils {
             for (List<String> lists : listStartToEnd) {
                 if (lists != null && lists.size() == 4) {
                     try {
-                        upperLimitBase = Float.parseFloat(lists.get(0));
+                        lowerLimit = Float.parseFloat(lists.get(0));
                         // A zero lower bound is not shifted by limitMax, so a first step at 0
                         // stays at 0. Example: rows 0-3 and 3-10 with limitMax 2 become [0,5) and
                         // [5,12).
-                        if (upperLimitBase != 0) {
-                            upperLimitBase = upperLimitBase + limitMax;
+                        if (lowerLimit != 0) {
+                            lowerLimit = lowerLimit + limitMax;
                         }
 
                         // the open-ended final step uses a fixed maximum as its upper limit
@@ -201,10 +201,10 @@ public abstract class MappingTableUtils {
                         continue;
                     }
                     // step starting at zero
-                    if (upperLimitBase == 0) {
+                    if (lowerLimit == 0) {
                         // Ranges are half-open, so usage equal to a step's upper limit belongs to
                         // the next step. A zero-based row has no fallback for usage above its top.
-                        if (upperLimitBase <= mUsedGb && mUsedGb < upperLimit) {
+                        if (lowerLimit <= mUsedGb && mUsedGb < upperLimit) {
                             code = lists.get(2);
                             upperLimitText = String.valueOf(upperLimit);
                             if (!TextUtils.isEmpty(lists.get(3))) {
@@ -215,7 +215,7 @@ public abstract class MappingTableUtils {
                             break;
                         }
                     } else {
-                        if (upperLimitBase <= mUsedGb && mUsedGb < upperLimit) {
+                        if (lowerLimit <= mUsedGb && mUsedGb < upperLimit) {
                             code = lists.get(2);
                             upperLimitText = String.valueOf(upperLimit);
                             if (!TextUtils.isEmpty(lists.get(3))) {
