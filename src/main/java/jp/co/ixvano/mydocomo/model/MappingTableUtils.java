@@ -97,9 +97,9 @@ public abstract class MappingTableUtils {
     public static ServiceInfo2 findStepInfo(
         Context context, List stepList, BasicData basicData, float limitMax, boolean bPlanMaxStep, boolean addInfoFlag) {
         List<List<String>> listStartToEnd = new ArrayList<>();
-        List<String> tmpList;
-        for (Object objects : stepList) {
-            StepListInfo stepListInfo = (StepListInfo) objects;
+        List<String> selectedRow;
+        for (Object entry : stepList) {
+            StepListInfo stepListInfo = (StepListInfo) entry;
             List<String> stepInfoList;
             // Depends only on context and basicData, so every entry is matched on the same key:
             // charge plan code for new charge plans, packet code otherwise.
@@ -129,16 +129,16 @@ public abstract class MappingTableUtils {
                 if (listStartToEnd.size() < id) {
                     return null;
                 }
-                tmpList = listStartToEnd.get(id - 1);
-                if (tmpList != null && tmpList.size() == 4) {
+                selectedRow = listStartToEnd.get(id - 1);
+                if (selectedRow != null && selectedRow.size() == 4) {
                     ServiceInfo2 myInfo = new ServiceInfo2();
-                    myInfo.code = tmpList.get(2);
-                    myInfo.name = tmpList.get(3);
+                    myInfo.code = selectedRow.get(2);
+                    myInfo.name = selectedRow.get(3);
                     try {
                         // Example: upper "30" with limitMax 5 gives 35.0f, and status "35".
                         // BigDecimal takes the float's exact binary value, so a sum like 1.1
                         // prints its full binary expansion, not "1.1".
-                        float upperLimitData = Float.parseFloat(tmpList.get(1));
+                        float upperLimitData = Float.parseFloat(selectedRow.get(1));
                         upperLimitData = upperLimitData + limitMax;
                         BigDecimal bigDecimal = new BigDecimal(upperLimitData);
                         myInfo.status = bigDecimal.toString();
@@ -171,10 +171,10 @@ public abstract class MappingTableUtils {
         String name = "";
         int count = 0;
         if (listStartToEnd.size() > 0) {
-            for (List<String> lists : listStartToEnd) {
-                if (lists != null && lists.size() == 4) {
+            for (List<String> stepRow : listStartToEnd) {
+                if (stepRow != null && stepRow.size() == 4) {
                     try {
-                        lowerLimit = Float.parseFloat(lists.get(0));
+                        lowerLimit = Float.parseFloat(stepRow.get(0));
                         // A zero lower bound is not shifted by limitMax, so a first step at 0
                         // stays at 0. Example: rows 0-3 and 3-10 with limitMax 2 become [0,5) and
                         // [5,12).
@@ -183,13 +183,13 @@ public abstract class MappingTableUtils {
                         }
 
                         // the open-ended final step uses a fixed maximum as its upper limit
-                        if (Objects.equals(lists.get(1), context.getString(R.string.free_step_max_step))) {
+                        if (Objects.equals(stepRow.get(1), context.getString(R.string.free_step_max_step))) {
                             // As a float, 9999999.99 rounds to 1.0E7. The status check below
                             // rebuilds the value with the same expression, so both must change
                             // together.
                             upperLimit = Float.parseFloat("9,999,999.99".replace(",", ""));
                         } else {
-                            upperLimit = Float.parseFloat(lists.get(1));
+                            upperLimit = Float.parseFloat(stepRow.get(1));
                             upperLimit = upperLimit + limitMax;
                         }
                         // This is parsed on every row. An unparseable used amount skips every row,
@@ -205,10 +205,10 @@ public abstract class MappingTableUtils {
                         // Ranges are half-open, so usage equal to a step's upper limit belongs to
                         // the next step. A zero-based row has no fallback for usage above its top.
                         if (lowerLimit <= mUsedGb && mUsedGb < upperLimit) {
-                            code = lists.get(2);
+                            code = stepRow.get(2);
                             upperLimitText = String.valueOf(upperLimit);
-                            if (!TextUtils.isEmpty(lists.get(3))) {
-                                name = lists.get(3);
+                            if (!TextUtils.isEmpty(stepRow.get(3))) {
+                                name = stepRow.get(3);
                             } else {
                                 name = "";
                             }
@@ -216,10 +216,10 @@ public abstract class MappingTableUtils {
                         }
                     } else {
                         if (lowerLimit <= mUsedGb && mUsedGb < upperLimit) {
-                            code = lists.get(2);
+                            code = stepRow.get(2);
                             upperLimitText = String.valueOf(upperLimit);
-                            if (!TextUtils.isEmpty(lists.get(3))) {
-                                name = lists.get(3);
+                            if (!TextUtils.isEmpty(stepRow.get(3))) {
+                                name = stepRow.get(3);
                             } else {
                                 name = "";
                             }
@@ -230,10 +230,10 @@ public abstract class MappingTableUtils {
                         // that row. Example: a last range [5,12) with 15 GB used gives the last
                         // row.
                         if (count == listStartToEnd.size() - 1 && mUsedGb >= upperLimit) {
-                            code = lists.get(2);
+                            code = stepRow.get(2);
                             upperLimitText = String.valueOf(upperLimit);
-                            if (!TextUtils.isEmpty(lists.get(3))) {
-                                name = lists.get(3);
+                            if (!TextUtils.isEmpty(stepRow.get(3))) {
+                                name = stepRow.get(3);
                             } else {
                                 name = "";
                             }
