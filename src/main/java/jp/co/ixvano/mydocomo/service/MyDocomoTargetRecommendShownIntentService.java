@@ -7,7 +7,6 @@ import common.ActivityExtras;
 import model.RecommendApiInfo;
 
 import util.SdkUtils;
-import app.util2.NotificationHelper;
 import app.widget.ServerBase;
 
 import android.content.Context;
@@ -22,7 +21,6 @@ import java.net.URLEncoder;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import jp.co.ixvano.mydocomo.MyDocomoApplication;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,7 +91,6 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
             return;
         }
         request.toString();
-        NotificationHelper serverClock = MyDocomoApplication.helper;
         String path = "dmpf/dcm/tagereco/owdrmd/recommendAccept/";
         try {
             // Only the JSON is URL-encoded, so "{" becomes "%7B" and a space becomes "+".
@@ -122,7 +119,6 @@ public class MyDocomoTargetRecommendShownIntentService extends JobIntentService 
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setRequestProperty("Accept-Charset", "UTF-8");
                 connection.setRequestProperty("cookie", new StringBuffer(cookie).toString());
-                NotificationHelper currentClock = MyDocomoApplication.helper;
                 // When SdkUtils.checkConnection returns false, the connection is closed before any
                 // request is made.
                 if (!SdkUtils.checkConnection(context, connection)) {
