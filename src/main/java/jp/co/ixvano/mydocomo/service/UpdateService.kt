@@ -1756,7 +1756,7 @@ class UpdateService : BaseService() {
             val mappingContext = contractStore.context
             run parse@{
                 if (mappingContext != null && soContractData != null) {
-                    val temp = LinkedHashMap<String, String>()
+                    val contractFields = LinkedHashMap<String, String>()
                     run fill@{
                         try {
                             // These keys are blanked first, so a field the response omits ends up
@@ -1779,26 +1779,26 @@ class UpdateService : BaseService() {
 
                             val jsonData = rootJsonObj.getJSONObject("data")
                             val minimumPeriod = jsonData.optString("continuation_kikan")
-                            temp["minimum_period"] = minimumPeriod
+                            contractFields["minimum_period"] = minimumPeriod
                             val dcmx = jsonData.optString("dcmx")
                             if (dcmx.length > 0) {
-                                temp["dcmx_div"] = dcmx
+                                contractFields["dcmx_div"] = dcmx
                             }
                             val dcmxMini = jsonData.optString("dcmx_mini")
                             if (dcmxMini.length > 0) {
-                                temp["dcmx_mini"] = dcmxMini
+                                contractFields["dcmx_mini"] = dcmxMini
                             }
                             val nickname = jsonData.optString("dprofile_NICKNAME")
                             if (nickname.length > 0) {
-                                temp["nickname"] = AppUtils.convertItem(nickname)
+                                contractFields["nickname"] = AppUtils.convertItem(nickname)
                             }
                             val name = jsonData.optString("name")
                             if (name.length > 0) {
-                                temp["name"] = AppUtils.convertItem(name)
+                                contractFields["name"] = AppUtils.convertItem(name)
                             }
                             val postCode = jsonData.optString("post_code")
                             if (postCode.length > 0) {
-                                temp["post_code"] = AppUtils.convertItem(postCode)
+                                contractFields["post_code"] = AppUtils.convertItem(postCode)
                             }
                             val statusId = jsonData.optString("sbscrbsts_ID")
                             val statusLine = jsonData.optString("sbscrbsts_LINE")
@@ -1806,13 +1806,13 @@ class UpdateService : BaseService() {
                             // A user is marked as a no-data user when neither status field equals
                             // "1". Their msn is then stored empty.
                             if (statusId != "1" && statusLine != "1") {
-                                temp["no_data_user_flg"] = "TRUE"
+                                contractFields["no_data_user_flg"] = "TRUE"
                                 noDataUser = true
                             } else {
-                                temp["no_data_user_flg"] = "FALSE"
+                                contractFields["no_data_user_flg"] = "FALSE"
                             }
                             val billPlan = jsonData.optString("bill_plan")
-                            temp["plan"] = billPlan
+                            contractFields["plan"] = billPlan
                             val contract274 = jsonData.optString("serviceContractExistence_274")
                             val contract275 = jsonData.optString("serviceContractExistence_275")
                             // For example, 274 "1" with 275 "0" gives
@@ -1824,20 +1824,20 @@ class UpdateService : BaseService() {
                             } else if (contract275 != "1" || contract274 == "1") {
                                 voiceServiceOption = if (contract274 != "0" && contract275 != "0") "" else "NO_CONTRACT"
                             }
-                            temp["voice_option"] = voiceServiceOption
+                            contractFields["voice_option"] = voiceServiceOption
                             val packetDiscountService = jsonData.optString("packet_discount_service")
                             // When the packet plan is hidden, plan_packet is not written at all.
                             if (!packetPlanHidden && packetDiscountService != "") {
-                                temp["plan_packet"] = packetDiscountService
+                                contractFields["plan_packet"] = packetDiscountService
                             } else if (!packetPlanHidden) {
-                                temp["plan_packet"] = ""
+                                contractFields["plan_packet"] = ""
                             }
                             val msn = if (!noDataUser && !jsonData.isNull("msn")) {
                                 jsonData.optString("msn")
                             } else {
                                 ""
                             }
-                            temp["msn"] = msn
+                            contractFields["msn"] = msn
 
                             // hikari and denki info is set only when the response field named in
                             // the screen JSON has exactly the configured status.
@@ -1884,7 +1884,7 @@ class UpdateService : BaseService() {
                                 }
                             }
                             val idoukiCode = jsonData.optString("idouki_code")
-                            temp["idouki_code"] = idoukiCode
+                            contractFields["idouki_code"] = idoukiCode
 
                             if (rootJsonObj.has("common")) {
                                 val commonObj = rootJsonObj.getJSONObject("common")
@@ -1897,27 +1897,27 @@ class UpdateService : BaseService() {
                                     }
                                 }
                             }
-                            temp["myshopCode"] = shopName
+                            contractFields["myshopCode"] = shopName
                             val profileAvailable = jsonData.optString("dprofile_DCM_PROFILE_AVAILABLE")
-                            temp["dprofileAvailable"] = profileAvailable
+                            contractFields["dprofileAvailable"] = profileAvailable
 
                             var birthDt = jsonData.optString("dprofile_BIRTH_DT")
                             // Falls back to birth_dt when the profile birth date is empty.
                             if (birthDt.length == 0) {
                                 birthDt = jsonData.optString("birth_dt")
                             }
-                            temp["birth_dt"] = birthDt
+                            contractFields["birth_dt"] = birthDt
                             val generalMail = jsonData.optString("dprofile_GENERALMLADDR")
-                            temp["dprofile_GENERALMLADDR"] = generalMail
+                            contractFields["dprofile_GENERALMLADDR"] = generalMail
                             val speedLimitStat = jsonData.optString("speed_limit_stat")
-                            temp["speed_limit_stat"] = speedLimitStat
+                            contractFields["speed_limit_stat"] = speedLimitStat
                         } catch (ignore: Exception) {
                         }
                     }
 
                     // This merge runs even after a parse error, so fields read before the error
                     // are still kept.
-                    screenXmlContent.putAll(temp)
+                    screenXmlContent.putAll(contractFields)
                 }
             }
             DPointInfoParser.parseDPointInfo(requestState.dPointJson as String?, screenXmlContent)
