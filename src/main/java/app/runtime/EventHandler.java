@@ -45,20 +45,20 @@ import java.util.List;
 public class EventHandler extends Handler {
     public final int mode;
 
-    public EventHandler(Looper looper, int i, boolean z) {
+    public EventHandler(Looper looper, int mode, boolean z) {
         super(looper);
-        this.mode = i;
+        this.mode = mode;
     }
 
-    public EventHandler(Looper looper, Callback callback, int i) {
+    public EventHandler(Looper looper, Callback callback, int mode) {
         super(looper, callback);
-        this.mode = i;
+        this.mode = mode;
     }
 
-    public EventHandler(Looper looper, int i) {
+    public EventHandler(Looper looper, int mode) {
         super(looper);
-        this.mode = i;
-        switch (i) {
+        this.mode = mode;
+        switch (mode) {
             case 3:
                 Looper.getMainLooper();
                 return;
@@ -76,14 +76,14 @@ public class EventHandler extends Handler {
                 // Only what == 1 is handled. obj must be a TaskPair whose second is an
                 // ErrorParser.
                 TaskPair taskPair = (TaskPair) message.obj;
-                int i = message.what;
-                if (i == 1) {
+                int what = message.what;
+                if (what == 1) {
                     TaskRequest appInitializer = taskPair.first;
                     ErrorParser errorParser = (ErrorParser) taskPair.second;
                     appInitializer.getClass();
                     String errorCode = errorParser.getErrorCode();
                     String errorDetail = errorParser.getErrorDetail();
-                    boolean z = false;
+                    boolean permissionGranted = false;
                     if (!TextUtils.isEmpty(errorCode)) {
                         // This code clears the stored data id before any other handling.
                         if ("SRV_ERR999999999".equals(errorCode)) {
@@ -101,17 +101,17 @@ public class EventHandler extends Handler {
                             TaskRequest.handleError(errorCode);
                         }
                     }
-                    // Only registration requests compute the permission flag z passed to
+                    // Only registration requests compute the permission flag passed to
                     // onRegistered.
                     if (errorParser instanceof RegistrationRequest) {
-                        SharedPreferences u = PreferenceUtils.getPreferences((Context) appInitializer.context);
+                        SharedPreferences prefs = PreferenceUtils.getPreferences((Context) appInitializer.context);
                         ErrorInfo errorInfo = ((RegistrationRequest) errorParser).info;
                         RegistrationResult registrationResult = errorInfo instanceof RegistrationResult ? (RegistrationResult) errorInfo : null;
                         if (registrationResult != null) {
-                            String str = registrationResult.permissionFlag;
+                            String permissionFlag = registrationResult.permissionFlag;
                             // An empty flag falls back to the stored permission. There, 1 means
                             // true and an unset key reads as 2.
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(permissionFlag)) {
                                 Context context = (Context) appInitializer.context;
                                 if (context != null) {
                                     SharedPreferences u2 = PreferenceUtils.getPreferences(context);
@@ -119,44 +119,44 @@ public class EventHandler extends Handler {
                                     u2.getInt("KEY_APLBASE_PERMISSION", 2);
                                     u2.getInt("KEY_APLBASE_PERMISSION", 2);
                                     if (u2.getInt("KEY_APLBASE_PERMISSION", 2) == 1) {
-                                        z = true;
+                                        permissionGranted = true;
                                     }
                                 }
                             } else {
                                 // A non-numeric flag throws NumberFormatException here. Only 0 and
                                 // 1 are stored; any other value keeps the stored setting and
                                 // reports false.
-                                int parseInt = Integer.parseInt(str);
+                                int parseInt = Integer.parseInt(permissionFlag);
                                 if (parseInt == 1) {
-                                    u.edit().putInt("KEY_APLBASE_PERMISSION", 1).apply();
-                                    z = true;
+                                    prefs.edit().putInt("KEY_APLBASE_PERMISSION", 1).apply();
+                                    permissionGranted = true;
                                 } else if (parseInt == 0) {
-                                    u.edit().putInt("KEY_APLBASE_PERMISSION", 0).apply();
+                                    prefs.edit().putInt("KEY_APLBASE_PERMISSION", 0).apply();
                                 }
                             }
                             // The stored data id is replaced only when the response carries a
                             // non-empty one.
                             if (!TextUtils.isEmpty(registrationResult.dataId)) {
-                                String str2 = registrationResult.dataId;
-                                u.edit().putString("KEY_APLBASE_DATA_ID", str2).apply();
+                                String dataId = registrationResult.dataId;
+                                prefs.edit().putString("KEY_APLBASE_DATA_ID", dataId).apply();
                             }
                         } else {
-                            // Without a RegistrationResult, the stored permission alone decides z.
-                            Context context2 = (Context) appInitializer.context;
-                            if (context2 != null) {
-                                SharedPreferences u3 = PreferenceUtils.getPreferences(context2);
+                            // Without a RegistrationResult, the stored permission alone decides permissionGranted.
+                            Context context = (Context) appInitializer.context;
+                            if (context != null) {
+                                SharedPreferences u3 = PreferenceUtils.getPreferences(context);
                                 u3.getInt("KEY_APLBASE_PERMISSION", 2);
                                 u3.getInt("KEY_APLBASE_PERMISSION", 2);
                                 u3.getInt("KEY_APLBASE_PERMISSION", 2);
                                 if (u3.getInt("KEY_APLBASE_PERMISSION", 2) == 1) {
-                                    z = true;
+                                    permissionGranted = true;
                                 }
                             }
                         }
                         // The listener may be null, in which case the outcome is dropped.
                         CallbackStub contractFragment = appInitializer.callback;
                         if (contractFragment != null) {
-                            contractFragment.onRegistered(errorCode, z);
+                            contractFragment.onRegistered(errorCode, permissionGranted);
                             return;
                         }
                         return;
@@ -174,18 +174,18 @@ public class EventHandler extends Handler {
                 return;
             case 7:
                 TaskParams taskParams = (TaskParams) message.obj;
-                int i2 = message.what;
-                if (i2 == 1) {
+                int taskWhat = message.what;
+                if (taskWhat == 1) {
                     TaskRunner taskRunner = taskParams.task;
-                    Object obj = taskParams.args[0];
+                    Object result = taskParams.args[0];
                     // onPostExecute is skipped for cancelled runners, but state becomes 3 in both
                     // cases.
                     if (!taskRunner.cancelled.get()) {
-                        taskRunner.onPostExecute(obj);
+                        taskRunner.onPostExecute(result);
                     }
                     taskRunner.state = 3;
                     return;
-                } else if (i2 != 2) {
+                } else if (taskWhat != 2) {
                     return;
                 } else {
                     // what 2 does nothing beyond a null check on the runner.
@@ -195,14 +195,14 @@ public class EventHandler extends Handler {
             case 8:
                 // what 3 means the target was collected, 8 carries finished hunters, and 13
                 // carries actions to resume. Any other value raises AssertionError.
-                int i3 = message.what;
-                if (i3 != 3) {
-                    if (i3 != 8) {
-                        if (i3 == 13) {
+                int hunterWhat = message.what;
+                if (hunterWhat != 3) {
+                    if (hunterWhat != 8) {
+                        if (hunterWhat == 13) {
                             List<ActionRequest> list = (List) message.obj;
                             int size = list.size();
-                            for (int i4 = 0; i4 < size; i4++) {
-                                ActionRequest actionRequest = list.get(i4);
+                            for (int i = 0; i < size; i++) {
+                                ActionRequest actionRequest = list.get(i);
                                 ActionDispatcher actionDispatcher = actionRequest.picasso;
                                 actionDispatcher.getClass();
                                 Bitmap cachedBitmap;
@@ -240,31 +240,31 @@ public class EventHandler extends Handler {
                         }
                         throw new AssertionError("Unknown handler message received: " + message.what);
                     }
-                    List list2 = (List) message.obj;
-                    int size2 = list2.size();
-                    for (int i5 = 0; i5 < size2; i5++) {
-                        BitmapHunter bitmapHunter = (BitmapHunter) list2.get(i5);
+                    List hunters = (List) message.obj;
+                    int hunterCount = hunters.size();
+                    for (int i = 0; i < hunterCount; i++) {
+                        BitmapHunter bitmapHunter = (BitmapHunter) hunters.get(i);
                         ActionDispatcher actionDispatcher2 = bitmapHunter.picasso;
                         actionDispatcher2.getClass();
                         ActionRequest actionRequest2 = bitmapHunter.action;
                         ArrayList arrayList = bitmapHunter.actions;
                         // A hunter with neither a primary action nor joined actions delivers
                         // nothing.
-                        boolean z2 = arrayList != null && !arrayList.isEmpty();
-                        if (actionRequest2 != null || z2) {
+                        boolean hasJoinedActions = arrayList != null && !arrayList.isEmpty();
+                        if (actionRequest2 != null || hasJoinedActions) {
                             Uri uri = bitmapHunter.data.uri;
                             Exception exc = bitmapHunter.exception;
                             Bitmap bitmap = bitmapHunter.result;
-                            int i6 = bitmapHunter.loadedFrom;
+                            int loadedFrom = bitmapHunter.loadedFrom;
                             if (actionRequest2 != null) {
                                 // The primary action and every joined action get the same bitmap,
                                 // source and exception.
-                                actionDispatcher2.deliverAction(bitmap, i6, actionRequest2, exc);
+                                actionDispatcher2.deliverAction(bitmap, loadedFrom, actionRequest2, exc);
                             }
-                            if (z2) {
+                            if (hasJoinedActions) {
                                 int size3 = arrayList.size();
-                                for (int i7 = 0; i7 < size3; i7++) {
-                                    actionDispatcher2.deliverAction(bitmap, i6, (ActionRequest) arrayList.get(i7), exc);
+                                for (int j = 0; j < size3; j++) {
+                                    actionDispatcher2.deliverAction(bitmap, loadedFrom, (ActionRequest) arrayList.get(j), exc);
                                 }
                             }
                         }
@@ -285,10 +285,10 @@ public class EventHandler extends Handler {
                 return;
             case 10:
                 JobResult jobResult = (JobResult) message.obj;
-                int i8 = message.what;
+                int jobWhat = message.what;
                 // what 1 stores the result and what 3 opens delivery. Whichever arrives second
                 // delivers, so the result goes out once in either order.
-                if (i8 == 1) {
+                if (jobWhat == 1) {
                     AsyncJob asyncJob = jobResult.job;
                     asyncJob.result = jobResult.args[0];
                     asyncJob.hasResult = true;
@@ -297,8 +297,8 @@ public class EventHandler extends Handler {
                         return;
                     }
                     return;
-                } else if (i8 != 2) {
-                    if (i8 != 3) {
+                } else if (jobWhat != 2) {
+                    if (jobWhat != 3) {
                         return;
                     }
                     AsyncJob asyncJob2 = jobResult.job;
