@@ -118,14 +118,14 @@ public final class ActionTask implements Callable {
                 ExperimentStore experimentStore = (ExperimentStore) this.target;
                 Object obj = this.payload;
                 Boolean bool = (Boolean) obj;
-                boolean booleanValue = bool.booleanValue();
-                Object obj2 = experimentStore.controller;
-                Object obj3 = experimentStore.task;
-                if (!booleanValue) {
+                boolean sendReports = bool.booleanValue();
+                Object controller = experimentStore.controller;
+                Object reportsTask = experimentStore.task;
+                if (!sendReports) {
                     if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
-                    CrashController crashController = (CrashController) obj2;
+                    CrashController crashController = (CrashController) controller;
                     crashFileFilter = CrashController.reportFilter;
                     File[] files = crashController.fileStore.getReportsDir().listFiles(crashFileFilter);
                     // listFiles returns null when the directory can't be listed, so that case is
@@ -138,7 +138,7 @@ public final class ActionTask implements Callable {
                     for (File file : files) {
                         file.delete();
                     }
-                    CrashController crashController2 = (CrashController) obj2;
+                    CrashController crashController2 = (CrashController) controller;
                     for (File file2 : (ArrayList<File>) ((FileListSource) crashController2.reportStore.files).getAllFiles()) {
                         file2.delete();
                     }
@@ -149,7 +149,7 @@ public final class ActionTask implements Callable {
                     Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                 }
                 boolean booleanValue2 = bool.booleanValue();
-                CrashController crashController3 = (CrashController) obj2;
+                CrashController crashController3 = (CrashController) controller;
                 DataCollectionToken dataCollectionToken = crashController3.dataCollection;
                 if (!booleanValue2) {
                     dataCollectionToken.getClass();
@@ -159,7 +159,7 @@ public final class ActionTask implements Callable {
                 // The controller's executor is passed both to continueOnSuccess and to the
                 // continuation itself.
                 Executor executor = (Executor) ((CrashController) experimentStore.controller).executors.executor;
-                return ((Task) obj3).onSuccessTask(executor, new SendReportsContinuation(experimentStore, executor));
+                return ((Task) reportsTask).onSuccessTask(executor, new SendReportsContinuation(experimentStore, executor));
             case 2:
                 return ReportSender.process((ReportSender) this.target, (Task) this.payload);
             case 3:
@@ -185,37 +185,37 @@ public final class ActionTask implements Callable {
                 // started is set before any work. ExecutorFuture.done() then skips its own
                 // publish, and the result is published once, from the finally below.
                 taskRunner.started.set(true);
-                Object obj4 = null;
+                Object runnerResult = null;
                 try {
                     // 10 is Process.THREAD_PRIORITY_BACKGROUND, so this work runs at background
                     // priority.
                     android.os.Process.setThreadPriority(10);
-                    obj4 = taskRunner.doInBackground((Object[]) this.payload);
+                    runnerResult = taskRunner.doInBackground((Object[]) this.payload);
                     Binder.flushPendingCommands();
-                    return obj4;
+                    return runnerResult;
                 } catch (Throwable th) {
                     taskRunner.cancelled.set(true);
                     throw th;
                 } finally {
-                    // Runs on both success and failure. obj4 is still null if doInBackground
+                    // Runs on both success and failure. runnerResult is still null if doInBackground
                     // threw.
-                    taskRunner.publishResult(obj4);
+                    taskRunner.publishResult(runnerResult);
                 }
             case 6:
                 // Same sequence as kind 5, applied to an AsyncJob.
                 AsyncJob asyncJob = (AsyncJob) this.target;
                 asyncJob.started.set(true);
-                Object obj5 = null;
+                Object jobResult = null;
                 try {
                     android.os.Process.setThreadPriority(10);
-                    obj5 = asyncJob.doInBackground((Object[]) this.payload);
+                    jobResult = asyncJob.doInBackground((Object[]) this.payload);
                     Binder.flushPendingCommands();
-                    return obj5;
+                    return jobResult;
                 } catch (Throwable th2) {
                     asyncJob.cancelled.set(true);
                     throw th2;
                 } finally {
-                    asyncJob.publishResult(obj5);
+                    asyncJob.publishResult(jobResult);
                 }
             case 7:
                 Context context = (Context) this.payload;
@@ -228,49 +228,49 @@ public final class ActionTask implements Callable {
                 ((ArrayDeque) session.pendingIntents).offer(intent);
                 // The intent is queued before the start is attempted, and it stays queued even
                 // when the start below fails.
-                Intent intent2 = new Intent("com.google.firebase.MESSAGING_EVENT");
-                intent2.setPackage(context.getPackageName());
-                String str2;
+                Intent serviceIntent = new Intent("com.google.firebase.MESSAGING_EVENT");
+                serviceIntent.setPackage(context.getPackageName());
+                String className;
                 // The class name is resolved once under the session lock and then cached. A failed
                 // resolution leaves the cache null, so the next call tries again.
                 synchronized (session) {
-                    str2 = (String) session.serviceClassName;
-                    if (str2 == null) {
-                        ResolveInfo resolveService = context.getPackageManager().resolveService(intent2, 0);
-                        str2 = null;
+                    className = (String) session.serviceClassName;
+                    if (className == null) {
+                        ResolveInfo resolveService = context.getPackageManager().resolveService(serviceIntent, 0);
+                        className = null;
                         ServiceInfo serviceInfo;
                         if (resolveService != null && (serviceInfo = resolveService.serviceInfo) != null) {
                             // Enforcement applies only to a named service in this app's own
                             // package. Anything else is logged and leaves the cache null.
-                            if (!context.getPackageName().equals(serviceInfo.packageName) || (str2 = serviceInfo.name) == null) {
-                                str2 = serviceInfo.packageName;
-                                String str3 = serviceInfo.name;
-                                StringBuilder sb = new StringBuilder(String.valueOf(str3).length() + String.valueOf(str2).length() + 94);
+                            if (!context.getPackageName().equals(serviceInfo.packageName) || (className = serviceInfo.name) == null) {
+                                className = serviceInfo.packageName;
+                                String serviceName = serviceInfo.name;
+                                StringBuilder sb = new StringBuilder(String.valueOf(serviceName).length() + String.valueOf(className).length() + 94);
                                 sb.append("Error resolving target intent service, skipping classname enforcement. Resolved service was: ");
-                                sb.append(str2);
+                                sb.append(className);
                                 sb.append("/");
-                                sb.append(str3);
+                                sb.append(serviceName);
                                 Log.e("FirebaseMessaging", sb.toString());
-                            } else if (str2.startsWith(".")) {
+                            } else if (className.startsWith(".")) {
                                 String valueOf = String.valueOf(context.getPackageName());
                                 String valueOf2 = String.valueOf(serviceInfo.name);
                                 session.serviceClassName = valueOf2.length() != 0 ? valueOf.concat(valueOf2) : new String(valueOf);
                             } else {
-                                session.serviceClassName = str2;
+                                session.serviceClassName = className;
                             }
                         } else {
                             Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement");
                         }
-                        str2 = (String) session.serviceClassName;
+                        className = (String) session.serviceClassName;
                     }
                 }
                 // When no name was resolved, the intent is sent restricted by package only.
-                if (str2 != null) {
+                if (className != null) {
                     if (Log.isLoggable("FirebaseMessaging", 3)) {
-                        String valueOf3 = String.valueOf(str2);
+                        String valueOf3 = String.valueOf(className);
                         Log.d("FirebaseMessaging", valueOf3.length() != 0 ? "Restricting intent to a specific service: ".concat(valueOf3) : new String("Restricting intent to a specific service: "));
                     }
-                    intent2.setClassName(context.getPackageName(), str2);
+                    serviceIntent.setClassName(context.getPackageName(), className);
                 }
                 // The result is a status code: -1 when started, 404 when no service matched, 401
                 // on SecurityException, 402 on IllegalStateException.
@@ -279,9 +279,9 @@ public final class ActionTask implements Callable {
                     // ServiceStarter is used only when the wake lock permission is held. Otherwise
                     // the plain startService call is made.
                     if (session.hasWakeLockPermission(context)) {
-                        componentName = WakefulBroadcastReceiver.startWakefulService(context, intent2);
+                        componentName = WakefulBroadcastReceiver.startWakefulService(context, serviceIntent);
                     } else {
-                        componentName = context.startService(intent2);
+                        componentName = context.startService(serviceIntent);
                         Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed");
                     }
                     if (componentName == null) {
@@ -309,9 +309,9 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle2 = (RoomDatabase) authRequest.getDatabase();
                 databaseHandle2.beginTransaction();
                 try {
-                    Long t = ((CacheDao) authRequest.getCacheAdapter()).insertAndReturnId((Cache) this.payload);
+                    Long rowId = ((CacheDao) authRequest.getCacheAdapter()).insertAndReturnId((Cache) this.payload);
                     databaseHandle2.setTransactionSuccessful();
-                    return t;
+                    return rowId;
                 } finally {
                     databaseHandle2.endTransaction();
                 }
@@ -320,9 +320,9 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle3 = (RoomDatabase) authRequest2.getDatabase();
                 databaseHandle3.beginTransaction();
                 try {
-                    Long t2 = ((MeasurementInsertAdapter) authRequest2.getMeasurementDao()).insertAndReturnId((Measurement) this.payload);
+                    Long rowId = ((MeasurementInsertAdapter) authRequest2.getMeasurementDao()).insertAndReturnId((Measurement) this.payload);
                     databaseHandle3.setTransactionSuccessful();
-                    return t2;
+                    return rowId;
                 } finally {
                     databaseHandle3.endTransaction();
                 }
@@ -331,9 +331,9 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle4 = (RoomDatabase) authRequest3.getDatabase();
                 databaseHandle4.beginTransaction();
                 try {
-                    Long t3 = ((MeasurementInsertAdapter) authRequest3.getSignalDao()).insertAndReturnId((DeviceInfo) this.payload);
+                    Long rowId = ((MeasurementInsertAdapter) authRequest3.getSignalDao()).insertAndReturnId((DeviceInfo) this.payload);
                     databaseHandle4.setTransactionSuccessful();
-                    return t3;
+                    return rowId;
                 } finally {
                     databaseHandle4.endTransaction();
                 }
@@ -342,9 +342,9 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle5 = (RoomDatabase) authRequest4.getDatabase();
                 databaseHandle5.beginTransaction();
                 try {
-                    Long t4 = ((MeasurementInsertAdapter) authRequest4.getRttDao()).insertAndReturnId((Location2) this.payload);
+                    Long rowId = ((MeasurementInsertAdapter) authRequest4.getRttDao()).insertAndReturnId((Location2) this.payload);
                     databaseHandle5.setTransactionSuccessful();
-                    return t4;
+                    return rowId;
                 } finally {
                     databaseHandle5.endTransaction();
                 }
@@ -353,9 +353,9 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle6 = (RoomDatabase) authRequest5.getDatabase();
                 databaseHandle6.beginTransaction();
                 try {
-                    Long t5 = ((MeasurementInsertAdapter) authRequest5.getDeviceDao()).insertAndReturnId((Network2) this.payload);
+                    Long rowId = ((MeasurementInsertAdapter) authRequest5.getDeviceDao()).insertAndReturnId((Network2) this.payload);
                     databaseHandle6.setTransactionSuccessful();
-                    return t5;
+                    return rowId;
                 } finally {
                     databaseHandle6.endTransaction();
                 }
@@ -366,9 +366,9 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle7 = (RoomDatabase) authRequest6.getDatabase();
                 databaseHandle7.beginTransaction();
                 try {
-                    Long t6 = ((MeasurementInsertAdapter) authRequest6.getNetworkDao()).insertAndReturnId((RttMeasurement) this.payload);
+                    Long rowId = ((MeasurementInsertAdapter) authRequest6.getNetworkDao()).insertAndReturnId((RttMeasurement) this.payload);
                     databaseHandle7.setTransactionSuccessful();
-                    return t6;
+                    return rowId;
                 } finally {
                     databaseHandle7.endTransaction();
                 }
