@@ -74,42 +74,42 @@ public abstract class AppUtils {
     public static String[] stringCache;
     public static final int NO_FLAGS = 0;
 
-    public static void trackButtonTap(Context context, String str, String str2) {
+    public static void trackButtonTap(Context context, String screenId, String buttonLabel) {
         analytics3.AppUtils.getCallerMethodName();
         AnalyticsClient analyticsClient = new AnalyticsClient(context, 0);
         analytics3.AppUtils.getCallerMethodName();
         analyticsClient.step = "idsdk_tap";
         analytics3.AppUtils.getCallerMethodName();
         analytics3.AppUtils.getCallerMethodName();
-        ((HashMap) analyticsClient.result).put("screen_id", str);
+        ((HashMap) analyticsClient.result).put("screen_id", screenId);
         analytics3.AppUtils.getCallerMethodName();
         analytics3.AppUtils.getCallerMethodName();
-        ((HashMap) analyticsClient.result).put("button_label", str2);
+        ((HashMap) analyticsClient.result).put("button_label", buttonLabel);
         analytics3.AppUtils.getCallerMethodName();
         analyticsClient.sendMeasurement();
         analytics3.AppUtils.getCallerMethodName();
     }
 
-    public static void trackScreenView(Context context, String str) {
+    public static void trackScreenView(Context context, String screenName) {
         analytics3.AppUtils.getCallerMethodName();
         AnalyticsClient analyticsClient = new AnalyticsClient(context, 0);
         analytics3.AppUtils.getCallerMethodName();
         analyticsClient.step = "idsdk_screen_view";
         analytics3.AppUtils.getCallerMethodName();
         analytics3.AppUtils.getCallerMethodName();
-        ((HashMap) analyticsClient.result).put("screen_name", str);
+        ((HashMap) analyticsClient.result).put("screen_name", screenName);
         analytics3.AppUtils.getCallerMethodName();
         analyticsClient.sendMeasurement();
         analytics3.AppUtils.getCallerMethodName();
     }
 
-    public static Set<String> parseVaryFields(Headers authStateStore) {
+    public static Set<String> parseVaryFields(Headers headers) {
         TreeSet treeSet = null;
-        for (int i2 = 0; i2 < authStateStore.size(); i2++) {
+        for (int i = 0; i < headers.size(); i++) {
             // Several Vary headers are merged. The set ignores case, so "Accept, accept" keeps one
             // entry.
-            if ("Vary".equalsIgnoreCase(authStateStore.name(i2))) {
-                String value = authStateStore.value(i2);
+            if ("Vary".equalsIgnoreCase(headers.name(i))) {
+                String value = headers.value(i);
                 if (treeSet == null) {
                     Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
                     Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
@@ -124,25 +124,25 @@ public abstract class AppUtils {
         return treeSet == null ? SetsKt.emptySet() : treeSet;
     }
 
-    public static void checkScopeOwner(LookupTracker account, LookupLocation accountDatabase, PackageFragmentDescriptor authConfig, Name appInitializer) {
-        Intrinsics.checkNotNullParameter(account, "<this>");
-        Intrinsics.checkNotNullParameter(accountDatabase, "from");
-        Intrinsics.checkNotNullParameter(authConfig, "scopeOwner");
-        Intrinsics.checkNotNullParameter(appInitializer, "name");
-        Intrinsics.checkNotNullExpressionValue(((PackageFragmentDescriptorImpl) authConfig).getFqName().asString(), "scopeOwner.fqName.asString()");
-        Intrinsics.checkNotNullExpressionValue(appInitializer.asString(), "name.asString()");
+    public static void checkScopeOwner(LookupTracker lookupTracker, LookupLocation from, PackageFragmentDescriptor scopeOwner, Name name) {
+        Intrinsics.checkNotNullParameter(lookupTracker, "<this>");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(scopeOwner, "scopeOwner");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullExpressionValue(((PackageFragmentDescriptorImpl) scopeOwner).getFqName().asString(), "scopeOwner.fqName.asString()");
+        Intrinsics.checkNotNullExpressionValue(name.asString(), "name.asString()");
     }
 
-    public static String interleave(String str, String str2) {
-        // str must be as long as str2 or one char longer. Example: "abc" and "de" give "adbec".
-        if (str.length() - str2.length() < 0 || str.length() - str2.length() > 1) {
+    public static String interleave(String first, String second) {
+        // first must be as long as second or one char longer. Example: "abc" and "de" give "adbec".
+        if (first.length() - second.length() < 0 || first.length() - second.length() > 1) {
             throw new IllegalArgumentException("Invalid input received");
         }
-        StringBuilder sb = new StringBuilder(str.length() + str2.length());
-        for (int i2 = 0; i2 < str.length(); i2++) {
-            sb.append(str.charAt(i2));
-            if (str2.length() > i2) {
-                sb.append(str2.charAt(i2));
+        StringBuilder sb = new StringBuilder(first.length() + second.length());
+        for (int i = 0; i < first.length(); i++) {
+            sb.append(first.charAt(i));
+            if (second.length() > i) {
+                sb.append(second.charAt(i));
             }
         }
         return sb.toString();
@@ -174,8 +174,8 @@ public abstract class AppUtils {
         if (bArr == null || bArr2 == null || bArr.length != bArr2.length) {
             return false;
         }
-        for (int i2 = 0; i2 != bArr.length; i2++) {
-            if (bArr[i2] != bArr2[i2]) {
+        for (int i = 0; i != bArr.length; i++) {
+            if (bArr[i] != bArr2[i]) {
                 return false;
             }
         }
@@ -309,17 +309,17 @@ public abstract class AppUtils {
 
     public static int readFully(InputStream inputStream, byte[] bArr) throws IOException {
         int length = bArr.length;
-        int i2 = 0;
-        while (i2 < length) {
+        int total = 0;
+        while (total < length) {
             // Stops early only at end of stream, so a short count means the stream ended. An empty
             // array returns 0 without reading.
-            int read = inputStream.read(bArr, i2, length - i2);
+            int read = inputStream.read(bArr, total, length - total);
             if (read < 0) {
                 break;
             }
-            i2 += read;
+            total += read;
         }
-        return i2;
+        return total;
     }
 
     public static int computeScrollExtent(RecyclerView.State state, OrientationHelper helper, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
@@ -387,25 +387,25 @@ public abstract class AppUtils {
         view.setTag(2131364246, owner);
     }
 
-    public static String formatAmountText(Context context, String str, String str2, AppCompatTextView textView, View view) {
-        double amount = 0.0;
+    public static String formatAmountText(Context context, String amountText, String limitText, AppCompatTextView textView, View unitView) {
+        double limit = 0.0;
         try {
             // Commas are stripped as grouping marks, so "1,234.50" parses as 1234.5. Null or
             // unparseable text falls back to 0.0.
-            amount = Double.parseDouble(str2.replace(",", ""));
+            limit = Double.parseDouble(limitText.replace(",", ""));
         } catch (Exception unused) {
         }
-        String text = app.util2.AppUtils.formatLimitedAmount(context, str, amount);
+        String text = app.util2.AppUtils.formatLimitedAmount(context, amountText, limit);
         if (textView != null) {
             textView.setText(text);
         }
-        if (view != null) {
+        if (unitView != null) {
             // The view is hidden when the formatted text equals the string resource
             if (TextUtils.equals(text, context.getString(2131822716))) {
                 // Hides the view as GONE (8); otherwise it is shown as VISIBLE (0).
-                view.setVisibility(8);
+                unitView.setVisibility(8);
             } else {
-                view.setVisibility(0);
+                unitView.setVisibility(0);
             }
         }
         return text;
