@@ -11,10 +11,10 @@ public final class TypedEnumMap extends EnumMap {
 
     public final int type;
 
-    public TypedEnumMap(int i, Class cls) {
+    public TypedEnumMap(int type, Class cls) {
         // cls should be the enum that type selects.
         super(cls);
-        this.type = i;
+        this.type = type;
     }
 
     @Override
@@ -72,25 +72,25 @@ public final class TypedEnumMap extends EnumMap {
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
+    public final Object getOrDefault(Object obj, Object defaultValue) {
         switch (this.type) {
             case 0:
                 // A null key passes through and gets the default. A stored null value returns
                 // null, not the default.
                 return (obj == null ? true : obj instanceof HostKey)
                         ? (String) super
-                                .getOrDefault((HostKey) obj, (String) obj2)
-                        : obj2;
+                                .getOrDefault((HostKey) obj, (String) defaultValue)
+                        : defaultValue;
             case 1:
                 return (obj == null ? true : obj instanceof ApiEndpoint)
                         ? (String) super.getOrDefault((ApiEndpoint) obj,
-                                (String) obj2)
-                        : obj2;
+                                (String) defaultValue)
+                        : defaultValue;
             default:
                 return (obj == null ? true : obj instanceof WebUrlType)
                         ? (String) super.getOrDefault((WebUrlType) obj,
-                                (String) obj2)
-                        : obj2;
+                                (String) defaultValue)
+                        : defaultValue;
         }
     }
 
@@ -112,26 +112,26 @@ public final class TypedEnumMap extends EnumMap {
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
+    public final boolean remove(Object obj, Object value) {
         switch (this.type) {
             case 0:
                 // A null key or value passes the type check. The removal then succeeds only on an
                 // exact key and value match.
                 if ((obj == null ? true : obj instanceof HostKey)
-                        && (obj2 != null ? obj2 instanceof String : true)) {
-                    return super.remove((HostKey) obj, (String) obj2);
+                        && (value != null ? value instanceof String : true)) {
+                    return super.remove((HostKey) obj, (String) value);
                 }
                 return false;
             case 1:
                 if ((obj == null ? true : obj instanceof ApiEndpoint)
-                        && (obj2 != null ? obj2 instanceof String : true)) {
-                    return super.remove((ApiEndpoint) obj, (String) obj2);
+                        && (value != null ? value instanceof String : true)) {
+                    return super.remove((ApiEndpoint) obj, (String) value);
                 }
                 return false;
             default:
                 if ((obj == null ? true : obj instanceof WebUrlType)
-                        && (obj2 != null ? obj2 instanceof String : true)) {
-                    return super.remove((WebUrlType) obj, (String) obj2);
+                        && (value != null ? value instanceof String : true)) {
+                    return super.remove((WebUrlType) obj, (String) value);
                 }
                 return false;
         }
