@@ -65,11 +65,11 @@ public final class ExecutorFuture extends FutureTask {
             case 1:
                 taskRunner = (TaskRunner) obj;
                 try {
-                    Object obj2 = get();
+                    Object result = get();
                     // The background call sets started and publishes on its own. This path
                     // publishes only when the work never began.
                     if (!taskRunner.started.get()) {
-                        taskRunner.publishResult(obj2);
+                        taskRunner.publishResult(result);
                     }
                     return;
                 } catch (InterruptedException e3) {
@@ -92,9 +92,9 @@ public final class ExecutorFuture extends FutureTask {
                 // Same handling as type 1, applied to an AsyncJob.
                 asyncJob = (AsyncJob) obj;
                 try {
-                    Object obj3 = get();
+                    Object result = get();
                     if (!asyncJob.started.get()) {
-                        asyncJob.publishResult(obj3);
+                        asyncJob.publishResult(result);
                         return;
                     }
                     return;
