@@ -61,24 +61,24 @@ public abstract class PageRouter {
     }
 
     // Maps a page code to a page name; data and fee pages fall back to "home" without accounts or data.
-    public static String resolvePageName(Context context, BasicData basicData, String str) {
+    public static String resolvePageName(Context context, BasicData basicData, String pageCode) {
         // An empty or null code yields null, not "home".
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pageCode)) {
             return null;
         }
         ((MyDocomoApplication) context.getApplicationContext()).getSettings();
-        String str2 = null;
-        if (pageMap.containsKey(str)) {
-            str2 = (String) pageMap.get(str);
+        String pageName = null;
+        if (pageMap.containsKey(pageCode)) {
+            pageName = (String) pageMap.get(pageCode);
         }
         // Codes like "2000-1" or "2000-2-12" become "usage_fee-1" and "usage_fee-2-12", and this
         // overrides the table lookup. The optional month part is 1 to 12.
-        if (str.matches("2000-[1-2](-(1[0-2]|[1-9]))?")) {
-            str2 = new StringBuffer("usage_fee").append(str.replace("2000", "")).toString();
+        if (pageCode.matches("2000-[1-2](-(1[0-2]|[1-9]))?")) {
+            pageName = new StringBuffer("usage_fee").append(pageCode.replace("2000", "")).toString();
         }
         // Table names and derived usage_fee names both fall back to "home" when no account is
         // registered. A null basicData skips only the no-data check.
-        if (!TextUtils.isEmpty(str2) && (str2.startsWith("amount_data") || str2.startsWith("usage_fee"))) {
+        if (!TextUtils.isEmpty(pageName) && (pageName.startsWith("amount_data") || pageName.startsWith("usage_fee"))) {
             boolean isEmpty = AccountManager.getInstance(context).getAccountsCopy().isEmpty();
             if (isEmpty) {
                 return "home";
@@ -88,18 +88,18 @@ public abstract class PageRouter {
             }
         }
         // A code that is neither in the table nor a usage fee pattern returns null.
-        return str2;
+        return pageName;
     }
 
     /**
      * Returns "" for empty input or an unmatched link, and "4000" for the two fixed links. For an
      * appli_r scheme and host link it returns the code query parameter.
      */
-    public static String extractCode(Context context, String str) {
-        if (AppUtils.isNullOrEmpty(str)) {
+    public static String extractCode(Context context, String link) {
+        if (AppUtils.isNullOrEmpty(link)) {
             return "";
         }
-        Uri parse = Uri.parse(str);
+        Uri parse = Uri.parse(link);
         if (parse == null) {
             return "";
         }
@@ -112,22 +112,22 @@ public abstract class PageRouter {
                 && context.getResources().getString(R.string.appli_r_host).equals(parse.getHost())
                 && !TextUtils.isEmpty(parse.getQuery())
                 && parse.getQuery().contains(context.getResources().getString(R.string.appli_r_query_code))) {
-            String str2 = "0000";
+            String fallbackCode = "0000";
             try {
                 return parse.getQueryParameter(context.getResources().getString(R.string.appli_r_query_code));
             } catch (Exception e) {
-                return str2;
+                return fallbackCode;
             }
         }
         return "";
     }
 
-    public static String resolveCode(Context context, String str) {
-        String extractCode = extractCode(context, str);
+    public static String resolveCode(Context context, String link) {
+        String extractCode = extractCode(context, link);
         // An appli_r scheme link with no usable code resolves to "0000". Any other scheme keeps
         // extractCode's result.
-        if (AppUtils.isNullOrEmpty(extractCode) && !AppUtils.isNullOrEmpty(str)) {
-            Uri parse = Uri.parse(str);
+        if (AppUtils.isNullOrEmpty(extractCode) && !AppUtils.isNullOrEmpty(link)) {
+            Uri parse = Uri.parse(link);
             return (parse == null || !context.getResources().getString(R.string.appli_r_scheme).equals(parse.getScheme())) ? extractCode : "0000";
         }
         return extractCode;
@@ -147,17 +147,17 @@ public abstract class PageRouter {
     }
 
     // Replaces known URL prefixes with short scheme prefixes.
-    public static String normalizeUrl(String str) {
+    public static String normalizeUrl(String link) {
         // The SIMPLE_URL prefix is checked first, so it wins over the other rewrites.
-        String str2 = (String) UrlTable.webUrls.get(HostKey.SIMPLE_URL);
-        if (str.contains(str2)) {
-            return str.replace(str2, "dcm:");
+        String simpleUrl = (String) UrlTable.webUrls.get(HostKey.SIMPLE_URL);
+        if (link.contains(simpleUrl)) {
+            return link.replace(simpleUrl, "dcm:");
         }
-        if (str.contains("https://points.example")) {
-            return str.replace("https://points.example", "dpc:");
+        if (link.contains("https://points.example")) {
+            return link.replace("https://points.example", "dpc:");
         }
         try {
-            URL url = new URL(str);
+            URL url = new URL(link);
             // getFile keeps the query, so a path "/a/b?x=1" on this host becomes "mdcm:/a/b?x=1".
             if (TextUtils.equals(url.getHost(), "www.portal.example")) {
                 StringBuffer append = new StringBuffer("mdcm:");
@@ -166,9 +166,9 @@ public abstract class PageRouter {
                 }
                 return append.toString();
             }
-            return str;
+            return link;
         } catch (MalformedURLException unused) {
-            return str;
+            return link;
         }
     }
 
