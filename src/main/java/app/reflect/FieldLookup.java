@@ -221,12 +221,12 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                 // Groups by signature key; LinkedHashMap keeps keys in first-seen order.
                 for (Object typeFacade : linkedHashSet) {
                     String key = SignatureKeys.keyOf((DialogFactory) typeFacade, 2);
-                    Object obj2 = linkedHashMap.get(key);
-                    if (obj2 == null) {
-                        obj2 = new ArrayList();
-                        linkedHashMap.put(key, obj2);
+                    Object group = linkedHashMap.get(key);
+                    if (group == null) {
+                        group = new ArrayList();
+                        linkedHashMap.put(key, group);
                     }
-                    ((List) obj2).add(typeFacade);
+                    ((List) group).add(typeFacade);
                 }
                 // Members that share a key are replaced by the merged result
                 for (List list : (Collection<List>) linkedHashMap.values()) {
@@ -250,15 +250,15 @@ public final class FieldLookup extends ProviderBase implements Lookup {
                 CollectionUtils.addIfNotNull(list, owner.fieldLookup.invoke(name));
                 owner.storeList(name, list);
 
-                List list2;
+                List result;
                 // When option flag 5 is set, the list skips the resolver.
                 if (Checks.hasFlag(owner.getOptions(), 5)) {
-                    list2 = CollectionsKt.toList(list);
+                    result = CollectionsKt.toList(list);
                 } else {
                     CardData cardData = owner.cardData;
-                    list2 = CollectionsKt.toList(((ClientConfig) cardData.context).resolver.resolve(cardData, list));
+                    result = CollectionsKt.toList(((ClientConfig) cardData.context).resolver.resolve(cardData, list));
                 }
-                return list2;
+                return result;
             }
         }
     }
