@@ -697,7 +697,7 @@ public final class DispatchTask implements Runnable {
             case 14: {
                 // Counts the tasks taken from the queue after the first one. The same DispatchTask
                 // object is reused by replacing second, which is why second is not final.
-                int i2 = 0;
+                int tasksRun = 0;
                 while (true) {
                     try {
                         ((Runnable) this.second).run();
@@ -707,12 +707,12 @@ public final class DispatchTask implements Runnable {
                         AsyncRunner.handleException(LocationRepository.INSTANCE, t);
                     }
                     TaskQueue queue = (TaskQueue) this.first;
-                    Runnable runnable2 = queue.obtainTask();
-                    if (runnable2 != null) {
-                        this.second = runnable2;
-                        i2++;
+                    Runnable nextTask = queue.obtainTask();
+                    if (nextTask != null) {
+                        this.second = nextTask;
+                        tasksRun++;
                         // After 16 tasks, hand this runnable back to the dispatcher if it asks for it.
-                        if (i2 >= 16 && queue.dispatcher.isDispatchNeeded()) {
+                        if (tasksRun >= 16 && queue.dispatcher.isDispatchNeeded()) {
                             queue.dispatcher.dispatch(queue, this);
                             return;
                         }
