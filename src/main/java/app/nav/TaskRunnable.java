@@ -153,14 +153,14 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 WebViewFragment fragment2 = (WebViewFragment) target;
                 // History is cleared before updateNavButtons so the buttons reflect the emptied
-                // history. 0 is View.VISIBLE and 8 is View.GONE.
+                // history.
                 fragment2.webView.clearHistory();
                 if (!fragment2.webView.isShown()) {
-                    fragment2.webView.setVisibility(0);
+                    fragment2.webView.setVisibility(View.VISIBLE);
                 }
                 View view = fragment2.errorOverlay;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 fragment2.updateNavButtons();
                 return;

@@ -110,14 +110,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 if ("close".equals(tag)) {
                     Drawable arrow = termsActivity.getDrawable(R.drawable.arrow_up);
                     ((ImageView) view.findViewById(R.id.expand_button)).setImageDrawable(arrow);
-                    // 0 is View.VISIBLE.
-                    expandText.setVisibility(0);
+                    expandText.setVisibility(View.VISIBLE);
                     imageView.setTag("open");
                 } else {
                     Drawable arrow = termsActivity.getDrawable(R.drawable.arrow_down);
                     ((ImageView) view.findViewById(R.id.expand_button)).setImageDrawable(arrow);
-                    // 8 is View.GONE.
-                    expandText.setVisibility(8);
+                    expandText.setVisibility(View.GONE);
                     imageView.setTag("close");
                 }
                 break;

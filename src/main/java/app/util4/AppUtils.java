@@ -402,10 +402,9 @@ public abstract class AppUtils {
         if (unitView != null) {
             // The view is hidden when the formatted text equals the string resource
             if (TextUtils.equals(text, context.getString(2131822716))) {
-                // Hides the view as GONE (8); otherwise it is shown as VISIBLE (0).
-                unitView.setVisibility(8);
+                unitView.setVisibility(View.GONE);
             } else {
-                unitView.setVisibility(0);
+                unitView.setVisibility(View.VISIBLE);
             }
         }
         return text;
