@@ -56,7 +56,7 @@ public final class NoticeView extends LinearLayout {
         boolean canOpen = external || DeepLinkHandler.canOpenLink(getContext(), "", link);
         // ALIGN_CENTER is used only from API 30. Earlier versions and tablet layouts use baseline
         // alignment.
-        int androidVersion = (Build.VERSION.SDK_INT > 29) ? ImageSpan.ALIGN_CENTER : ImageSpan.ALIGN_BASELINE;
+        int androidVersion = (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) ? ImageSpan.ALIGN_CENTER : ImageSpan.ALIGN_BASELINE;
 
         // Connect external-link icon if navigable
         if (canOpen) {

@@ -74,7 +74,7 @@ public abstract class BaseAppActivity extends androidx.appcompat.app.AppCompatAc
         super.onStart();
 
         // register the screen recording callback
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Registered here and removed in onStop on the same API levels, so the two calls stay
             // paired.
             AppUtils.registerScreenRecordingCallback(this.getWindowManager(), this.getMainExecutor(), screenRecordingCallback);
@@ -87,7 +87,7 @@ public abstract class BaseAppActivity extends androidx.appcompat.app.AppCompatAc
     public final void onStop() {
         super.onStop();
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowManager windowManager = this.getWindowManager();
             windowManager.removeScreenRecordingCallback(this.screenRecordingCallback);
         }

@@ -71,7 +71,7 @@ public abstract class BaseAuthActivity extends AuthSdkActivity {
         super.onStart();
 
         // register the screen recording callback
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Paired with the removal in onStop on the same API levels.
             AppUtils.registerScreenRecordingCallback(
                     this.getWindowManager(),
@@ -86,7 +86,7 @@ public abstract class BaseAuthActivity extends AuthSdkActivity {
     public void onStop() {
         super.onStop();
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowManager windowManager = this.getWindowManager();
             windowManager.removeScreenRecordingCallback(this.screenRecordingCallback);
         }

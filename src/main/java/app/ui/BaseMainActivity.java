@@ -117,7 +117,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         // Needs API 28 or higher. Returns true only when the display flag is on and at least one
         // of opt-in, a location permission or phone state is missing. For example, flag on, opt-in
         // on, fine location granted and phone state denied gives true.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
 
@@ -460,7 +460,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
         AnalyticsTracker.INSTANCE.onPermissionResult(this, requestCode, grantResults, permissions);
         // After foreground location is granted on API 30+, background is asked separately. The
         // null action sends it to the runtime request with code 2.
-        if (requestCode == 4 && Build.VERSION.SDK_INT >= 30 && (PreferenceUtils.hasFineLocationPermission(this) || PreferenceUtils.hasCoarseLocationPermission(this)) && !PreferenceUtils.hasBackgroundLocationPermission(this)) {
+        if (requestCode == 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (PreferenceUtils.hasFineLocationPermission(this) || PreferenceUtils.hasCoarseLocationPermission(this)) && !PreferenceUtils.hasBackgroundLocationPermission(this)) {
             requestBackgroundLocation(null);
         }
     }
@@ -524,7 +524,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
             resumeCheckPending = true;
 
             // register the screen recording callback
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 AppUtils.registerScreenRecordingCallback(
                         this.getWindowManager(),
                         this.getMainExecutor(),
@@ -541,7 +541,7 @@ public abstract class BaseMainActivity extends AuthSdkActivity implements Option
 
         this.started = false;
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowManager windowManager = this.getWindowManager();
             windowManager.removeScreenRecordingCallback(this.screenRecordingCallback);
         }

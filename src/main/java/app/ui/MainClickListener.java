@@ -157,7 +157,7 @@ public final class MainClickListener implements View.OnClickListener {
                         // On API 29 a rationale for either fine or background location counts. On
                         // other levels only fine location does. The background flag is passed
                         // separately either way.
-                        if (Build.VERSION.SDK_INT == 29) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             shouldShowRationale = shouldShowFineLocation || shouldShowBackgroundLocation;
                         } else {
                             shouldShowRationale = shouldShowFineLocation;

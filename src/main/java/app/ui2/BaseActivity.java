@@ -160,7 +160,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         // From API 35 the window is drawn edge to edge, so insets are routed from the decor view.
         // updateSystemBars runs before restoreState here, so it sees the initial null color and
         // uses the theme background.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             AppUtils.getCallerMethodName();
             View decorView = getWindow().getDecorView();
             MultiRouter multiRouter = new MultiRouter(1);

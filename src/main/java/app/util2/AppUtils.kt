@@ -738,7 +738,7 @@ object AppUtils {
     @JvmStatic
     fun startForegroundServiceSafely(context: Context, intent: Intent) {
         // SDK 31以上ではバックグラウンドからの起動不可の例外を無視する
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 // On API 31+, a start refused from the background is dropped silently and the
                 // caller gets no signal. The catch sits inside the version check because this

@@ -556,7 +556,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             // For example, agent "A", package "p.q" and version 7 give "A p.q 7". From API 28 the
             // long version code is used, which also carries the major version.
             httpURLConnection.setRequestProperty("User-agent", agent + " " + packName + " "
-                    + (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode));
+                    + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode));
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
             OcspConnection ocspConnection = ocspResponseCache.wrap(appContext, httpURLConnection);
@@ -746,7 +746,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         }
         // From API 29, only the cellular data state is checked after Wi-Fi fails; 2 is the
         // connected state. The NetworkInfo path below runs only on API 28 and earlier.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             return telephonyManager != null && telephonyManager.getDataState() == 2;
         }
