@@ -122,7 +122,7 @@ public final class ActionTask implements Callable {
                 Object controller = experimentStore.controller;
                 Object reportsTask = experimentStore.task;
                 if (!sendReports) {
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
                     CrashController crashController = (CrashController) controller;
@@ -145,7 +145,7 @@ public final class ActionTask implements Callable {
                     crashController2.reportsDeleted.setResult(null);
                     return AppUtils.completedTask(null);
                 }
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                 }
                 boolean booleanValue2 = bool.booleanValue();
@@ -222,7 +222,7 @@ public final class ActionTask implements Callable {
                 Intent intent = (Intent) this.target;
                 ServiceStarter session = ServiceStarter.getInstance();
                 session.getClass();
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Starting service");
                 }
                 ((ArrayDeque) session.pendingIntents).offer(intent);
@@ -266,7 +266,7 @@ public final class ActionTask implements Callable {
                 }
                 // When no name was resolved, the intent is sent restricted by package only.
                 if (className != null) {
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                         String valueOf3 = String.valueOf(className);
                         Log.d("FirebaseMessaging", valueOf3.length() != 0 ? "Restricting intent to a specific service: ".concat(valueOf3) : new String("Restricting intent to a specific service: "));
                     }

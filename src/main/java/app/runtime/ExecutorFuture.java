@@ -128,7 +128,7 @@ public final class ExecutorFuture extends FutureTask {
                 Thread.UncaughtExceptionHandler uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) contextProvider.uncaughtExceptionHandler;
                 if (uncaughtExceptionHandler != null) {
                     uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
-                } else if (Log.isLoggable("GAv4", 6)) {
+                } else if (Log.isLoggable("GAv4", Log.ERROR)) {
                     Log.e("GAv4", "MeasurementExecutor: job failed with ".concat(String.valueOf(th)));
                 }
                 super.setException(th);

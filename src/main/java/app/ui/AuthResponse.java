@@ -144,7 +144,7 @@ public final class AuthResponse implements ResultCallback {
      */
     public static void logSettings(String prefix, JSONObject json) {
         String message = ErrorMapper.withPrefix(prefix).append(json.toString()).toString();
-        if (android.util.Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (android.util.Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", message, null);
         }
     }
@@ -305,7 +305,7 @@ public final class AuthResponse implements ResultCallback {
             }
             cachedSettings = ((AppContext) this.accessToken).readCachedSettings();
             if (cachedSettings == null) {
-                if (android.util.Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (android.util.Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     android.util.Log.d("FirebaseCrashlytics", "No cached settings data found.", null);
                 }
                 return null;
@@ -326,12 +326,12 @@ public final class AuthResponse implements ResultCallback {
             // equal to the current time still counts as valid.
             if (ErrorMapper.isLoggable(3, cacheStrategy) ||
                     settingsResult.expiresAt >= currentTime) {
-                if (android.util.Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (android.util.Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     android.util.Log.v("FirebaseCrashlytics", "Returning cached settings.", null);
                 }
                 return settingsResult;
             }
-            if (android.util.Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (android.util.Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 android.util.Log.v("FirebaseCrashlytics", "Cached settings have expired.", null);
             }
             return null;

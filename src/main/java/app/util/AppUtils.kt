@@ -564,7 +564,7 @@ abstract class AppUtils {
             if ("_nr" == eventName || "_nf" == eventName) {
                 params.putString("_nmc", messageType)
             }
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 val paramString = params.toString()
                 // 37 is the combined length of the two fixed literals: "Logging to scion event="
                 // (23) plus " scionPayload=" (14).

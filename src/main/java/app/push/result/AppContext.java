@@ -767,7 +767,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
     public JSONObject readCachedSettings() {
         // Level 3 is DEBUG and level 2 below is VERBOSE, so these messages appear only when that
         // tag is enabled.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         JSONObject jSONObject = null;
@@ -781,7 +781,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
                 // then throws.
                 Scanner scannerUseDelimiter = new Scanner(fileInputStream).useDelimiter("\\A");
                 jSONObject = new JSONObject(scannerUseDelimiter.hasNext() ? scannerUseDelimiter.next() : "");
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {
