@@ -187,9 +187,7 @@ public final class ActionTask implements Callable {
                 taskRunner.started.set(true);
                 Object runnerResult = null;
                 try {
-                    // 10 is Process.THREAD_PRIORITY_BACKGROUND, so this work runs at background
-                    // priority.
-                    android.os.Process.setThreadPriority(10);
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                     runnerResult = taskRunner.doInBackground((Object[]) this.payload);
                     Binder.flushPendingCommands();
                     return runnerResult;
@@ -207,7 +205,7 @@ public final class ActionTask implements Callable {
                 asyncJob.started.set(true);
                 Object jobResult = null;
                 try {
-                    android.os.Process.setThreadPriority(10);
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                     jobResult = asyncJob.doInBackground((Object[]) this.payload);
                     Binder.flushPendingCommands();
                     return jobResult;
