@@ -175,22 +175,22 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(worker2, "this$0");
                 // Does nothing once h already holds a cancelled state.
                 if (!(worker2.h.value instanceof CancelledFutureState)) {
-                    Object obj = worker2.workerParams.inputData.values.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-                    String str = null;
-                    if (obj instanceof String) {
-                        str = (String) obj;
+                    Object classNameValue = worker2.workerParams.inputData.values.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                    String workerClassName = null;
+                    if (classNameValue instanceof String) {
+                        workerClassName = (String) classNameValue;
                     }
                     Logger2 logger = Logger2.get();
                     Intrinsics.checkNotNullExpressionValue(logger, "get()");
                     // A missing, non-string or empty class name ends the work with ApiUrlKey.
                     // Every non-retry outcome below uses the same value.
-                    if (str == null || str.length() == 0) {
+                    if (workerClassName == null || workerClassName.length() == 0) {
                         logger.warn(EmptyTag.tag, "No worker to delegate to.");
                         ResultFuture future = worker2.h;
                         Intrinsics.checkNotNullExpressionValue(future, "future");
                         future.set(new ListenableWorker.Result.Failure());
                     } else {
-                        worker2.i = worker2.workerParams.workerFactory.createWorkerWithDefaultFallback(worker2.context, str, worker2.e);
+                        worker2.i = worker2.workerParams.workerFactory.createWorkerWithDefaultFallback(worker2.context, workerClassName, worker2.e);
                         // The factory may return null for an unknown name. That ends the same way
                         // as a missing name.
                         if (worker2.i == null) {
@@ -223,7 +223,7 @@ public final class TaskRunnable implements Runnable {
                                 // Only a true isConstrained starts the delegate. A false result
                                 // sets ContentFailure, the outcome logged as a retry request.
                                 if (tracker.isConstrained(workSpec)) {
-                                    logger.log(EmptyTag.tag, "Constraints met for delegate " + str);
+                                    logger.log(EmptyTag.tag, "Constraints met for delegate " + workerClassName);
                                     try {
                                         ListenableWorker appNavigator = worker2.i;
                                         Intrinsics.checkNotNull(appNavigator);
@@ -235,19 +235,19 @@ public final class TaskRunnable implements Runnable {
                                         startWork.addListener(new TaskRunner(worker2, 9, startWork), worker2.workerParams.backgroundExecutor);
                                         return;
                                     } catch (Throwable th) {
-                                        String str3 = EmptyTag.tag;
-                                        String m2 = DialogArgs.join("Delegated worker ", str, " threw exception in startWork.");
+                                        String tag = EmptyTag.tag;
+                                        String message = DialogArgs.join("Delegated worker ", workerClassName, " threw exception in startWork.");
                                         // 3 is Log.DEBUG, so the stack trace is logged only at
                                         // debug level or lower.
                                         if (logger.level <= 3) {
-                                            Log.d(str3, m2, th);
+                                            Log.d(tag, message, th);
                                         }
                                         // g is read while holding f's lock. True turns the
                                         // delegate's exception into a retry (ContentFailure),
                                         // false into ApiUrlKey.
                                         synchronized (worker2.f) {
                                             if (worker2.g) {
-                                                logger.log(str3, "Constraints were unmet, Retrying.");
+                                                logger.log(tag, "Constraints were unmet, Retrying.");
                                                 ResultFuture future4 = worker2.h;
                                                 Intrinsics.checkNotNullExpressionValue(future4, "future");
                                                 future4.set(new ListenableWorker.Result.Retry());
@@ -259,7 +259,7 @@ public final class TaskRunnable implements Runnable {
                                         }
                                     }
                                 } else {
-                                    logger.log(EmptyTag.tag, "Constraints not met for delegate " + str + ". Requesting retry.");
+                                    logger.log(EmptyTag.tag, "Constraints not met for delegate " + workerClassName + ". Requesting retry.");
                                     ResultFuture future6 = worker2.h;
                                     Intrinsics.checkNotNullExpressionValue(future6, "future");
                                     future6.set(new ListenableWorker.Result.Retry());
@@ -469,11 +469,11 @@ public final class TaskRunnable implements Runnable {
                                 oIDCGetOneTimeTokenActivity.readyLatch = new CountDownLatch(1);
                                 String name = DocomoIdEventReceiver.class.getName();
                                 CustomService customService = oIDCGetOneTimeTokenActivity.customService;
-                                String str4 = oIDCGetOneTimeTokenActivity.serviceKey;
+                                String serviceKey = oIDCGetOneTimeTokenActivity.serviceKey;
                                 CallbackStub callbackStub = oIDCGetOneTimeTokenActivity.dimCallback;
                                 // The same receiver class name is passed for all four name
                                 // arguments.
-                                if (((CustomServiceProxy) customService).registerCustom(str4, name, name, name, name, callbackStub) == 0) {
+                                if (((CustomServiceProxy) customService).registerCustom(serviceKey, name, name, name, name, callbackStub) == 0) {
                                     oIDCGetOneTimeTokenActivity.readyLatch.await();
                                     resultCode = oIDCGetOneTimeTokenActivity.resultCode;
                                 }
