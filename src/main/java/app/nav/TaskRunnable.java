@@ -237,9 +237,7 @@ public final class TaskRunnable implements Runnable {
                                     } catch (Throwable th) {
                                         String tag = EmptyTag.tag;
                                         String message = DialogArgs.join("Delegated worker ", workerClassName, " threw exception in startWork.");
-                                        // 3 is Log.DEBUG, so the stack trace is logged only at
-                                        // debug level or lower.
-                                        if (logger.level <= 3) {
+                                        if (logger.level <= Log.DEBUG) {
                                             Log.d(tag, message, th);
                                         }
                                         // g is read while holding f's lock. True turns the
