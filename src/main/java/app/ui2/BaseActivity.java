@@ -381,9 +381,8 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         Object[] objArr = {str};
         AppUtils.getCallerMethodName();
         MessageFormat messageFormat = new MessageFormat("{0}");
-        // The text is an argument, not the pattern, so quotes and braces in it print as given. 1
-        // is LENGTH_LONG.
-        Toast.makeText(this, messageFormat.format(objArr), 1).show();
+        // The text is an argument, not the pattern, so quotes and braces in it print as given.
+        Toast.makeText(this, messageFormat.format(objArr), Toast.LENGTH_LONG).show();
         AppUtils.getCallerMethodName();
         AppUtils.getCallerMethodName();
     }
