@@ -429,7 +429,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
         if (activity instanceof DialogButtonListener) {
             final BaseActivity host = (BaseActivity) activity;
             AppUtils.getCallerMethodName();
-            host.loadingDialog = null;
+            host.errorDialogFragment = null;
             AppUtils.getCallerMethodName();
         }
         super.onDestroyView();
@@ -454,7 +454,7 @@ public class ErrorDialogFragment extends BaseDialogFragment {
                 final BaseActivity host = (BaseActivity) activity;
                 AppUtils.getCallerMethodName();
                 DialogDef shownDef = null;
-                host.loadingDialog = null;
+                host.errorDialogFragment = null;
                 AppUtils.getCallerMethodName();
                 int action = 0;
                 // Cleared before the callbacks, so they see no dialog as showing.

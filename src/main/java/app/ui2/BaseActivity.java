@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
      * Debug switch of the back-press trace; the back callback reads it before logging.
      */
     public static final boolean DEBUG_BACK_EVENT_FLOW = false;
-    public ErrorDialogFragment loadingDialog;
+    public ErrorDialogFragment errorDialogFragment;
     public boolean nowTransit;
     public SimpleDialogFragment errorDialog = null;
     public boolean resumed = false;
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         // Replacing the list drops any listener registered before onCreate.
         this.lifecycleListeners = new ArrayList();
         this.nowTransit = false;
-        this.loadingDialog = null;
+        this.errorDialogFragment = null;
         this.errorDialog = null;
         AppUtils.getCallerMethodName();
     }
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         this.resumed = false;
         this.lifecycleListeners = new ArrayList();
         this.nowTransit = bundle.getBoolean(KEY_NOW_TRANSIT);
-        this.loadingDialog = null;
+        this.errorDialogFragment = null;
         this.errorDialog = null;
         String string = bundle.getString(KEY_WINDOW_BACKGROUND_COLOR);
         // The color was saved as a decimal string. A missing key restores as null.
@@ -393,15 +393,15 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         // onResumeFragments.
         if (isActivityResumed()) {
             AppUtils.getCallerMethodName();
-            if (this.loadingDialog == null) {
+            if (this.errorDialogFragment == null) {
                 // After recreation the field is null while the old dialog may still be attached,
                 // so it is looked up by tag.
                 Fragment existing = getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.class.getCanonicalName());
                 if ((existing instanceof ErrorDialogFragment)) {
-                    this.loadingDialog = (ErrorDialogFragment) existing;
+                    this.errorDialogFragment = (ErrorDialogFragment) existing;
                 }
             }
-            DialogFragment errorDialogFragment = this.loadingDialog;
+            DialogFragment errorDialogFragment = this.errorDialogFragment;
             if (errorDialogFragment != null) {
                 // An IllegalStateException from dismissing is ignored so that the new dialog still
                 // shows.
@@ -409,7 +409,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
                     errorDialogFragment.dismiss();
                 } catch (IllegalStateException unused) {
                 }
-                this.loadingDialog = null;
+                this.errorDialogFragment = null;
             }
             AppUtils.getCallerMethodName();
             AppUtils.getCallerMethodName();
@@ -422,7 +422,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
             errorDialogFragment2.setArguments(bundle);
             // Back presses and outside taps do not close it.
             errorDialogFragment2.setCancelable(false);
-            this.loadingDialog = errorDialogFragment2;
+            this.errorDialogFragment = errorDialogFragment2;
             errorDialogFragment2.show(getSupportFragmentManager(), ErrorDialogFragment.class.getCanonicalName());
         } else {
             AccountSwitchCallback accountSwitchCallback = new AccountSwitchCallback(16);
