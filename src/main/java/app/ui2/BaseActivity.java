@@ -376,9 +376,9 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         AppUtils.getCallerMethodName();
     }
 
-    public final void showToast(String str) {
+    public final void showToast(String message) {
         AppUtils.getCallerMethodName();
-        Object[] objArr = {str};
+        Object[] objArr = {message};
         AppUtils.getCallerMethodName();
         MessageFormat messageFormat = new MessageFormat("{0}");
         // The text is an argument, not the pattern, so quotes and braces in it print as given.
@@ -387,7 +387,7 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         AppUtils.getCallerMethodName();
     }
 
-    public final void showErrorDialog(DialogDef dialogDef, String str, int... iArr) {
+    public final void showErrorDialog(DialogDef dialogDef, String errorCode, int... args) {
         AppUtils.getCallerMethodName();
         // When not resumed, only the latest request is kept, and it is shown from
         // onResumeFragments.
@@ -416,8 +416,8 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
             ErrorDialogFragment errorDialogFragment2 = new ErrorDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("KEY_DIALOG_DEF", dialogDef);
-            bundle.putString("KEY_ERROR_CODE", str);
-            bundle.putIntArray("KEY_ARGS", iArr);
+            bundle.putString("KEY_ERROR_CODE", errorCode);
+            bundle.putIntArray("KEY_ARGS", args);
             bundle.putInt("KEY_DISMISS_ACTION", 0);
             errorDialogFragment2.setArguments(bundle);
             // Back presses and outside taps do not close it.
@@ -427,8 +427,8 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         } else {
             AccountSwitchCallback accountSwitchCallback = new AccountSwitchCallback(16);
             accountSwitchCallback.dialogDef = dialogDef;
-            accountSwitchCallback.errorCode = str;
-            accountSwitchCallback.args = iArr;
+            accountSwitchCallback.errorCode = errorCode;
+            accountSwitchCallback.args = args;
             this.pendingDialog = accountSwitchCallback;
         }
         AppUtils.getCallerMethodName();
