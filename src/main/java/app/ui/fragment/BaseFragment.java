@@ -41,10 +41,10 @@ public class BaseFragment extends Fragment
     public BaseFragment() {
     }
 
-    public void handleActivityResult(int i, int j, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
-    public void onItemSelected(DialogDef dialogdef, int i) {
+    public void onItemSelected(DialogDef dialogDef, int which) {
     }
 
     /**
@@ -254,20 +254,20 @@ public class BaseFragment extends Fragment
         AppUtils.getCallerMethodName();
     }
 
-    public final void sendResult(int i) {
+    public final void sendResult(int resultCode) {
         AppUtils.getCallerMethodName();
-        deliverResult(i, null);
+        deliverResult(resultCode, null);
         AppUtils.getCallerMethodName();
     }
 
-    public final void deliverResult(int i, Bundle bundle) {
+    public final void deliverResult(int resultCode, Bundle bundle) {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
         // The result is dropped when the host does not implement ResultListener or the fragment is
         // detached, because getActivity is then null.
         if (activity instanceof ResultListener) {
             ResultListener resultlistener = (ResultListener) activity;
-            resultlistener.deliverResult(i, bundle);
+            resultlistener.deliverResult(resultCode, bundle);
         }
         AppUtils.getCallerMethodName();
     }
