@@ -210,7 +210,7 @@ public abstract class SingleFragmentActivity extends BaseActivity implements Tit
         AppUtils.getCallerMethodName();
     }
 
-    public final void showFragmentWithTag(NavigableFragment navigableFragment, String str) {
+    public final void showFragmentWithTag(NavigableFragment navigableFragment, String tag) {
         AppUtils.getCallerMethodName();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
@@ -219,7 +219,7 @@ public abstract class SingleFragmentActivity extends BaseActivity implements Tit
         // Every fragment is pushed on the back stack under the given name, so handleBack can
         // return to the previous one. commit is a plain commit and throws once state has been
         // saved.
-        transaction.addToBackStack(str);
+        transaction.addToBackStack(tag);
         transaction.commit();
         AppUtils.getCallerMethodName();
     }
