@@ -508,19 +508,19 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
 
     /**
      * Reports the outcome only through the response object: onSuccess, onErrorResponse or an error
-     * code. A null endpoint or a null str returns at once without setting any error.
+     * code. A null endpoint or a null serviceId returns at once without setting any error.
      */
-    public void sendRequest(ErrorParser response, String str, String str2, ConnectionConfig ocspResponseCache) {
+    public void sendRequest(ErrorParser response, String serviceId, String dataId, ConnectionConfig connectionConfig) {
         StringBuilder sb = new StringBuilder();
         String serverURL = response.getEndpoint();
         if (serverURL == null) {
             return;
         }
-        if (str == null) {
+        if (serviceId == null) {
             return;
         }
-        // str is used as the Basic credential exactly as given; it is not encoded here.
-        String authorization = "Basic ".concat(str);
+        // serviceId is used as the Basic credential exactly as given; it is not encoded here.
+        String authorization = "Basic ".concat(serviceId);
         Context appContext = this.context;
         HttpURLConnection httpURLConnection = null;
         OutputStreamWriter outputStreamWriter = null;
@@ -543,8 +543,8 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
             httpURLConnection.setRequestProperty("format", "JSON");
             httpURLConnection.setRequestProperty("Content-type", "application/json");
             httpURLConnection.setRequestProperty("Authorization", authorization);
-            if (!TextUtils.isEmpty(str2)) {
-                httpURLConnection.setRequestProperty("Cookie", str2);
+            if (!TextUtils.isEmpty(dataId)) {
+                httpURLConnection.setRequestProperty("Cookie", dataId);
             }
             if (!TextUtils.isEmpty(null)) {
                 httpURLConnection.setRequestProperty("X-AppToken", null);
@@ -559,8 +559,8 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
                     + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode));
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
-            OcspConnection ocspConnection = ocspResponseCache.wrap(appContext, httpURLConnection);
-            int connectMode = ocspResponseCache.connectMode;
+            OcspConnection ocspConnection = connectionConfig.wrap(appContext, httpURLConnection);
+            int connectMode = connectionConfig.connectMode;
             // The value -9999 selects the plain connect; any other value is passed to
             // connectWithMode.
             if (connectMode == -9999) {
@@ -698,8 +698,8 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
      * The arguments are in the opposite order to PackageManager.getPackageInfo: flags first, then
      * the package name. Throws NameNotFoundException if the package is not installed.
      */
-    public PackageInfo getPackageInfo2(int i, String str) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(str, i);
+    public PackageInfo getPackageInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     public File getSettingsFile() {
