@@ -18,19 +18,19 @@ public final class YearMonthComparator implements Comparator {
 
     // Unparsable months compare as equal.
     @Override
-    public final int compare(Object obj, Object obj2) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
+    public final int compare(Object first, Object second) {
+        String firstMonth = (String) first;
+        String secondMonth = (String) second;
         AccountStorage accountStorage = this.userInfo;
-        Date parseNoticeMonth = PushNotices.parseNoticeMonth(accountStorage, str);
-        if (parseNoticeMonth == null) {
+        Date firstDate = PushNotices.parseNoticeMonth(accountStorage, firstMonth);
+        if (firstDate == null) {
             return 0;
         }
         // The second string is parsed only if the first one parsed.
-        Date parseNoticeMonth2 = PushNotices.parseNoticeMonth(accountStorage, str2);
-        if (parseNoticeMonth2 == null) {
+        Date secondDate = PushNotices.parseNoticeMonth(accountStorage, secondMonth);
+        if (secondDate == null) {
             return 0;
         }
-        return parseNoticeMonth.compareTo(parseNoticeMonth2);
+        return firstDate.compareTo(secondDate);
     }
 }
