@@ -345,26 +345,26 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
         }
     }
 
-    override fun onCancelled(obj: Any?) {
+    override fun onCancelled(result: Any?) {
         when (port) {
             0 -> {
-                (obj as Number).toInt()
+                (result as Number).toInt()
                 // A cancelled mode-0 task always reports 90000, whatever it produced.
                 val intName = UpdateService.updateType
                 (wrapper as UpdateService).handleResultCode(90000)
             }
             1 -> {
-                (obj as Number).toInt()
+                (result as Number).toInt()
             }
             else -> {}
         }
     }
 
-    override fun onPostExecute(obj: Any?) {
+    override fun onPostExecute(result: Any?) {
         val context = wrapper
         when (port) {
             0 -> {
-                val resultCode = (obj as Number).toInt()
+                val resultCode = (result as Number).toInt()
                 // A cancelled task does not report its result code here. onCancelled handles that
                 // case.
                 if (!isCancelled) {
@@ -373,14 +373,14 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
                 }
             }
             1 -> {
-                val resultCode = (obj as Number).toInt()
+                val resultCode = (result as Number).toInt()
                 if (!isCancelled) {
                     val intName = UpdateService.updateType
                     (context as UpdateService).handleResultCode(resultCode)
                 }
             }
             else -> {
-                val map = obj as HashMap<*, *>?
+                val map = result as HashMap<*, *>?
                 if (map != null) {
                     val activity = context as WebViewActivity
                     val account = AccountManager.getInstance(activity).findAccountByHash(map["account_hash"] as String?)
