@@ -35,14 +35,14 @@ public final class MeasurementFlowFunction implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Object obj3;
+        Object result;
         DeviceUuid measurementId = this.measurementId;
         switch (this.kind) {
             case 0: {
                 CoroutineScope taskScope = (CoroutineScope) obj;
                 Continuation callback = (Continuation) obj2;
                 Intrinsics.checkNotNullParameter(measurementId, "measurementId");
-                obj3 = RttMeasurer.measureRtt(new ReportSource(measurementId), callback);
+                result = RttMeasurer.measureRtt(new ReportSource(measurementId), callback);
                 break;
             }
             default: {
@@ -69,10 +69,10 @@ public final class MeasurementFlowFunction implements Function2 {
                 // The task runs with the callback's own execution context and is passed as both
                 // the first and second argument to start.
                 ScopeCoroutine task = new ScopeCoroutine(callback.getContext(), callback);
-                obj3 = UndispatchedKt.startUndispatchedOrReturn(task, task, useCase);
+                result = UndispatchedKt.startUndispatchedOrReturn(task, task, useCase);
                 break;
             }
         }
-        return obj3;
+        return result;
     }
 }
