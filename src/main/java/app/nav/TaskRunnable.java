@@ -383,7 +383,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 23: {
                 GetIdStatusActivity getIdStatusActivity = (GetIdStatusActivity) target;
-                int i2 = GetIdStatusActivity.NO_REQUEST;
                 // The bind, request and unbind run while holding the activity's lock. Unbinding
                 // happens in finally even when the request throws. Any nonzero code, including -1
                 // when binding fails, ends with finishWithError(-10999).
@@ -407,7 +406,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 24: {
                 OIDCGetOneTimeTokenActivity oIDCGetOneTimeTokenActivity = (OIDCGetOneTimeTokenActivity) target;
-                int i3 = OIDCGetOneTimeTokenActivity.NO_FLAGS;
                 synchronized (oIDCGetOneTimeTokenActivity) {
                     ContainerParser.warmUpResources();
                     // Resets resultCode before binding so a code left from an earlier run is never
@@ -521,7 +519,6 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 25: {
-                int i4 = FenveNixAuthenticationActivity.INITIAL_STATE;
                 ((FenveNixAuthenticationActivity) target).beginAuthentication();
                 return;
             }

@@ -39,7 +39,6 @@ public final class CommunicationQualityClickListener implements View.OnClickList
         CommunicationQualityUsagePurposeActivity communicationQualityUsagePurposeActivity = this.activity;
         switch (i) {
             case 0:
-                int i1 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 // A true result from tryAcquireFlag drops the click before anything is logged or
                 // saved.
@@ -112,7 +111,6 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 }
                 return;
             case 1:
-                int i2 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
 
                 CompoundButton compoundButton = communicationQualityUsagePurposeActivity.mCheckbox;
@@ -123,7 +121,6 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                 communicationQualityUsagePurposeActivity.savedCheckState = compoundButton.isChecked();
                 return;
             default:
-                int i3 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
 
                 CompoundButton compoundButton2 = communicationQualityUsagePurposeActivity.mCheckbox;

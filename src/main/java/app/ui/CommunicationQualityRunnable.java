@@ -25,36 +25,30 @@ public final class CommunicationQualityRunnable implements Runnable {
         CommunicationQualityUsagePurposeActivity communicationQualityUsagePurposeActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 return;
             case 1:
-                int i3 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.showDialog("dialog_tag_location_permission");
                 return;
             case 2:
-                int i4 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 // Logging follows navigation, so if goToNextScreen throws, nothing is logged.
                 communicationQualityUsagePurposeActivity.tracker.logLocationPermission(Boolean.FALSE, communicationQualityUsagePurposeActivity);
                 return;
             case 3:
-                int i5 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 return;
             case 4:
-                int i6 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.showDialog("dialog_tag_location_permission");
                 return;
             // Default also catches kind 5, the third callback passed by the Next button, and any
             // negative or larger kind.
             default:
-                int i7 = CommunicationQualityUsagePurposeActivity.REQUEST_CODE_NONE;
                 Intrinsics.checkNotNullParameter(communicationQualityUsagePurposeActivity, "this$0");
                 communicationQualityUsagePurposeActivity.goToNextScreen();
                 communicationQualityUsagePurposeActivity.tracker.logLocationPermission(Boolean.FALSE, communicationQualityUsagePurposeActivity);

@@ -25,7 +25,6 @@ public final class IdCleansingClickListener implements View.OnClickListener {
         DAccountIdCleansingActivity dAccountIdCleansingActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = DAccountIdCleansingActivity.NO_ACTION_CODE;
                 // Kind 0 closes the screen. A true result from tryAcquireFlag drops the click and
                 // leaves the screen open.
                 if (!AppUtils.tryAcquireFlag(dAccountIdCleansingActivity.getApplicationContext(), true)) {
@@ -34,7 +33,6 @@ public final class IdCleansingClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = DAccountIdCleansingActivity.NO_ACTION_CODE;
                 // Kind 1 ("not change now") closes the screen as kind 0 does.
                 if (!AppUtils.tryAcquireFlag(dAccountIdCleansingActivity.getApplicationContext(), true)) {
                     dAccountIdCleansingActivity.finish();

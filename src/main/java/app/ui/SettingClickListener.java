@@ -31,7 +31,6 @@ public final class SettingClickListener implements View.OnClickListener {
         DAccountSettingActivity dAccountSettingActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = DAccountSettingActivity.DEFAULT_RESULT_CODE;
                 if (!AppUtils.tryAcquireFlag(dAccountSettingActivity.getApplicationContext(), true)) {
                     // 0 is Activity.RESULT_CANCELED.
                     dAccountSettingActivity.setResult(0, new Intent());
@@ -40,7 +39,6 @@ public final class SettingClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = DAccountSettingActivity.DEFAULT_RESULT_CODE;
                 // This branch passes false to tryAcquireFlag, unlike every other listener here.
                 if (!AppUtils.tryAcquireFlag(dAccountSettingActivity.getApplicationContext(), false)) {
                     intent = new Intent();
