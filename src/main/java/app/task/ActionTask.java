@@ -172,8 +172,7 @@ public final class ActionTask implements Runnable {
                         scheduler.removeJob(jobId);
                     }
                     Logger logger2 = Logger.get();
-                    String str = Processor.TAG;
-                    logger2.debug(str, Processor.class.getSimpleName() + " " + jobId + " executed; reschedule = " + reschedule);
+                    logger2.debug(Processor.TAG, Processor.class.getSimpleName() + " " + jobId + " executed; reschedule = " + reschedule);
                     Iterator it = ((ArrayList) scheduler.listeners).iterator();
                     while (it.hasNext()) {
                         ((ExecutionListener) it.next()).onJobExecuted(bundle, reschedule);
