@@ -289,29 +289,29 @@ public final class ActionTask implements Runnable {
                     }
                     CookieHandler.setDefault(new CookieManager());
                     String url = req.getUrl();
-                    URL uRL = null;
+                    URL parsedUrl = null;
                     try {
-                        uRL = new URL(url);
+                        parsedUrl = new URL(url);
                     } catch (MalformedURLException e2) {
                         ErrorLog.record();
                     }
-                    if (uRL != null) {
+                    if (parsedUrl != null) {
                         int environment = EnvConfig.environment;
                         try {
-                            HttpURLConnection httpUrlConn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(uRL.openConnection());
+                            HttpURLConnection httpUrlConn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(parsedUrl.openConnection());
                             connection = httpUrlConn;
                             httpUrlConn.setDoOutput(true);
                             connection.setDoInput(true);
                             connection.setReadTimeout(70000);
                             connection.setConnectTimeout(70000);
-                            Iterator it2 = req.getHeaders().entrySet().iterator();
-                            while (it2.hasNext()) {
-                                Map.Entry entry = (Map.Entry) it2.next();
+                            Iterator headerIterator = req.getHeaders().entrySet().iterator();
+                            while (headerIterator.hasNext()) {
+                                Map.Entry entry = (Map.Entry) headerIterator.next();
                                 String key = (String) entry.getKey();
                                 List list = (List) entry.getValue();
                                 String val = (String) list.get(0);
-                                for (int i10 = 1; i10 < list.size(); i10++) {
-                                    val = val + ", " + ((String) list.get(i10));
+                                for (int i = 1; i < list.size(); i++) {
+                                    val = val + ", " + ((String) list.get(i));
                                 }
                                 connection.addRequestProperty(key, val);
                             }
@@ -344,11 +344,11 @@ public final class ActionTask implements Runnable {
                         sent = false;
                     }
                     if (sent && req.getMethod().equalsIgnoreCase("POST")) {
-                        String str2 = req.getBody();
+                        String body = req.getBody();
                         OutputStreamWriter osw = null;
                         try {
                             osw = new OutputStreamWriter(((HttpURLConnection) respData.payload).getOutputStream());
-                            osw.write(str2);
+                            osw.write(body);
                             osw.flush();
                             osw.close();
                         } catch (Exception e11) {
