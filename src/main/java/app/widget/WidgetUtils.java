@@ -185,8 +185,8 @@ public abstract class WidgetUtils {
      * is set, widgets bound to another account are skipped, and the rest get their error id
      * re-resolved and saved before redraw. Each widget gets its own onUpdate call.
      */
-    public static void updateWidgets(Context context, AccountStorage account, int errorCode, ArrayList arrayList, boolean onlyError, int type, AppWidgetProvider appWidgetProvider, boolean skipOnErrorWidget) {
-        Iterator it = arrayList.iterator();
+    public static void updateWidgets(Context context, AccountStorage account, int errorCode, ArrayList widgetIdList, boolean onlyError, int type, AppWidgetProvider appWidgetProvider, boolean skipOnErrorWidget) {
+        Iterator it = widgetIdList.iterator();
         while (it.hasNext()) {
             int widgetId = ((Number) it.next()).intValue();
             WidgetInfo info = WidgetInfoHelper.loadWidgetInfo(context, widgetId);
@@ -215,7 +215,7 @@ public abstract class WidgetUtils {
      * isUsageFee, and 64 clears skipOnErrorWidget. Nothing runs without a context, or when there
      * is no account, onlyError is false and the code is neither of the two listed.
      */
-    public static void refreshWidgets(Context context, AccountStorage accountStorage, int erroCode, boolean onlyError, boolean isAmountData, boolean isUsageFee, boolean skipOnErrorWidget, int mask) {
+    public static void refreshWidgets(Context context, AccountStorage accountStorage, int errorCode, boolean onlyError, boolean isAmountData, boolean isUsageFee, boolean skipOnErrorWidget, int mask) {
         if ((mask & 8) != 0) {
             onlyError = false;
         }
@@ -228,47 +228,47 @@ public abstract class WidgetUtils {
         if ((mask & 64) != 0) {
             skipOnErrorWidget = false;
         }
-        if (context != null && (onlyError || accountStorage != null || erroCode == 90002 || erroCode == 90030)) {
-            ArrayList arrayList = new ArrayList();
+        if (context != null && (onlyError || accountStorage != null || errorCode == 90002 || errorCode == 90030)) {
+            ArrayList widgetIdList = new ArrayList();
             // One list is reused for every provider, so it must be cleared after each group to
             // keep ids from reaching the next provider.
-            arrayList.addAll(getWidgetIds(context, "WidgetProviderSmall"));
-            if (!arrayList.isEmpty()) {
+            widgetIdList.addAll(getWidgetIds(context, "WidgetProviderSmall"));
+            if (!widgetIdList.isEmpty()) {
                 int widgetKind = 0;
                 // widgetKind reaches the error resolver as its type: 0 for small, 1 for big, 2 for
                 // all other providers.
-                updateWidgets(context, accountStorage, erroCode, arrayList, onlyError, widgetKind, new MyDocomoWidgetProvider(), skipOnErrorWidget);
-                arrayList.clear();
+                updateWidgets(context, accountStorage, errorCode, widgetIdList, onlyError, widgetKind, new MyDocomoWidgetProvider(), skipOnErrorWidget);
+                widgetIdList.clear();
             }
-            arrayList.addAll(getWidgetIds(context, "WidgetProviderBig"));
-            if (!arrayList.isEmpty()) {
+            widgetIdList.addAll(getWidgetIds(context, "WidgetProviderBig"));
+            if (!widgetIdList.isEmpty()) {
                 int widgetKind = 1;
-                updateWidgets(context, accountStorage, erroCode, arrayList, onlyError, widgetKind, new MyDocomoWidgetProvider(), skipOnErrorWidget);
-                arrayList.clear();
+                updateWidgets(context, accountStorage, errorCode, widgetIdList, onlyError, widgetKind, new MyDocomoWidgetProvider(), skipOnErrorWidget);
+                widgetIdList.clear();
             }
-            arrayList.addAll(getWidgetIds(context, "WidgetProviderAmountData"));
-            if (!arrayList.isEmpty()) {
+            widgetIdList.addAll(getWidgetIds(context, "WidgetProviderAmountData"));
+            if (!widgetIdList.isEmpty()) {
                 if (isAmountData) {
                     int widgetKind = 2;
-                    updateWidgets(context, accountStorage, erroCode, arrayList, onlyError, widgetKind, new WidgetProviderAmountData(), skipOnErrorWidget);
+                    updateWidgets(context, accountStorage, errorCode, widgetIdList, onlyError, widgetKind, new WidgetProviderAmountData(), skipOnErrorWidget);
                 }
                 // The list is cleared even when this group is not refreshed, so these ids do not
                 // leak into the next group.
-                arrayList.clear();
+                widgetIdList.clear();
             }
-            arrayList.addAll(getWidgetIds(context, "WidgetProviderUsageFee"));
-            if (!arrayList.isEmpty()) {
+            widgetIdList.addAll(getWidgetIds(context, "WidgetProviderUsageFee"));
+            if (!widgetIdList.isEmpty()) {
                 if (isUsageFee) {
                     int widgetKind = 2;
-                    updateWidgets(context, accountStorage, erroCode, arrayList, onlyError, widgetKind, new WidgetProviderUsageFee(), skipOnErrorWidget);
+                    updateWidgets(context, accountStorage, errorCode, widgetIdList, onlyError, widgetKind, new WidgetProviderUsageFee(), skipOnErrorWidget);
                 }
-                arrayList.clear();
+                widgetIdList.clear();
             }
-            arrayList.addAll(getWidgetIds(context, "WidgetProviderDpoint"));
-            if (!arrayList.isEmpty()) {
+            widgetIdList.addAll(getWidgetIds(context, "WidgetProviderDpoint"));
+            if (!widgetIdList.isEmpty()) {
                 int widgetKind = 2;
-                updateWidgets(context, accountStorage, erroCode, arrayList, onlyError, widgetKind, new WidgetProviderDpoint(), skipOnErrorWidget);
-                arrayList.clear();
+                updateWidgets(context, accountStorage, errorCode, widgetIdList, onlyError, widgetKind, new WidgetProviderDpoint(), skipOnErrorWidget);
+                widgetIdList.clear();
             }
         }
     }
