@@ -19,13 +19,13 @@ public final class TimerViewModel extends ViewModel {
     public final ActionHandlerFour tickHandler = new ActionHandlerFour(this, 4);
 
     /**
-     * i becomes the stored seconds and i2 is passed to CountdownTask. The task's ConfirmResult
+     * seconds is stored and timeout is passed to CountdownTask. The task's ConfirmResult
      * returns through countdownTask and is posted to eventsOne.
      */
-    public final void startTimer(int i, int i2) {
+    public final void startTimer(int seconds, int timeout) {
         AppUtils.getCallerMethodName();
-        this.seconds = i;
-        new CountdownTask(this.countdownTask, i2).execute(new Void[0]);
+        this.seconds = seconds;
+        new CountdownTask(this.countdownTask, timeout).execute(new Void[0]);
         AppUtils.getCallerMethodName();
     }
 
