@@ -108,13 +108,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                var context3 =
+                var dialogActivity =
                     ((MessageDialogFragment) target).getActivity();
                 var linkS = (LinkInfo2) extra;
-                var u2 = linkS.faEvent;
-                var s2 = (String) data;
+                var faEvent = linkS.faEvent;
+                var link = (String) data;
                 // No tryAcquireFlag check in this branch.
-                DeepLinkHandler.openInBrowser(context3, s2, u2);
+                DeepLinkHandler.openInBrowser(dialogActivity, link, faEvent);
                 break;
 
             default:
