@@ -90,14 +90,14 @@ public final class NetworkInfo2 {
         int iHashCode3 = (iHashCode2 + (num2 == null ? 0 : num2.hashCode())) * 31;
         String simCarrierIdName = this.simCarrierIdName;
         int iHashCode4 = (iHashCode3 + (simCarrierIdName == null ? 0 : simCarrierIdName.hashCode())) * 31;
-        String str = this.simCountryIso;
-        int iHashCode5 = (iHashCode4 + (str == null ? 0 : str.hashCode())) * 31;
+        String simCountryIso = this.simCountryIso;
+        int iHashCode5 = (iHashCode4 + (simCountryIso == null ? 0 : simCountryIso.hashCode())) * 31;
         // The nested calls read inside out. networkOperator is folded first, then
         // networkOperatorName, simOperator and simOperatorName, which keeps the equals order.
         int iCombine = StringHasher.combine(this.simOperatorName, StringHasher.combine(this.simOperator, StringHasher.combine(this.networkOperatorName, StringHasher.combine(this.networkOperator, iHashCode5, 31), 31), 31), 31);
-        String str2 = this.accessPointName;
+        String accessPointName = this.accessPointName;
         // accessPointName is the last term and is added without a trailing multiply.
-        return iCombine + (str2 != null ? str2.hashCode() : 0);
+        return iCombine + (accessPointName != null ? accessPointName.hashCode() : 0);
     }
 
     public String toString() {
