@@ -215,18 +215,18 @@ public abstract class AppUtils {
         sb.append('\n');
     }
 
-    public static final WorkGenerationalId toRecord(WorkSpec authActivity) {
-        Intrinsics.checkNotNullParameter(authActivity, "<this>");
-        return new WorkGenerationalId(authActivity.id, authActivity.version);
+    public static final WorkGenerationalId toRecord(WorkSpec workSpec) {
+        Intrinsics.checkNotNullParameter(workSpec, "<this>");
+        return new WorkGenerationalId(workSpec.id, workSpec.version);
     }
 
-    public static final LinkedHashMap parseRemoteConfig(String str) {
+    public static final LinkedHashMap parseRemoteConfig(String json) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // Null or empty input yields an empty map. Malformed JSON also ends quietly, keeping any
         // entries already added.
-        if (str != null && str.length() != 0) {
+        if (json != null && json.length() != 0) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(json);
                 // Most keys are renamed from snake_case to camelCase; use_so_eol keeps its name.
                 // All values are stored as strings.
                 if (!jSONObject.isNull("use_so_eol")) {
@@ -260,29 +260,29 @@ public abstract class AppUtils {
         }
     }
 
-    public static String getInvalidityDescription(Check appPreferences, FunctionDescriptor errorMessageMap) {
-        Intrinsics.checkNotNullParameter(errorMessageMap, "functionDescriptor");
-        // Returns null when the check passes, otherwise the preferences' description.
-        if (appPreferences.check(errorMessageMap)) {
+    public static String getInvalidityDescription(Check check, FunctionDescriptor functionDescriptor) {
+        Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+        // Returns null when the check passes, otherwise the check's description.
+        if (check.check(functionDescriptor)) {
             return null;
         }
-        return appPreferences.getDescription();
+        return check.getDescription();
     }
 
-    public static int hashBytes(byte[] bArr) {
-        if (bArr == null) {
+    public static int hashBytes(byte[] bytes) {
+        if (bytes == null) {
             return 0;
         }
-        int length = bArr.length;
-        int length2 = bArr.length + 1;
+        int length = bytes.length;
+        int hash = bytes.length + 1;
         while (true) {
             length--;
             if (length < 0) {
-                return length2;
+                return hash;
             }
             // Hash starts at length + 1 and folds bytes from last to first. Example: {1} gives 2 *
             // 257 ^ 1 = 515. Null hashes to 0 and an empty array to 1.
-            length2 = (length2 * 257) ^ bArr[length];
+            hash = (hash * 257) ^ bytes[length];
         }
     }
 
@@ -372,11 +372,11 @@ public abstract class AppUtils {
         return (int) ((float) (helper.getDecoratedEnd(endChild) - helper.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1) * state.getItemCount());
     }
 
-    public static String urlMd5(HttpUrl paramObserver) {
-        Intrinsics.checkNotNullParameter(paramObserver, "url");
+    public static String urlMd5(HttpUrl url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         ByteString.Companion companion = ByteString.Companion;
         // Hex MD5 of the url field.
-        String hash = companion.encodeUtf8(paramObserver.toString()).md5().hex();
+        String hash = companion.encodeUtf8(url.toString()).md5().hex();
         return hash;
     }
 
