@@ -376,8 +376,7 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullParameter(url, "url");
         ByteString.Companion companion = ByteString.Companion;
         // Hex MD5 of the url field.
-        String hash = companion.encodeUtf8(url.toString()).md5().hex();
-        return hash;
+        return companion.encodeUtf8(url.toString()).md5().hex();
     }
 
     public static final void setOnBackPressedDispatcherOwner(View view, OnBackPressedDispatcherOwner owner) {
