@@ -109,8 +109,8 @@ public final class ActionTask implements Callable {
                 // A null array returns null. Otherwise only element 0 is executed, and that same
                 // element is returned.
                 if (errorParserArr != null) {
-                    TaskRequest appInitializer = (TaskRequest) this.target;
-                    new AppContext((Context) appInitializer.context, false, (char) 0).sendRequest(errorParserArr[0], (String) appInitializer.serviceId, (String) appInitializer.dataId, (ConnectionConfig) appInitializer.options);
+                    TaskRequest request = (TaskRequest) this.target;
+                    new AppContext((Context) request.context, false, (char) 0).sendRequest(errorParserArr[0], (String) request.serviceId, (String) request.dataId, (ConnectionConfig) request.options);
                     return errorParserArr[0];
                 }
                 return null;

@@ -78,16 +78,16 @@ public class EventHandler extends Handler {
                 TaskPair taskPair = (TaskPair) message.obj;
                 int what = message.what;
                 if (what == 1) {
-                    TaskRequest appInitializer = taskPair.first;
+                    TaskRequest request = taskPair.first;
                     ErrorParser errorParser = (ErrorParser) taskPair.second;
-                    appInitializer.getClass();
+                    request.getClass();
                     String errorCode = errorParser.getErrorCode();
                     String errorDetail = errorParser.getErrorDetail();
                     boolean permissionGranted = false;
                     if (!TextUtils.isEmpty(errorCode)) {
                         // This code clears the stored data id before any other handling.
                         if ("SRV_ERR999999999".equals(errorCode)) {
-                            SharedPreferences.Editor edit = PreferenceUtils.getPreferences((Context) appInitializer.context).edit();
+                            SharedPreferences.Editor edit = PreferenceUtils.getPreferences((Context) request.context).edit();
                             edit.remove("KEY_APLBASE_DATA_ID");
                             edit.commit();
                         }
@@ -104,7 +104,7 @@ public class EventHandler extends Handler {
                     // Only registration requests compute the permission flag passed to
                     // onRegistered.
                     if (errorParser instanceof RegistrationRequest) {
-                        SharedPreferences prefs = PreferenceUtils.getPreferences((Context) appInitializer.context);
+                        SharedPreferences prefs = PreferenceUtils.getPreferences((Context) request.context);
                         ErrorInfo errorInfo = ((RegistrationRequest) errorParser).info;
                         RegistrationResult registrationResult = errorInfo instanceof RegistrationResult ? (RegistrationResult) errorInfo : null;
                         if (registrationResult != null) {
@@ -112,7 +112,7 @@ public class EventHandler extends Handler {
                             // An empty flag falls back to the stored permission. There, 1 means
                             // true and an unset key reads as 2.
                             if (TextUtils.isEmpty(permissionFlag)) {
-                                Context context = (Context) appInitializer.context;
+                                Context context = (Context) request.context;
                                 if (context != null) {
                                     SharedPreferences u2 = PreferenceUtils.getPreferences(context);
                                     u2.getInt("KEY_APLBASE_PERMISSION", 2);
@@ -142,7 +142,7 @@ public class EventHandler extends Handler {
                             }
                         } else {
                             // Without a RegistrationResult, the stored permission alone decides permissionGranted.
-                            Context context = (Context) appInitializer.context;
+                            Context context = (Context) request.context;
                             if (context != null) {
                                 SharedPreferences u3 = PreferenceUtils.getPreferences(context);
                                 u3.getInt("KEY_APLBASE_PERMISSION", 2);
@@ -154,16 +154,16 @@ public class EventHandler extends Handler {
                             }
                         }
                         // The listener may be null, in which case the outcome is dropped.
-                        CallbackStub contractFragment = appInitializer.callback;
-                        if (contractFragment != null) {
-                            contractFragment.onRegistered(errorCode, permissionGranted);
+                        CallbackStub callback = request.callback;
+                        if (callback != null) {
+                            callback.onRegistered(errorCode, permissionGranted);
                             return;
                         }
                         return;
                     } else if (errorParser instanceof OpenedResultRequest) {
-                        CallbackStub contractFragment2 = appInitializer.callback;
-                        if (contractFragment2 != null) {
-                            contractFragment2.onCompleted();
+                        CallbackStub callback = request.callback;
+                        if (callback != null) {
+                            callback.onCompleted();
                             return;
                         }
                         return;

@@ -10,8 +10,8 @@ public final class TaskPair {
 
     public final Object second;
 
-    public TaskPair(TaskRequest appInitializer, Object obj) {
-        this.first = appInitializer;
-        this.second = obj;
+    public TaskPair(TaskRequest first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 }
