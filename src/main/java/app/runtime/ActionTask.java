@@ -54,8 +54,6 @@ import app.network.metrics.Measurement;
 import app.network.metrics.Network2;
 import app.network.metrics.RttMeasurement;
 
-import connection.ConnectionConfig;
-
 import app.push.result.AppContext;
 import app.push.result.ErrorParser;
 
@@ -110,7 +108,7 @@ public final class ActionTask implements Callable {
                 // element is returned.
                 if (errorParserArr != null) {
                     TaskRequest request = (TaskRequest) this.target;
-                    new AppContext((Context) request.context, false, (char) 0).sendRequest(errorParserArr[0], (String) request.serviceId, (String) request.dataId, (ConnectionConfig) request.options);
+                    new AppContext(request.context, false, (char) 0).sendRequest(errorParserArr[0], request.serviceId, request.dataId, request.options);
                     return errorParserArr[0];
                 }
                 return null;

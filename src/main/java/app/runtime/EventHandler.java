@@ -87,7 +87,7 @@ public class EventHandler extends Handler {
                     if (!TextUtils.isEmpty(errorCode)) {
                         // This code clears the stored data id before any other handling.
                         if ("SRV_ERR999999999".equals(errorCode)) {
-                            SharedPreferences.Editor edit = PreferenceUtils.getPreferences((Context) request.context).edit();
+                            SharedPreferences.Editor edit = PreferenceUtils.getPreferences(request.context).edit();
                             edit.remove("KEY_APLBASE_DATA_ID");
                             edit.commit();
                         }
@@ -104,7 +104,7 @@ public class EventHandler extends Handler {
                     // Only registration requests compute the permission flag passed to
                     // onRegistered.
                     if (errorParser instanceof RegistrationRequest) {
-                        SharedPreferences prefs = PreferenceUtils.getPreferences((Context) request.context);
+                        SharedPreferences prefs = PreferenceUtils.getPreferences(request.context);
                         ErrorInfo errorInfo = ((RegistrationRequest) errorParser).info;
                         RegistrationResult registrationResult = errorInfo instanceof RegistrationResult ? (RegistrationResult) errorInfo : null;
                         if (registrationResult != null) {
@@ -112,7 +112,7 @@ public class EventHandler extends Handler {
                             // An empty flag falls back to the stored permission. There, 1 means
                             // true and an unset key reads as 2.
                             if (TextUtils.isEmpty(permissionFlag)) {
-                                Context context = (Context) request.context;
+                                Context context = request.context;
                                 if (context != null) {
                                     SharedPreferences u2 = PreferenceUtils.getPreferences(context);
                                     u2.getInt("KEY_APLBASE_PERMISSION", 2);
@@ -142,7 +142,7 @@ public class EventHandler extends Handler {
                             }
                         } else {
                             // Without a RegistrationResult, the stored permission alone decides permissionGranted.
-                            Context context = (Context) request.context;
+                            Context context = request.context;
                             if (context != null) {
                                 SharedPreferences u3 = PreferenceUtils.getPreferences(context);
                                 u3.getInt("KEY_APLBASE_PERMISSION", 2);
