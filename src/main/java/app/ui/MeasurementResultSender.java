@@ -39,9 +39,9 @@ public final class MeasurementResultSender
                         .getValue();
         // Export step. Its constraint arguments differ from the upload step's; delete gets no
         // constraints at all.
-        OneTimeWorkRequest.Builder customTabsIntentBuilder =
+        OneTimeWorkRequest.Builder exportRequestBuilder =
             new OneTimeWorkRequest.Builder(ExportMeasurementResultWorker.class);
-        customTabsIntentBuilder.setConstraints(
+        exportRequestBuilder.setConstraints(
             new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
                 .setRequiresCharging(false)
@@ -49,13 +49,13 @@ public final class MeasurementResultSender
                 .setRequiresBatteryNotLow(false)
                 .setRequiresStorageNotLow(true)
                 .build());
-        customTabsIntentBuilder.setInitialDelay(0L, TimeUnit.MILLISECONDS);
+        exportRequestBuilder.setInitialDelay(0L, TimeUnit.MILLISECONDS);
         // Each worker gets its own class-name tag plus the shared package tag, so all three can be
         // matched by one tag.
-        customTabsIntentBuilder.addTag(
+        exportRequestBuilder.addTag(
             "jp.co.ixvano.dappmodule.library.worker.ExportMeasurementResultWorker");
-        customTabsIntentBuilder.addTag("jp.co.ixvano.dappmodule.library.worker");
-        Data.Builder cookieStore = new Data.Builder();
+        exportRequestBuilder.addTag("jp.co.ixvano.dappmodule.library.worker");
+        Data.Builder inputDataBuilder = new Data.Builder();
         int i = 0;
         // Worker input for export. Every value here is null, and each pair becomes one entry of
         // the input.
@@ -67,18 +67,18 @@ public final class MeasurementResultSender
         int length = tuples.length;
         while (i != length) {
             Pair tuple = tuples[i];
-            cookieStore.put((String) tuple.getFirst(), tuple.getSecond());
+            inputDataBuilder.put((String) tuple.getFirst(), tuple.getSecond());
             ++i;
         }
         Data data =
-            cookieStore.build();
+            inputDataBuilder.build();
         // Input is validated before it is attached to the spec.
         Data.toByteArrayInternal(data);
 
-        customTabsIntentBuilder.setInputData(data);
+        exportRequestBuilder.setInputData(data);
 
         WorkRequest worker =
-                customTabsIntentBuilder.build();
+                exportRequestBuilder.build();
 
         List workerExportList = Collections.singletonList(worker);
         WorkManagerImpl workManagerImpl = (WorkManagerImpl) taskScheduler;
@@ -95,17 +95,17 @@ public final class MeasurementResultSender
                 workerExportList,
                 null);
 
-        OneTimeWorkRequest.Builder customTabsIntentBuilder2 =
+        OneTimeWorkRequest.Builder uploadRequestBuilder =
             new OneTimeWorkRequest.Builder(UploadMeasurementResultWorker.class);
-        customTabsIntentBuilder2.setConstraints(
+        uploadRequestBuilder.setConstraints(
             new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
-        customTabsIntentBuilder2.setInitialDelay(0L, TimeUnit.MILLISECONDS);
-        customTabsIntentBuilder2.addTag(
+        uploadRequestBuilder.setInitialDelay(0L, TimeUnit.MILLISECONDS);
+        uploadRequestBuilder.addTag(
             "jp.co.ixvano.dappmodule.library.worker.UploadMeasurementResultWorker");
-        customTabsIntentBuilder2.addTag("jp.co.ixvano.dappmodule.library.worker");
+        uploadRequestBuilder.addTag("jp.co.ixvano.dappmodule.library.worker");
 
         WorkRequest worker2 =
-                customTabsIntentBuilder2.build();
+                uploadRequestBuilder.build();
 
         // Upload gets no input data.
         List workerList = Collections.singletonList(worker2);
@@ -121,14 +121,14 @@ public final class MeasurementResultSender
                     sortedWorkerList);
         }
 
-        OneTimeWorkRequest.Builder customTabsIntentBuilder3 =
+        OneTimeWorkRequest.Builder deleteRequestBuilder =
             new OneTimeWorkRequest.Builder(DeleteMeasurementResultWorker.class);
-        customTabsIntentBuilder3.setInitialDelay(0L, TimeUnit.MILLISECONDS);
-        customTabsIntentBuilder3.addTag(
+        deleteRequestBuilder.setInitialDelay(0L, TimeUnit.MILLISECONDS);
+        deleteRequestBuilder.addTag(
             "jp.co.ixvano.dappmodule.library.worker.DeleteMeasurementResultWorker");
-        customTabsIntentBuilder3.addTag("jp.co.ixvano.dappmodule.library.worker");
+        deleteRequestBuilder.addTag("jp.co.ixvano.dappmodule.library.worker");
 
-        WorkRequest worker3 = customTabsIntentBuilder3.build();
+        WorkRequest worker3 = deleteRequestBuilder.build();
         List workerList2 = Collections.singletonList(worker3);
         if (!workerList2.isEmpty()) {
             List sortedWorkerList2 = Collections.singletonList(workExport);
