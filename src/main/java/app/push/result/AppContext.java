@@ -455,7 +455,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
     }
 
     @Override
-    public void load(EmojiCompat.MetadataRepoLoaderCallback baseDataModel) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback loaderCallback) {
         ThreadFactory threadFactory = runnable -> {
             Thread thread = new Thread(runnable, "EmojiCompatInitializer");
             thread.setPriority(10);
@@ -466,7 +466,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         // The executor is handed to the task together with the model.
-        threadPoolExecutor.execute(new ActionTask(this, baseDataModel, threadPoolExecutor, 13));
+        threadPoolExecutor.execute(new ActionTask(this, loaderCallback, threadPoolExecutor, 13));
     }
 
     public TransportComponent buildComponent() {
