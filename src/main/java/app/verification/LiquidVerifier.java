@@ -47,17 +47,17 @@ public final class LiquidVerifier {
         liquidSdk.handleFaceVerificationResult(requestCode, resultCode, data, new MultiCallback(13, faceResultListener));
     }
 
-    public void verifyFace(FaceVerificationMode faceVerificationMode, FragmentActivity personalInfo) {
+    public void verifyFace(FaceVerificationMode faceVerificationMode, FragmentActivity activity) {
         // The review screen is always shown; only the active or passive type varies by mode.
         VerifyFaceParameters verifyFaceParameters = new VerifyFaceParameters.Builder()
                 .setShowReviewScreen(true)
                 .setFaceVerificationType(faceVerificationMode.faceVerificationType)
                 .build();
         LiquidSdk liquidSdk = LiquidSdk.getInstance(context);
-        liquidSdk.verifyFace(verifyFaceParameters, personalInfo);
+        liquidSdk.verifyFace(verifyFaceParameters, activity);
     }
 
-    public void verifyIdDocument(int idDocumentCode, VerificationMethodType verificationMethodType, FragmentActivity personalInfo) {
+    public void verifyIdDocument(int idDocumentCode, VerificationMethodType verificationMethodType, FragmentActivity activity) {
         LiquidDocumentType documentType;
         // Codes 1 to 5 map to document types; any other code is reported and no verification
         // starts.
@@ -87,7 +87,7 @@ public final class LiquidVerifier {
         // The method type's integer code is converted back into the SDK enum.
         VerificationMethod verificationMethod = VerificationMethod.from(verificationMethodType.code);
         LiquidSdk liquidSdk = LiquidSdk.getInstance(context);
-        liquidSdk.verifyIdChip(documentType, verificationMethod, personalInfo);
+        liquidSdk.verifyIdChip(documentType, verificationMethod, activity);
 
     }
 }
