@@ -462,23 +462,23 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ClientCallback2 contractFragment = (ClientCallback2) this.second;
+                ClientCallback2 connection = (ClientCallback2) this.second;
                 IBinder iBinder = (IBinder) this.first;
-                synchronized (contractFragment) {
+                synchronized (connection) {
                     if (iBinder == null) {
-                        contractFragment.fail("Null service connection");
+                        connection.fail("Null service connection");
                     } else {
                         try {
                             // state becomes 2 only if building the CallContext succeeds. A
                             // RemoteException fails the callback and returns without queueing a
                             // request.
-                            contractFragment.messenger = new CallContext(iBinder);
+                            connection.messenger = new CallContext(iBinder);
                         } catch (RemoteException remoteException) {
-                            contractFragment.fail(remoteException.getMessage());
+                            connection.fail(remoteException.getMessage());
                             return;
                         }
-                        contractFragment.state = 2;
-                        ((ScheduledExecutorService) contractFragment.client.executor).execute(new ApiRequest(contractFragment, 1));
+                        connection.state = 2;
+                        ((ScheduledExecutorService) connection.client.executor).execute(new ApiRequest(connection, 1));
                     }
                 }
                 return;
