@@ -56,21 +56,21 @@ public final class AuthResponse implements ResultCallback {
 
     /**
      * Deserialization context. Every argument is null-checked except containerSource and
-     * memberDeserializer. The fields are assigned before scope and userInfo are built, because
+     * parentTypeDeserializer. The fields are assigned before scope and userInfo are built, because
      * both receive this and can read them.
      */
-    public AuthResponse(DeserializationComponents deserializationComponents, NameResolver nameResolver, DeclarationDescriptor declarationDescriptor, TypeTable assetLoader, VersionRequirementTable versionRequirementTable, BaseVersion baseVersion, DeserializedContainerSource containerSource, TypeDeserializer memberDeserializer, List typeParameters) {
+    public AuthResponse(DeserializationComponents deserializationComponents, NameResolver nameResolver, DeclarationDescriptor declarationDescriptor, TypeTable typeTable, VersionRequirementTable versionRequirementTable, BaseVersion baseVersion, DeserializedContainerSource containerSource, TypeDeserializer parentTypeDeserializer, List typeParameters) {
         Intrinsics.checkNotNullParameter(deserializationComponents, "components");
         Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Intrinsics.checkNotNullParameter(declarationDescriptor, "containingDeclaration");
-        Intrinsics.checkNotNullParameter(assetLoader, "typeTable");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
         Intrinsics.checkNotNullParameter(versionRequirementTable, "versionRequirementTable");
         Intrinsics.checkNotNullParameter(baseVersion, "metadataVersion");
         Intrinsics.checkNotNullParameter(typeParameters, "typeParameters");
         this.state = deserializationComponents;
         this.arch = nameResolver;
         this.tokenType = declarationDescriptor;
-        this.code = assetLoader;
+        this.code = typeTable;
         this.accessToken = versionRequirementTable;
         this.expiresAt = baseVersion;
         this.idToken = containerSource;
@@ -79,7 +79,7 @@ public final class AuthResponse implements ResultCallback {
         if (containerSource == null || (containerName = containerSource.getPresentableString()) == null) {
             containerName = "[container not found]";
         }
-        this.scope = new TypeDeserializer(this, memberDeserializer, typeParameters, "Deserializer for \"" + declarationDescriptor.getName() + '\"', containerName);
+        this.scope = new TypeDeserializer(this, parentTypeDeserializer, typeParameters, "Deserializer for \"" + declarationDescriptor.getName() + '\"', containerName);
         this.userInfo = new MemberDeserializer(this);
     }
 
@@ -319,8 +319,8 @@ public final class AuthResponse implements ResultCallback {
                     ? new ProfileInstaller() : new DefaultSettingsSource()).parseSettings(
                     ocspHolder.currentTimeProvider, cachedSettings);
             logSettings("Loaded cached settings: ", cachedSettings);
-            CurrentTimeProvider callbackStub = (CurrentTimeProvider) this.code;
-            Objects.requireNonNull(callbackStub);
+            CurrentTimeProvider timeProvider = (CurrentTimeProvider) this.code;
+            Objects.requireNonNull(timeProvider);
             long currentTime = System.currentTimeMillis();
             // With flag 3 in cacheStrategy, expired settings are returned too. Otherwise expiresAt
             // equal to the current time still counts as valid.
