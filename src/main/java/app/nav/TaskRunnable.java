@@ -225,9 +225,9 @@ public final class TaskRunnable implements Runnable {
                                 if (tracker.isConstrained(workSpec)) {
                                     logger.log(EmptyTag.tag, "Constraints met for delegate " + workerClassName);
                                     try {
-                                        ListenableWorker appNavigator = worker2.i;
-                                        Intrinsics.checkNotNull(appNavigator);
-                                        ListenableFuture startWork = appNavigator.startWork();
+                                        ListenableWorker delegate = worker2.i;
+                                        Intrinsics.checkNotNull(delegate);
+                                        ListenableFuture startWork = delegate.startWork();
                                         Intrinsics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
                                         // The delegate's future is forwarded through TaskRunner
                                         // type 9 on the background executor. Returning here leaves
