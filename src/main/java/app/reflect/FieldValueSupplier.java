@@ -31,7 +31,7 @@ public final class FieldValueSupplier extends ProviderBase implements Provider {
         this.caseIndex = caseIndex;
         this.owner = owner;
         this.descriptor = descriptor;
-        fieldDescriptor = fieldNode;
+        this.fieldNode = fieldNode;
     }
 
     @Override
@@ -40,14 +40,14 @@ public final class FieldValueSupplier extends ProviderBase implements Provider {
             case 0:
                 ((ClientConfig) owner.cardData.context).errorHandler.getClass();
                 Intrinsics.checkNotNullParameter(descriptor, "field");
-                Intrinsics.checkNotNullParameter(fieldDescriptor, "descriptor");
+                Intrinsics.checkNotNullParameter(fieldNode, "descriptor");
                 return null;
             default:
                 LookupBase owner = this.owner;
                 Storage storage = ((ClientConfig) owner.cardData.context).storage;
                 // Requires a FieldItem node and LockedStorage storage; other types throw
                 // ClassCastException.
-                FieldItem fieldItem = (FieldItem) fieldDescriptor;
+                FieldItem fieldItem = (FieldItem) fieldNode;
                 // Reuses the same owner, descriptor and item so the lazy value refers to this
                 // field.
                 FieldValueSupplier supplier = new FieldValueSupplier(owner, descriptor, fieldItem, 0);
@@ -58,6 +58,6 @@ public final class FieldValueSupplier extends ProviderBase implements Provider {
 
     public final LookupBase owner;
     public final MemberDescriptor descriptor;
-    public final NodeBase fieldDescriptor;
+    public final NodeBase fieldNode;
 
 }
