@@ -1281,7 +1281,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun formatLimitedAmount(context: Context, amount: String?, limiet: Double): String? {
+    fun formatLimitedAmount(context: Context, amount: String?, limit: Double): String? {
         val ERROR_VALUE: String = context.getString(R.string.double_hyphen)
         val LIMITLESS: String = context.getString(R.string.limitless_value)
 
@@ -1312,7 +1312,7 @@ object AppUtils {
 
             // The limit is checked against the unsigned value, so a negative amount is limited by
             // its magnitude.
-            if (checkAmount > limiet) {
+            if (checkAmount > limit) {
                 resultAmount = context.getString(R.string.number_digits_exceeded)
                 return resultAmount
             } else if (checkAmount == Math.floor(checkAmount)) {
