@@ -201,11 +201,11 @@ fun isPacketUsageLow(basicData: BasicData, ratio: Float): Boolean {
     val packetCountTwoDaysAgoGB = basicData.packetCountTwoDaysAgoGb
     if (!TextUtils.isEmpty(packetCountTodayGB) && !TextUtils.isEmpty(packetCountYesterdayGB) && !TextUtils.isEmpty(packetCountTwoDaysAgoGB)) {
         try {
-            val parseDouble = java.lang.Double.parseDouble(packetCountTodayGB)
-            val parseDouble2 = java.lang.Double.parseDouble(packetCountYesterdayGB)
-            val parseDouble3 = java.lang.Double.parseDouble(packetCountTwoDaysAgoGB)
-            if (!(parseDouble2 <= 0.0) && !(parseDouble3 <= 0.0)) {
-                return !(parseDouble < ((parseDouble2 + parseDouble3) / 2.0) * ratio.toDouble())
+            val todayGb = java.lang.Double.parseDouble(packetCountTodayGB)
+            val yesterdayGb = java.lang.Double.parseDouble(packetCountYesterdayGB)
+            val twoDaysAgoGb = java.lang.Double.parseDouble(packetCountTwoDaysAgoGB)
+            if (!(yesterdayGb <= 0.0) && !(twoDaysAgoGb <= 0.0)) {
+                return !(todayGb < ((yesterdayGb + twoDaysAgoGb) / 2.0) * ratio.toDouble())
             }
         } catch (ignored: Exception) {
         }
