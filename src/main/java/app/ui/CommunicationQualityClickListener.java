@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -62,9 +63,8 @@ public final class CommunicationQualityClickListener implements View.OnClickList
                         communicationQualityUsagePurposeActivity.getMPreference().setMeasurementOptIn(false);
                         tracker.logCtCommunicationQuality("ct_communication_quality_disagree");
                     }
-                    // 0 is PackageManager.PERMISSION_GRANTED. Any other value means phone state is
-                    // not granted yet, and location permission is not asked for on this click.
-                    if (ContextCompat.checkSelfPermission(communicationQualityUsagePurposeActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+                    // Until phone state is granted, location permission is not asked for on this click.
+                    if (ContextCompat.checkSelfPermission(communicationQualityUsagePurposeActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                         // With location granted (as cached), asking again depends on whether the
                         // system still offers a rationale. When it does not, the permission_denied dialog
                         // is shown instead.

@@ -118,8 +118,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
 
             default:
-                // The toggle acts only while the clicked view is VISIBLE (0).
-                if (view.getVisibility() != 0) {
+                // The toggle acts only while the clicked view is visible.
+                if (view.getVisibility() != View.VISIBLE) {
                     break;
                 }
                 var maskButton = (PasswordMaskAppCompatButton) target;

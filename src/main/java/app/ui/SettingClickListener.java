@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 
 import app.util2.AppUtils;
@@ -32,8 +33,7 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 if (!AppUtils.tryAcquireFlag(dAccountSettingActivity.getApplicationContext(), true)) {
-                    // 0 is Activity.RESULT_CANCELED.
-                    dAccountSettingActivity.setResult(0, new Intent());
+                    dAccountSettingActivity.setResult(Activity.RESULT_CANCELED, new Intent());
                     dAccountSettingActivity.finish();
                     return;
                 }

@@ -489,9 +489,9 @@ abstract class AppUtils {
 
         fun isDomesticCarrierSim(context: Context): Boolean {
             val manager = context.getSystemService("phone") as TelephonyManager
-            // State 1 is TelephonyManager.SIM_STATE_ABSENT. The result is true only for a present
+            // The result is true only for a present
             // SIM that is roaming on a network whose code is neither 440 nor 001.
-            if (manager.simState == 1 || !NetworkUtils.isRoaming(context)) {
+            if (manager.simState == TelephonyManager.SIM_STATE_ABSENT || !NetworkUtils.isRoaming(context)) {
                 return false
             }
 

@@ -13,6 +13,7 @@ import account.ui.PastTrafficDetailFragment;
 import account.ui.UsageFeeFragment;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -1193,12 +1194,11 @@ public final class AnalyticsTracker {
     }
 
     public final void onPermissionResult(Context context, int requestCode, int[] grantResults, String[] permissions) {
-        // grantResults uses Android's convention, where 0 is PackageManager.PERMISSION_GRANTED.
         if (requestCode == 3) {
             String label;
             // Assumes a non-empty grantResults array. An empty one throws
             // ArrayIndexOutOfBoundsException.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 label = "ct_permission_phonemng_allowed";
             } else {
                 label = "ct_permission_phonemng_not_allowed";
@@ -1215,7 +1215,7 @@ public final class AnalyticsTracker {
             for (int i = 0; i < permissions.length; i++) {
                 if ("android.permission.READ_PHONE_STATE".equals(permissions[i])) {
                     String label;
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         label = "ct_permission_phonemng_allowed";
                     } else {
                         label = "ct_permission_phonemng_not_allowed";
