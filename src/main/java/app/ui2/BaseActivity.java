@@ -87,9 +87,9 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
     @Override
     public void hideKeyboard(View view) {
         AppUtils.getCallerMethodName();
-        // Flag 2 is HIDE_NOT_ALWAYS. A null view is ignored.
+        // A null view is ignored.
         if (view != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         AppUtils.getCallerMethodName();
     }

@@ -458,7 +458,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
     public void load(EmojiCompat.MetadataRepoLoaderCallback loaderCallback) {
         ThreadFactory threadFactory = runnable -> {
             Thread thread = new Thread(runnable, "EmojiCompatInitializer");
-            thread.setPriority(10);
+            thread.setPriority(Thread.MAX_PRIORITY);
             return thread;
         };
         // There are no core threads and at most one worker, fed by an unbounded queue. Tasks
