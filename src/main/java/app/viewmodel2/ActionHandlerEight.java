@@ -14,8 +14,8 @@ public final class ActionHandlerEight {
     // Picks which view model receives the event.
     public final int selector;
 
-    public ActionHandlerEight(AndroidViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerEight(AndroidViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

@@ -9,8 +9,8 @@ public final class ActionHandlerEleven {
     public final int selector;
     public final ViewModel owner;
 
-    public ActionHandlerEleven(ViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerEleven(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

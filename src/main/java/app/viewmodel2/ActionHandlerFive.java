@@ -13,8 +13,8 @@ public final class ActionHandlerFive {
     public final int selector;
     public final ViewModel owner;
 
-    public ActionHandlerFive(ViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerFive(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

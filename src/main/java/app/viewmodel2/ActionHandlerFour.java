@@ -12,8 +12,8 @@ public final class ActionHandlerFour {
     // Picks which view model receives the event.
     public final int selector;
 
-    public ActionHandlerFour(ViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerFour(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

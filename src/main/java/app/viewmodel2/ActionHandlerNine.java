@@ -14,8 +14,8 @@ public final class ActionHandlerNine {
     public final int selector;
     public final ViewModel owner;
 
-    public ActionHandlerNine(ViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerNine(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

@@ -13,8 +13,8 @@ public final class ActionHandlerOne {
     // Picks which view model receives the event.
     public final int selector;
 
-    public ActionHandlerOne(ViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerOne(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

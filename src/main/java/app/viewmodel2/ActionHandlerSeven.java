@@ -13,8 +13,8 @@ public final class ActionHandlerSeven {
     // Picks which view model receives the event.
     public final int selector;
 
-    public ActionHandlerSeven(ViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerSeven(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

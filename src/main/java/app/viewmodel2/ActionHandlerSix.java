@@ -13,8 +13,8 @@ public final class ActionHandlerSix {
     // Picks which view model receives the event.
     public final int selector;
 
-    public ActionHandlerSix(AndroidViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerSix(AndroidViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

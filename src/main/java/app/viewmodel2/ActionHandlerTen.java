@@ -9,8 +9,8 @@ public final class ActionHandlerTen {
     public final int selector;
     public final ViewModel owner;
 
-    public ActionHandlerTen(ViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerTen(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

@@ -13,8 +13,8 @@ public final class ActionHandlerThree {
     public final int selector;
     public final AndroidViewModel owner;
 
-    public ActionHandlerThree(AndroidViewModel owner, int i) {
-        this.selector = i;
+    public ActionHandlerThree(AndroidViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 

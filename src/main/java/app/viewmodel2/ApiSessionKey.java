@@ -14,8 +14,8 @@ public final class ApiSessionKey {
     // Picks which view model receives the event.
     public final int selector;
 
-    public ApiSessionKey(ViewModel owner, int i) {
-        this.selector = i;
+    public ApiSessionKey(ViewModel owner, int selector) {
+        this.selector = selector;
         this.owner = owner;
     }
 
