@@ -28,12 +28,12 @@ public final class CountdownViewModel extends AndroidViewModel {
     }
 
     /**
-     * Stores i as seconds and starts a CountdownTask with a fixed 1000. Its ConfirmResult comes
+     * Stores seconds and starts a CountdownTask with a fixed 1000. Its ConfirmResult comes
      * back through handlerTwo and is posted to eventsTwo.
      */
-    public final void startTimer(int i) {
+    public final void startTimer(int seconds) {
         AppUtils.getCallerMethodName();
-        this.seconds = i;
+        this.seconds = seconds;
         new CountdownTask(this.handlerTwo, 1000).execute(new Void[0]);
         AppUtils.getCallerMethodName();
     }

@@ -17,12 +17,12 @@ public final class SmsViewModel extends AndroidViewModel {
     }
 
     /**
-     * i goes to CountdownTask as is and no seconds are kept. When the task reports, handlerOne
+     * timeout goes to CountdownTask as is and no seconds are kept. When the task reports, handlerOne
      * posts a new EventPayloadFour to eventsOne.
      */
-    public final void startTimer(int i) {
+    public final void startTimer(int timeout) {
         AppUtils.getCallerMethodName();
-        new CountdownTask(this.handlerOne, i).execute(new Void[0]);
+        new CountdownTask(this.handlerOne, timeout).execute(new Void[0]);
         AppUtils.getCallerMethodName();
     }
 }

@@ -27,12 +27,12 @@ public final class VerifyViewModel extends AndroidViewModel {
     }
 
     /**
-     * i goes to CountdownTask unchanged. No seconds are stored, and the result only triggers a new
+     * timeout goes to CountdownTask unchanged. No seconds are stored, and the result only triggers a new
      * EventPayloadThree on eventsFive.
      */
-    public final void startTimer(int i) {
+    public final void startTimer(int timeout) {
         AppUtils.getCallerMethodName();
-        new CountdownTask(this.handlerFive, i).execute(new Void[0]);
+        new CountdownTask(this.handlerFive, timeout).execute(new Void[0]);
         AppUtils.getCallerMethodName();
     }
 }
