@@ -35,9 +35,9 @@ public final class LinkAdapter extends Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int i) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         LinkViewHolder linkViewHolder = (LinkViewHolder) holder;
-        ScControlLinkPatternD item = (ScControlLinkPatternD) this.links.get(i);
+        ScControlLinkPatternD item = (ScControlLinkPatternD) this.links.get(position);
         String title = item.getTitle();
 
         // タイトル設定
@@ -57,7 +57,7 @@ public final class LinkAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // 1行分のレイアウトを設定
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558714, viewGroup, false);
         // The inflated row is not attached to the parent; RecyclerView adds it itself.

@@ -27,17 +27,17 @@ public final class ExecutorFuture extends FutureTask {
     public final Object owner;
     public final int type;
 
-    public ExecutorFuture(Object obj, Callable callable, int type) {
+    public ExecutorFuture(Object owner, Callable callable, int type) {
         super(callable);
         this.type = type;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     /**
      * Runnable form, always type 3. It differs from a plain FutureTask only in setException.
      */
-    public ExecutorFuture(ExecutorHolder executorHolder, Runnable runnable, Object obj) {
-        super(runnable, obj);
+    public ExecutorFuture(ExecutorHolder executorHolder, Runnable runnable, Object result) {
+        super(runnable, result);
         this.type = 3;
         this.owner = executorHolder;
     }

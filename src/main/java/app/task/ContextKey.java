@@ -13,8 +13,8 @@ public final class ContextKey {
         registry = new HashMap<>();
     }
 
-    public ContextKey(Context context, String str) {
+    public ContextKey(Context context, String name) {
         this.context = context;
-        this.name = str;
+        this.name = name;
     }
 }

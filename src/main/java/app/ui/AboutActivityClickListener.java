@@ -20,8 +20,8 @@ public final class AboutActivityClickListener implements View.OnClickListener {
     public final int mode;
     public final AboutApplicationActivity target;
 
-    public AboutActivityClickListener(AboutApplicationActivity activity, int i) {
-        this.mode = i;
+    public AboutActivityClickListener(AboutApplicationActivity activity, int mode) {
+        this.mode = mode;
         this.target = activity;
     }
 

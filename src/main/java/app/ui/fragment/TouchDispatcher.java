@@ -40,8 +40,8 @@ public final class TouchDispatcher
     public final int kind;
     public final Object target;
 
-    public TouchDispatcher(int i, Object obj) {
-        kind = i;
-        target = obj;
+    public TouchDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }
