@@ -30,7 +30,7 @@ public abstract class TaskRunner {
     public final AtomicBoolean cancelled=new AtomicBoolean();
     public final AtomicBoolean started=new AtomicBoolean();
     public abstract Object doInBackground(Object... params);
-    public void onPostExecute(Object obj) {}
+    public void onPostExecute(Object result) {}
     
     /**
      * The main-looper handler is created once under the class lock and shared by every instance.
@@ -72,10 +72,10 @@ public abstract class TaskRunner {
     
     /**
      * Posts the result with what 1 to the main-looper handler, so delivery happens on the main
-     * thread. obj has static type Object, so even an array ends up as a single element of args.
+     * thread. result has static type Object, so even an array ends up as a single element of args.
      */
-    public final void publishResult(Object obj) {
-        TaskParams params=new TaskParams(this, obj);
+    public final void publishResult(Object result) {
+        TaskParams params=new TaskParams(this, result);
         Handler handler=this.handler;
         Message msg=handler.obtainMessage(1, params);
         msg.sendToTarget();
