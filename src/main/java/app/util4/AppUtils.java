@@ -160,9 +160,9 @@ public abstract class AppUtils {
         return bArr2;
     }
 
-    public static void checkNotNull(String str, Object obj) {
-        if (obj == null) {
-            throw new NullPointerException(str);
+    public static void checkNotNull(String message, Object value) {
+        if (value == null) {
+            throw new NullPointerException(message);
         }
     }
 
@@ -209,9 +209,9 @@ public abstract class AppUtils {
         return sb2;
     }
 
-    public static final void appendLine(String str, StringBuilder sb) {
-        Intrinsics.checkNotNullParameter(str, "<this>");
-        sb.append(str);
+    public static final void appendLine(String line, StringBuilder sb) {
+        Intrinsics.checkNotNullParameter(line, "<this>");
+        sb.append(line);
         sb.append('\n');
     }
 
