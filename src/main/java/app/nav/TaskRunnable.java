@@ -580,17 +580,17 @@ public final class TaskRunnable implements Runnable {
         }
         try {
             FontInfo fontResult = loader.retrieveFontInfo();
-            int i = fontResult.getResultCode();
+            int resultCode = fontResult.getResultCode();
             // Status 2 only enters an empty locked section and then still reaches the nonzero
             // check below, so it fails like any other nonzero status.
-            if (i == 2) {
+            if (resultCode == 2) {
                 synchronized (loader.lock) {
                 }
             }
-            if (i != 0) {
+            if (resultCode != 0) {
                 // For example, status 1 throws "fetchFonts result is not OK. (1)". The catch below
                 // hands this to onFailed.
-                throw new RuntimeException("fetchFonts result is not OK. (" + i + ")");
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             MetadataRepo repo;
             try {

@@ -115,8 +115,8 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
                 if (routeGroup.items.isEmpty()) {
                     editableRouteAdapter = null;
                 } else {
-                    String str = ((jp.co.ixvano.mydocomo.model.AccountStorage) routeGroup.items.get(0)).queryText;
-                    editableRouteAdapter = (EditableRouteAdapter) this.groupIndex.get(str);
+                    String queryText = ((jp.co.ixvano.mydocomo.model.AccountStorage) routeGroup.items.get(0)).queryText;
+                    editableRouteAdapter = (EditableRouteAdapter) this.groupIndex.get(queryText);
                 }
                 if (editableRouteAdapter != null) {
                     arrayList.addAll(editableRouteAdapter.items);
