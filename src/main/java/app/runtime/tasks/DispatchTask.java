@@ -762,9 +762,7 @@ public final class DispatchTask implements Runnable {
                             // the registry executor completes.
                             future.setFuture(updateFuture);
                         } else {
-                            String str2 = "Worker was marked important (" + ((FutureBinder) this.first).workSpec.workerClassName + ") but did not provide ForegroundInfo";
-                            IllegalStateException illegalStateException2 = new IllegalStateException(str2);
-                            throw illegalStateException2;
+                            throw new IllegalStateException("Worker was marked important (" + ((FutureBinder) this.first).workSpec.workerClassName + ") but did not provide ForegroundInfo");
                         }
                     } catch (Throwable th) {
                         ((FutureBinder) this.first).future.setException(th);
