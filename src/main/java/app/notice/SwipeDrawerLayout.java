@@ -418,8 +418,7 @@ public abstract class SwipeDrawerLayout extends FrameLayout {
      * Null while there are fewer than five children. onTouchEvent ignores touches until then.
      */
     public View getTargetView() {
-        View view = getChildAt(4);
-        return view;
+        return getChildAt(4);
     }
 
     public View getTopView() {

@@ -114,8 +114,7 @@ public final class ActionTask implements Callable {
                 return null;
             case 1:
                 ExperimentStore experimentStore = (ExperimentStore) this.target;
-                Object obj = this.payload;
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) this.payload;
                 boolean sendReports = bool.booleanValue();
                 Object controller = experimentStore.controller;
                 Object reportsTask = experimentStore.task;

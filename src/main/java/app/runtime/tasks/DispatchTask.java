@@ -509,8 +509,7 @@ public final class DispatchTask implements Runnable {
             case 4:
                 try {
                     ((Worker) this.first).getClass();
-                    IllegalStateException illegalStateException = new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
-                    throw illegalStateException;
+                    throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
                 } catch (Throwable th) {
                     ((SettableFuture) this.second).setException(th);
                     return;
