@@ -30,19 +30,19 @@ public final class StringPairCallback implements OnCompleteListener<String> {
                 // ClassCastException.
                 if (task.isSuccessful()) {
                     final String s = (String) task.getResult();
-                    final String s2 = (String) task.getResult();
+                    final String uuid = (String) task.getResult();
                     final AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
                     instance.firebaseAnalytics = this.application.analytics;
-                    instance.uuid = s2;
+                    instance.uuid = uuid;
                 }
                 return;
             default:
                 if (task.isSuccessful()) {
                     final String s3 = (String) task.getResult();
-                    final String s4 = (String) task.getResult();
+                    final String uuid = (String) task.getResult();
                     final AnalyticsTracker instance2 = AnalyticsTracker.INSTANCE;
                     instance2.firebaseAnalytics = this.application.analytics;
-                    instance2.uuid = s4;
+                    instance2.uuid = uuid;
                 }
                 return;
         }
