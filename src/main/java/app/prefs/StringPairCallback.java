@@ -29,7 +29,6 @@ public final class StringPairCallback implements OnCompleteListener<String> {
                 // A failed task leaves the tracker as it was. A result that is not a String throws
                 // ClassCastException.
                 if (task.isSuccessful()) {
-                    final String s = (String) task.getResult();
                     final String uuid = (String) task.getResult();
                     final AnalyticsTracker instance = AnalyticsTracker.INSTANCE;
                     instance.firebaseAnalytics = this.application.analytics;
@@ -38,7 +37,6 @@ public final class StringPairCallback implements OnCompleteListener<String> {
                 return;
             default:
                 if (task.isSuccessful()) {
-                    final String s3 = (String) task.getResult();
                     final String uuid = (String) task.getResult();
                     final AnalyticsTracker instance2 = AnalyticsTracker.INSTANCE;
                     instance2.firebaseAnalytics = this.application.analytics;
