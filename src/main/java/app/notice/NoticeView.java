@@ -46,8 +46,8 @@ public final class NoticeView extends LinearLayout {
 
         String title = notice.getTitle();
         String link = notice.getLink();
-        String s = kotlin.jvm.internal.Intrinsics.stringPlus(title, "あ");
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(s);
+        String displayText = kotlin.jvm.internal.Intrinsics.stringPlus(title, "あ");
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(displayText);
         boolean isTabletLayout = AppUtils.isTabletLayout(getContext());
         // Two dp converted to pixels. Density 3.0 gives 6, so a 57 px line gets 51 px icons.
         int sp2px = Math.round(getResources().getDisplayMetrics().density * 2.0F);
@@ -56,30 +56,30 @@ public final class NoticeView extends LinearLayout {
         boolean canOpen = external || DeepLinkHandler.canOpenLink(getContext(), "", link);
         // ALIGN_CENTER is used only from API 30. Earlier versions and tablet layouts use baseline
         // alignment.
-        int androidVersion = (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) ? ImageSpan.ALIGN_CENTER : ImageSpan.ALIGN_BASELINE;
+        int iconAlignment = (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) ? ImageSpan.ALIGN_CENTER : ImageSpan.ALIGN_BASELINE;
 
         // Connect external-link icon if navigable
         if (canOpen) {
-            s = kotlin.jvm.internal.Intrinsics.stringPlus(s, "あ");
-            spannableString = new SpannableStringBuilder(s);
+            displayText = kotlin.jvm.internal.Intrinsics.stringPlus(displayText, "あ");
+            spannableString = new SpannableStringBuilder(displayText);
             Drawable icon = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_notice_window_link_24dp);
             int iconSize = this.textView.getLineHeight() - sp2px;
             icon.setBounds(0, 0, iconSize, iconSize);
-            ImageSpan imageSpan = new ImageSpan(icon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : androidVersion);
+            ImageSpan imageSpan = new ImageSpan(icon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : iconAlignment);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the space appended below falls outside the spans.
-            // The link icon replaces the last character of s.
-            spannableString.setSpan(imageSpan, s.length() - 1, s.length(), 33);
+            // The link icon replaces the last character of displayText.
+            spannableString.setSpan(imageSpan, displayText.length() - 1, displayText.length(), 33);
         }
 
         // Connect back arrow icon
         Drawable backIcon = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_notice_window_back_24dp);
         int iconSize = this.textView.getLineHeight() - sp2px;
         backIcon.setBounds(0, 0, iconSize, iconSize);
-        ImageSpan imageSpan = new ImageSpan(backIcon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : androidVersion);
+        ImageSpan imageSpan = new ImageSpan(backIcon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : iconAlignment);
         int icon2Index = canOpen ? 0 : 1;
         // With the link icon, the back arrow takes the second-last character; otherwise it takes
-        // the last one. s must be long enough for these ranges.
-        spannableString.setSpan(imageSpan, s.length() - 2 + icon2Index, s.length() - 1 + icon2Index, 33);
+        // the last one. displayText must be long enough for these ranges.
+        spannableString.setSpan(imageSpan, displayText.length() - 2 + icon2Index, displayText.length() - 1 + icon2Index, 33);
 
         spannableString.append(" ");
         this.textView.setText(spannableString);
