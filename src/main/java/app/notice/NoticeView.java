@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -66,9 +67,9 @@ public final class NoticeView extends LinearLayout {
             int iconSize = this.textView.getLineHeight() - sp2px;
             icon.setBounds(0, 0, iconSize, iconSize);
             ImageSpan imageSpan = new ImageSpan(icon, isTabletLayout ? ImageSpan.ALIGN_BASELINE : iconAlignment);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the space appended below falls outside the spans.
+            // The space appended below falls outside the exclusive spans.
             // The link icon replaces the last character of displayText.
-            spannableString.setSpan(imageSpan, displayText.length() - 1, displayText.length(), 33);
+            spannableString.setSpan(imageSpan, displayText.length() - 1, displayText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Connect back arrow icon
@@ -79,7 +80,7 @@ public final class NoticeView extends LinearLayout {
         int icon2Index = canOpen ? 0 : 1;
         // With the link icon, the back arrow takes the second-last character; otherwise it takes
         // the last one. displayText must be long enough for these ranges.
-        spannableString.setSpan(imageSpan, displayText.length() - 2 + icon2Index, displayText.length() - 1 + icon2Index, 33);
+        spannableString.setSpan(imageSpan, displayText.length() - 2 + icon2Index, displayText.length() - 1 + icon2Index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableString.append(" ");
         this.textView.setText(spannableString);
