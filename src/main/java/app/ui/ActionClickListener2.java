@@ -24,6 +24,7 @@ import app.widget.AppStatusUtil;
 import app.widget.AnalyticsTracker;
 import app.widget.UrlHelper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.text.Editable;
@@ -183,10 +184,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Mode 3 is checked first, so it always just returns RESULT_OK (-1) whatever
                     // the app status is.
                     if (activity.mode == 3) {
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } else if (!AppStatusUtil.isAppStatus(appPreferences, "app_status_service_description") || activity.mode == 1) {
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                         AppNavigator.openDefault(activity);
                         activity.finish();
                     } else {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public final class MainClickListener implements View.OnClickListener {
                     if (mode == 2) {
                         termsActivity.startActivity(new Intent(termsActivity, AboutApplicationActivity.class));
                     } else if (mode == 3) {
-                        termsActivity.setResult(0);
+                        termsActivity.setResult(Activity.RESULT_CANCELED);
                     } else if (mode == 5) {
                         termsActivity.startActivity(new Intent(termsActivity, ServiceDescriptionActivity.class));
                     }

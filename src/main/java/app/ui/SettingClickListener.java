@@ -49,7 +49,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     if (dAccountSettingActivity.mode == 3 && dAccountSettingActivity.getCallingActivity() == null) {
                         dAccountSettingActivity.startActivity(new Intent(dAccountSettingActivity.getApplicationContext(), MainActivity.class));
                     } else if (dAccountSettingActivity.getCallingActivity() != null) {
-                        dAccountSettingActivity.setResult(0, intent);
+                        dAccountSettingActivity.setResult(Activity.RESULT_CANCELED, intent);
                     }
                     SubLinearLayoutCompat subLinearLayoutCompat = (SubLinearLayoutCompat) dAccountSettingActivity.findViewById(R.id.subLinearInstruction);
                     SubLinearLayoutCompat subLinearLayoutCompat2 = (SubLinearLayoutCompat) dAccountSettingActivity.findViewById(R.id.subLinearMydocomoHelper);

@@ -210,8 +210,8 @@ public abstract class BaseActivity extends FragmentActivity implements TaskListe
         if (data != null) {
             intent.putExtra("result_data", data);
         }
-        // -1 is RESULT_OK. result_data is added only when data is non-null.
-        setResult(-1, intent);
+        // result_data is added only when data is non-null.
+        setResult(RESULT_OK, intent);
         finish();
         AppUtils.getCallerMethodName();
     }

@@ -215,7 +215,7 @@ public abstract class SingleFragmentActivity extends BaseActivity implements Tit
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(2131362387, navigableFragment);
-        transaction.setTransition(0);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         // Every fragment is pushed on the back stack under the given name, so handleBack can
         // return to the previous one. commit is a plain commit and throws once state has been
         // saved.
