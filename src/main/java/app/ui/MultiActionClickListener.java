@@ -5,6 +5,7 @@ import account.ui.FragmentHolder;
 import account.ui.LinkInfo2;
 import account.ui.MessageDialogFragment;
 
+import android.text.InputType;
 import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.view.View;
@@ -130,7 +131,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Each click flips toggled and swaps input type, background, label and text colour
                 // together; keep the two branches symmetric.
                 if (passBtn1) {
-                    editText.setInputType(129); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // The typeface is set again after every input-type change, because password
                     // input types can switch the font.
                     editText.setTypeface(typeface);
@@ -143,7 +144,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         ContextCompat.getColor(maskButton.getContext(), passBtn4));
                     maskButton.toggled = false;
                 } else {
-                    editText.setInputType(145); // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     editText.setTypeface(typeface);
                     var passButton1 = R.drawable.button8;
                     toggleButton.setBackgroundResource(passButton1);
