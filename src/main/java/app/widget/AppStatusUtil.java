@@ -23,21 +23,21 @@ public abstract class AppStatusUtil {
                 "APP_STATUS_NOTIFICATION_PERMISSION", "APP_STATUS_NORMAL"}));
     }
 
-    public static boolean isAppStatus(AppPreferences appPreferences, String str) {
+    public static boolean isAppStatus(AppPreferences appPreferences, String status) {
         if (appPreferences == null) {
             return false;
         }
         // Null preferences never match any status.
-        return TextUtils.equals(appPreferences.appStatus, str);
+        return TextUtils.equals(appPreferences.appStatus, status);
     }
 
-    public static void setAppStatus(AppPreferences appPreferences, String str) {
+    public static void setAppStatus(AppPreferences appPreferences, String status) {
         if (appPreferences == null) {
             return;
         }
         // The in-memory field changes even when no SharedPreferences is attached, and then nothing
         // is persisted.
-        appPreferences.appStatus = str;
+        appPreferences.appStatus = status;
         SharedPreferences sharedPreferences = appPreferences.prefs;
         if (sharedPreferences == null) {
             return;

@@ -512,7 +512,7 @@ public abstract class DeepLinkHandler {
 
                 // The request data is captured before the account lookup, so the auth flow
                 // receives the link, mode and webUrl as passed in.
-                SecretKeyManager obj = new SecretKeyManager(context, faEvent, mode, link, webUrl, fromWebWebView);
+                SecretKeyManager authCallback = new SecretKeyManager(context, faEvent, mode, link, webUrl, fromWebWebView);
 
                 // 指定されたアカウントIDのアカウントを利用する
                 AccountStorage account = accountFactory.getInstance(context).findAccountById(deepLinkAccountId);
@@ -548,7 +548,7 @@ public abstract class DeepLinkHandler {
                     // 契約詳細からの遷移時だけ処理を分ける
                     activity.addMode = "account_auto_add_same_group";
                 }
-                activity.startFlowWithDefaults("auth_flow_type_full", account.getCookieText(), obj, 2);
+                activity.startFlowWithDefaults("auth_flow_type_full", account.getCookieText(), authCallback, 2);
 
             } else {
                 // メイン画面経由で遷移先URLを開く
