@@ -119,7 +119,7 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         if (this.iconResId != 0) {
             ImageView imageView = (ImageView) dialog.findViewById(R.id.dialog_icon);
             imageView.setImageResource(this.iconResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText(this.titleResId);
         ((TextView) dialog.findViewById(R.id.dialog_message)).setText(this.messageResId);

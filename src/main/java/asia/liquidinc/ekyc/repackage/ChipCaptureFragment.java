@@ -364,7 +364,7 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   public final void setHeaderInvisible() {
     // 4 is View.INVISIBLE, so the header keeps its layout space.
-    this.headerView.setVisibility(4);
+    this.headerView.setVisibility(View.INVISIBLE);
   }
 
   // Shows the status on the UI thread and schedules the follow-up one second later.
@@ -505,10 +505,10 @@ public class ChipCaptureFragment extends Fragment implements ChipCaptureView, Re
 
   public final void applyHeader(ResponseHandler header) {
     // 0 is View.VISIBLE and 8 is View.GONE.
-    this.headerView.setVisibility(0);
+    this.headerView.setVisibility(View.VISIBLE);
     ChipHeaderView headerView = this.headerView;
     headerView.titleView.setText(header.title);
-    headerView.actionView.setVisibility(8);
+    headerView.actionView.setVisibility(View.GONE);
     headerView.backButton.setEnabled(true);
   }
 

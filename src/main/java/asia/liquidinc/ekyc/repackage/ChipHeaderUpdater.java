@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.view.View;
+
 import asia.liquidinc.ekyc.applicant.document.chip.support.ui.ChipHeaderView;
 
 public final class ChipHeaderUpdater implements Runnable {
@@ -17,7 +19,7 @@ public final class ChipHeaderUpdater implements Runnable {
         ChipHeaderView chipHeaderView = chipInputHandler.headerView;
         ResponseHandler responseHandler = this.model;
         chipHeaderView.titleView.setText(responseHandler.title);
-        chipHeaderView.actionView.setVisibility(8);
+        chipHeaderView.actionView.setVisibility(View.GONE);
         chipHeaderView.backButton.setEnabled(true);
     }
 }

@@ -249,7 +249,7 @@ public class ChipReadingFragment2
 
   public final void hideProgress() {
     // 8 is View.GONE.
-    progressOverlay.setVisibility(8);
+    progressOverlay.setVisibility(View.GONE);
   }
 
   /**
@@ -684,7 +684,7 @@ public class ChipReadingFragment2
   }
 
   public final void showProgress() {
-    progressOverlay.setVisibility(0);
+    progressOverlay.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -414,7 +414,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
 
     public final void hideProgressOverlay() {
         // 8 is View.GONE; showProgressOverlay uses 0, View.VISIBLE.
-        this.progressOverlay.setVisibility(8);
+        this.progressOverlay.setVisibility(View.GONE);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
     }
 
     public final void showProgressOverlay() {
-        this.progressOverlay.setVisibility(0);
+        this.progressOverlay.setVisibility(View.VISIBLE);
     }
 
     public final void openHelpScreen() {

@@ -7,6 +7,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public class ChipReadingProgressDialog extends DialogFragment {
         iconView.setImageResource(viewModel.iconRes);
         actionButton.setVisibility(viewModel.visibility);
         // 8 is View.GONE, so the progress bar is hidden for every state.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // Any delayed step from an earlier state is cancelled first, so at most one step is ever
         // pending.
         if (handler != null) {

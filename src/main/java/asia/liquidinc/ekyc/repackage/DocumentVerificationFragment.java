@@ -804,11 +804,11 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * space.
      */
     public final void showProgress() {
-        this.progressOverlay.setVisibility(0);
+        this.progressOverlay.setVisibility(View.VISIBLE);
     }
 
     public final void hideProgress() {
-        this.progressOverlay.setVisibility(8);
+        this.progressOverlay.setVisibility(View.GONE);
     }
 
     public final void postCameraTask() {

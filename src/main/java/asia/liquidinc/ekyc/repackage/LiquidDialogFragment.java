@@ -3,6 +3,7 @@ package asia.liquidinc.ekyc.repackage;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public abstract class LiquidDialogFragment extends DialogFragment {
         if ((this.iconResId != 0 ? 1 : 0) != 0) {
             ImageView imageView = (ImageView) dialog.findViewById(R.id.liquidDialogImageView);
             imageView.setImageResource(this.iconResId);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         ((TextView) dialog.findViewById(R.id.liquidDialogTitleTextView)).setText(this.titleResId);
         ((TextView) dialog.findViewById(R.id.liquidDialogMessageTextView)).setText(this.messageResId);

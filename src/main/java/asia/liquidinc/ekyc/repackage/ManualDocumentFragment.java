@@ -878,7 +878,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         LiquidGuidanceToastView.setTextValue(toast.subtitleView, message.subText);
         toast.startAnimation(AnimationUtils.loadAnimation(toast.getContext(), android.R.anim.fade_in));
         // 0 is View.VISIBLE.
-        toast.setVisibility(0);
+        toast.setVisibility(View.VISIBLE);
         toast.dismissListener = callback;
         toast.destroyDetector = new OnDestroyDetector(viewLifecycleOwner);
         toast.removeCallbacks(toast.hideRunnable);
@@ -887,11 +887,11 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
 
     public final void hideProgress() {
         // 8 is View.GONE, so the overlay takes no layout space.
-        progressOverlay.setVisibility(8);
+        progressOverlay.setVisibility(View.GONE);
     }
 
     public final void showProgress() {
-        progressOverlay.setVisibility(0);
+        progressOverlay.setVisibility(View.VISIBLE);
     }
 
     /**

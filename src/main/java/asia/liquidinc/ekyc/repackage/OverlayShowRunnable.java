@@ -1,6 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 import android.graphics.RectF;
+import android.view.View;
 
 import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidRoundRectCroppedOverlayView;
 
@@ -17,7 +18,7 @@ public final class OverlayShowRunnable implements Runnable {
     public final void run() {
         // 0 is View.VISIBLE. The rect values are copied into the crop rect, and invalidate makes
         // the overlay redraw.
-        owner.cropOverlay.setVisibility(0);
+        owner.cropOverlay.setVisibility(View.VISIBLE);
         final LiquidRoundRectCroppedOverlayView overlay = owner.cropOverlay;
         overlay.cropRect.set(rect);
         overlay.invalidate();

@@ -149,9 +149,9 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
         // Everything is hidden first (GONE), so the target ends up the only visible view.
         Iterator it = this.childViews.iterator();
         while (it.hasNext()) {
-            ((View) it.next()).setVisibility(8);
+            ((View) it.next()).setVisibility(View.GONE);
         }
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.view.View;
+
 import asia.liquidinc.ekyc.applicant.external.result.LiquidProcessingResultStatus;
 import asia.liquidinc.ekyc.applicant.termsofuse.TermsOfUseActivity;
 import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseContentView;
@@ -78,7 +80,7 @@ public final class TermsOfUsePresenter {
         contentView.loadSucceeded = false;
         contentView.reachedEnd = false;
         contentView.nextButton.setEnabled(false);
-        contentView.webView.setVisibility(4);
+        contentView.webView.setVisibility(View.INVISIBLE);
         contentView.webView.loadUrl(url);
         // The shown URL and versions are recorded for the agreement event. The versions keep their
         // earlier values when content is null.

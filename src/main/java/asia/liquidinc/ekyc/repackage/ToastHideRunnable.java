@@ -1,5 +1,6 @@
 package asia.liquidinc.ekyc.repackage;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import asia.liquidinc.ekyc.applicant.common.ui.widget.LiquidGuidanceToastView;
@@ -18,7 +19,7 @@ public final class ToastHideRunnable implements Runnable {
       OnDestroyDetector detector = toast.destroyDetector;
       if (detector != null && !detector.destroyed) {
          toast.startAnimation(AnimationUtils.loadAnimation(toast.getContext(), android.R.anim.fade_out));
-         this.view.setVisibility(8);
+         this.view.setVisibility(View.GONE);
          ToastDismissListener listener = this.view.dismissListener;
          if (listener != null) {
             listener.onHidden();

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.EdgeToEdge;
@@ -34,7 +35,7 @@ public abstract class WindowUtils {
             }
             // FLAG_SECURE only for a configured environment other than dev or stg
             if (AuthStateStore.ordinal(environment) == 0) {
-                window.addFlags(8192);
+                window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
     }
@@ -57,7 +58,7 @@ public abstract class WindowUtils {
             }
             // FLAG_SECURE only for a configured environment other than dev or stg
             if (AuthStateStore.ordinal(environment) == 0) {
-                window.addFlags(8192);
+                window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
 
@@ -84,7 +85,7 @@ public abstract class WindowUtils {
 
         // The controller class depends on whether the device runs API level 29 or later.
         EdgeToEdgeImpl edgeToEdgeController =
-                Build.VERSION.SDK_INT >= 29 ?
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                         new EdgeToEdgeApi29() :
                         new EdgeToEdgeBase();
 

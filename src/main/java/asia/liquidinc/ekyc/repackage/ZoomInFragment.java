@@ -78,7 +78,7 @@ public class ZoomInFragment extends ReviewScreenFragment {
             return;
         }
         // 0 makes the overlay visible; hiding uses 8, which removes it from layout.
-        this.zoomInView.setVisibility(0);
+        this.zoomInView.setVisibility(View.VISIBLE);
         this.zoomInView.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432576));
     }
 
@@ -86,7 +86,7 @@ public class ZoomInFragment extends ReviewScreenFragment {
         if (this.zoomInView == null) {
             return;
         }
-        this.zoomInView.setVisibility(8);
+        this.zoomInView.setVisibility(View.GONE);
         this.zoomInView.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432577));
     }
 

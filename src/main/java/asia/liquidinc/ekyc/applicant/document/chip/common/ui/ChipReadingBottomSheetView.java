@@ -49,7 +49,7 @@ public class ChipReadingBottomSheetView extends FrameLayout {
         if (isInEditMode()) {
             setViewState(ReadStatus.READY);
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -106,7 +106,7 @@ public class ChipReadingBottomSheetView extends FrameLayout {
      */
     public final void dismiss() {
         if (!this.visible) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
