@@ -41,14 +41,14 @@ public final class JpkiReadTask implements Processor {
                 jpkiReadResult = JpkiUtils.readCard(nfcPINStore.intent, nfcPINStore.timeout,
                         nfcPINStore.connectTimeout, nfcPINStore.readTimeout, null);
             } else {
-                String str2 = pinMap.get(PinType.RESIDENCECARD_PIN);
+                String residenceCardPin = pinMap.get(PinType.RESIDENCECARD_PIN);
                 jpkiReadResult = JpkiUtils.readCard(nfcPINStore.intent, nfcPINStore.timeout,
-                        nfcPINStore.connectTimeout, nfcPINStore.readTimeout, str2);
+                        nfcPINStore.connectTimeout, nfcPINStore.readTimeout, residenceCardPin);
             }
-            int i7 = jpkiReadResult.resultCode;
+            int resultCode = jpkiReadResult.resultCode;
             // The store is reset on success or on any non-card error; only a card error takes the
             // clearPins path.
-            if (i7 == 0 || !NfcCardReader.isCardError(i7)) {
+            if (resultCode == 0 || !NfcCardReader.isCardError(resultCode)) {
                 nfcPINStore.reset();
             } else {
                 nfcPINStore.clearPins();
@@ -71,8 +71,8 @@ public final class JpkiReadTask implements Processor {
     public final void onSucceeded(Object obj) {
         // buildResult returns ResidenceCardData, so this cast matches what execute and buildResult
         // produce.
-        ResidenceCardData aVar = (ResidenceCardData) obj;
-        this.callback.onSuccess(aVar);
+        ResidenceCardData cardData = (ResidenceCardData) obj;
+        this.callback.onSuccess(cardData);
     }
 
     public JpkiReadTask(NfcChipReader session, Dispatcher callback) {
@@ -82,95 +82,95 @@ public final class JpkiReadTask implements Processor {
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
     public final Object process(Object obj) throws ResidenceCardFormatException, ResidenceCardValueException, ImageConversionException {
-        JpkiReadResult aVar = (JpkiReadResult) obj;
-        String str2;
-        String str3;
-        String str4;
-        String str5;
-        String str6;
-        ResultParser cardResponseFactory = this.session.statusListener;
-        byte[] bArr = aVar.frontImage;
-        byte[] bArr2 = aVar.photo;
+        JpkiReadResult readResult = (JpkiReadResult) obj;
+        String rawData;
+        String signature;
+        String certificate;
+        String comprehensivePermission;
+        String individualPermission;
+        ResultParser resultParser = this.session.statusListener;
+        byte[] frontImageBytes = readResult.frontImage;
+        byte[] photoBytes = readResult.photo;
         // Combined image data needs both the front image and the photo; each is encoded, joined as
         // "front,photo", and the whole string encoded again.
-        if (bArr != null && bArr2 != null) {
-            String str = null;
+        if (frontImageBytes != null && photoBytes != null) {
+            String combinedImages = null;
             try {
                 String[] strArr = JpkiUtils.IMAGE_LABELS;
-                byte[] K = JpkiUtils.encodeImage(bArr, 7000, 7004, strArr[0]);
-                byte[] K2 = JpkiUtils.encodeImage(bArr2, 3000, 3004, strArr[1]);
-                str = Base64Codec.encode(2, K) + "," + Base64Codec.encode(2, K2);
+                byte[] encodedFrontImage = JpkiUtils.encodeImage(frontImageBytes, 7000, 7004, strArr[0]);
+                byte[] encodedPhoto = JpkiUtils.encodeImage(photoBytes, 3000, 3004, strArr[1]);
+                combinedImages = Base64Codec.encode(2, encodedFrontImage) + "," + Base64Codec.encode(2, encodedPhoto);
             } catch (Exception unused) {
             }
-            // A failed encoding above leaves str null, which yields no combined image data
+            // A failed encoding above leaves combinedImages null, which yields no combined image data
             try {
-                str2 = Base64Codec.encode(2, str.getBytes());
+                rawData = Base64Codec.encode(2, combinedImages.getBytes());
             } catch (Exception e) {
-                str2 = null;
+                rawData = null;
             }
         } else {
-            str2 = null;
+            rawData = null;
         }
-        PhysicalServiceInfo lRIs = aVar.signatureInfo;
-        if (lRIs != null) {
-            byte[] bArr3 = (byte[]) lRIs.signature;
+        PhysicalServiceInfo signatureInfo = readResult.signatureInfo;
+        if (signatureInfo != null) {
+            byte[] signatureBytes = (byte[]) signatureInfo.signature;
             // An empty signature is treated the same as no signature.
-            if (bArr3 != null && bArr3.length != 0) {
-                str3 = Base64Codec.encode(2, bArr3);
+            if (signatureBytes != null && signatureBytes.length != 0) {
+                signature = Base64Codec.encode(2, signatureBytes);
             } else {
-                str3 = null;
+                signature = null;
             }
         } else {
-            str3 = null;
+            signature = null;
         }
-        if (lRIs != null) {
-            byte[] bArr4 = (byte[]) lRIs.certificate;
-            if (bArr4 != null && bArr4.length != 0) {
+        if (signatureInfo != null) {
+            byte[] certificateBytes = (byte[]) signatureInfo.certificate;
+            if (certificateBytes != null && certificateBytes.length != 0) {
                 // A JSONException is only logged, leaving an object without the certificate key
                 // that is still encoded.
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("certificate", JpkiUtils.toCertificateValue(bArr4));
+                    jSONObject.put("certificate", JpkiUtils.toCertificateValue(certificateBytes));
                 } catch (JSONException e) {
                     Log.w("itrustJpkiLibrary", "JSONException");
                 }
                 // JSONObject escapes "/" as "\/"; the replacement restores plain slashes before
                 // encoding.
-                str4 = Base64Codec.encode(2, jSONObject.toString().replaceAll("\\\\/", "/").getBytes());
+                certificate = Base64Codec.encode(2, jSONObject.toString().replaceAll("\\\\/", "/").getBytes());
             } else {
-                str4 = null;
+                certificate = null;
             }
         } else {
-            str4 = null;
+            certificate = null;
         }
-        byte[] bArr5 = aVar.comprehensivePermission;
-        if (bArr5 == null) {
-            str5 = null;
+        byte[] comprehensivePermissionBytes = readResult.comprehensivePermission;
+        if (comprehensivePermissionBytes == null) {
+            comprehensivePermission = null;
         } else {
-            str5 = (String) JpkiUtils.decodeText(bArr5);
+            comprehensivePermission = (String) JpkiUtils.decodeText(comprehensivePermissionBytes);
         }
-        byte[] bArr6 = aVar.individualPermission;
-        if (bArr6 == null) {
-            str6 = null;
+        byte[] individualPermissionBytes = readResult.individualPermission;
+        if (individualPermissionBytes == null) {
+            individualPermission = null;
         } else {
-            str6 = (String) JpkiUtils.decodeText(bArr6);
+            individualPermission = (String) JpkiUtils.decodeText(individualPermissionBytes);
         }
-        int i = aVar.infoType;
+        int infoType = readResult.infoType;
         // The info type is validated before any image conversion.
-        TiffBuilder.validateInfoType(i);
+        TiffBuilder.validateInfoType(infoType);
         byte[] photo;
         byte[] frontImage;
         try {
             // Image conversion failures are rethrown as ImageConversionException carrying only the
             // message.
-            photo = ImageConverter.convertPhoto(bArr2);
-            ImageConverter o0_22 = cardResponseFactory.imageConverter;
-            byte[] bArr7 = aVar.frontImage;
-            frontImage = o0_22.convertDocumentImage(bArr7 != null ? bArr7 : null);
+            photo = ImageConverter.convertPhoto(photoBytes);
+            ImageConverter imageConverter = resultParser.imageConverter;
+            byte[] readFrontImage = readResult.frontImage;
+            frontImage = imageConverter.convertDocumentImage(readFrontImage != null ? readFrontImage : null);
         } catch (FeeCategories e2) {
             throw new ImageConversionException(e2.getMessage());
         }
-        return new ResidenceCardData(str2, str3, str4, str5, str6, aVar.updateStatus, i, aVar.cardType, photo, frontImage);
+        return new ResidenceCardData(rawData, signature, certificate, comprehensivePermission, individualPermission, readResult.updateStatus, infoType, readResult.cardType, photo, frontImage);
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
