@@ -24,14 +24,14 @@ public final class BirthdayDialogLauncher implements FragmentAction {
         if (birthday != null) {
             // Edits the dialog's own argument bundle, so the "name" key and the birthday keys end
             // up together.
-            Bundle bundle2 = cardInputDialogFragment.requireArguments();
-            bundle2.putSerializable("birthday_gengo", birthday.era);
-            bundle2.putInt("birthday_jyear", birthday.japaneseYear);
-            bundle2.putInt("birthday_year", birthday.year);
-            bundle2.putInt("birthday_month", birthday.month);
-            bundle2.putInt("birthday_day", birthday.day);
-            bundle2.putBoolean("birthday_is_wareki", birthday.wareki);
-            cardInputDialogFragment.setArguments(bundle2);
+            Bundle arguments = cardInputDialogFragment.requireArguments();
+            arguments.putSerializable("birthday_gengo", birthday.era);
+            arguments.putInt("birthday_jyear", birthday.japaneseYear);
+            arguments.putInt("birthday_year", birthday.year);
+            arguments.putInt("birthday_month", birthday.month);
+            arguments.putInt("birthday_day", birthday.day);
+            arguments.putBoolean("birthday_is_wareki", birthday.wareki);
+            cardInputDialogFragment.setArguments(arguments);
         }
         cardInputDialogFragment.myNumberView = this.inputView;
         // The tag check keeps a second dialog from being shown while one is already open.

@@ -23,12 +23,12 @@ public final class ChipEventListener implements ResidenceInputListener {
         ProcessingMarker events = context.eventSink;
 
         // Stage one reports status "22" under the card prefix, with an empty parameter list.
-        String statusRequest2 = StringHasher.concat(prefix, "22");
+        String eventKey = StringHasher.concat(prefix, "22");
 
-        ArrayList<KpiPair> e2 = new ArrayList<>();
+        ArrayList<KpiPair> params = new ArrayList<>();
 
-        String eventName = statusRequest2.toString();
-        RequestPayload event = new RequestPayload(eventName, e2);
+        String eventName = eventKey.toString();
+        RequestPayload event = new RequestPayload(eventName, params);
         ((LocalProcessingMarker) events).log(event);
     }
 
@@ -41,12 +41,12 @@ public final class ChipEventListener implements ResidenceInputListener {
         ProcessingMarker events = context.eventSink;
 
         // Stage two reports status "23", built the same way as stage one.
-        String statusRequest2 = StringHasher.concat(prefix, "23");
+        String eventKey = StringHasher.concat(prefix, "23");
 
-        ArrayList<KpiPair> e2 = new ArrayList<>();
+        ArrayList<KpiPair> params = new ArrayList<>();
 
-        String eventName = statusRequest2.toString();
-        RequestPayload event = new RequestPayload(eventName, e2);
+        String eventName = eventKey.toString();
+        RequestPayload event = new RequestPayload(eventName, params);
         ((LocalProcessingMarker) events).log(event);
     }
 
@@ -59,12 +59,12 @@ public final class ChipEventListener implements ResidenceInputListener {
         ProcessingMarker events = context.eventSink;
 
         // Stage three reports status "24", built the same way as stage one.
-        String statusRequest2 = StringHasher.concat(prefix, "24");
+        String eventKey = StringHasher.concat(prefix, "24");
 
-        ArrayList<KpiPair> e2 = new ArrayList<>();
+        ArrayList<KpiPair> params = new ArrayList<>();
 
-        String eventName = statusRequest2.toString();
-        RequestPayload event = new RequestPayload(eventName, e2);
+        String eventName = eventKey.toString();
+        RequestPayload event = new RequestPayload(eventName, params);
         ((LocalProcessingMarker) events).log(event);
     }
 }

@@ -194,25 +194,25 @@ public class ChipReadingFragment2
     ChipContentView content =
         contentContainer.createChipView(arguments.functionType, arguments.documentType);
     if (content instanceof ChipExcludeBackView) {
-      ChipExcludeBackView view2 = (ChipExcludeBackView) content;
-      view2.setNextButtonListener(new ClickHandler(this, 7, view2));
-      view2.setOnDriverLicenseInputListener(new DriverLicenseInputListener(this));
-      view2.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
+      ChipExcludeBackView excludeBackView = (ChipExcludeBackView) content;
+      excludeBackView.setNextButtonListener(new ClickHandler(this, 7, excludeBackView));
+      excludeBackView.setOnDriverLicenseInputListener(new DriverLicenseInputListener(this));
+      excludeBackView.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
     } else if (content instanceof ChipMyNumberInputView) {
-      ChipMyNumberInputView view3 = (ChipMyNumberInputView) content;
-      view3.setNextButtonListener(new ClickHandler(this, 8, view3));
-      view3.setOnMyNumberInputListener(new StateHolder2(this));
-      view3.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
+      ChipMyNumberInputView myNumberView = (ChipMyNumberInputView) content;
+      myNumberView.setNextButtonListener(new ClickHandler(this, 8, myNumberView));
+      myNumberView.setOnMyNumberInputListener(new StateHolder2(this));
+      myNumberView.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
     } else if (content instanceof ResidenceCardView) {
-      ResidenceCardView view4 = (ResidenceCardView) content;
-      view4.setNextButtonListener(new ClickHandler(this, 5, view4));
-      view4.setOnResidenceInputListener(new ChipEventListener(this));
-      view4.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
+      ResidenceCardView residenceCardView = (ResidenceCardView) content;
+      residenceCardView.setNextButtonListener(new ClickHandler(this, 5, residenceCardView));
+      residenceCardView.setOnResidenceInputListener(new ChipEventListener(this));
+      residenceCardView.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
     } else if (content instanceof ChipPermanentView) {
-      ChipPermanentView view5 = (ChipPermanentView) content;
-      view5.setNextButtonListener(new ClickHandler(this, 6, view5));
-      view5.setOnResidenceInputListener(new ChipEventListener(this));
-      view5.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
+      ChipPermanentView permanentView = (ChipPermanentView) content;
+      permanentView.setNextButtonListener(new ClickHandler(this, 6, permanentView));
+      permanentView.setOnResidenceInputListener(new ChipEventListener(this));
+      permanentView.setOnViewUpdatedListener(new DelegatingCallbacks2(this));
     }
   }
 

@@ -2,10 +2,10 @@ package asia.liquidinc.ekyc.repackage;
 
 public final class ChipStatusCodeConverter implements StepTable {
     @Override // asia.liquidinc.ekyc.repackage.StatusCodeConverter
-    public final int next(int i) {
+    public final int next(int step) {
         // Several steps share a code, for example 1 and 5 both give 3, and 4 and 9 both give 7.
-        int i2 = AuthStateStore.ordinal(i);
-        switch (i2) {
+        int stepIndex = AuthStateStore.ordinal(step);
+        switch (stepIndex) {
             case 0:
                 return 2;
             case 1:
@@ -39,7 +39,7 @@ public final class ChipStatusCodeConverter implements StepTable {
                 return 19;
             // Any converted value outside 0 to 17 throws, naming the unconverted step.
             default:
-                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at Sa");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(step) + " at Sa");
         }
     }
 }

@@ -96,16 +96,16 @@ public final class ChipSuccessResultTask implements Task {
         OutputHolder outputHolder5 = this.outputHolder;
         Boolean signatureValid = extraNotes.signatureValid;
         // A null flag counts as not valid.
-        boolean z2 = signatureValid != null ? signatureValid.booleanValue() : false;
-        ((ChipOutputHolder) outputHolder5).output.signatureValid = z2;
+        boolean signatureValidFlag = signatureValid != null ? signatureValid.booleanValue() : false;
+        ((ChipOutputHolder) outputHolder5).output.signatureValid = signatureValidFlag;
         OutputHolder outputHolder6 = this.outputHolder;
         Boolean certificateValid = extraNotes.certificateValid;
-        boolean z3 = certificateValid != null ? certificateValid.booleanValue() : false;
-        ((ChipOutputHolder) outputHolder6).output.certificateValid = z3;
+        boolean certificateValidFlag = certificateValid != null ? certificateValid.booleanValue() : false;
+        ((ChipOutputHolder) outputHolder6).output.certificateValid = certificateValidFlag;
         OutputHolder outputHolder7 = this.outputHolder;
-        String str3 = extraNotes.postalCode;
+        String postalCode = extraNotes.postalCode;
         OutputFields outputFields7 = ((ChipOutputHolder) outputHolder7).output;
-        outputFields7.postalCode = str3;
+        outputFields7.postalCode = postalCode;
         outputFields7.addressLine1 = extraNotes.addressLine1;
         outputFields7.addressLine2 = extraNotes.addressLine2;
         outputFields7.permanentDomicile = extraNotes.permanentDomicile;

@@ -57,21 +57,21 @@ public final class RawDataConverter {
      */
     private int toInfoType(LiquidResidenceCardInfoType residenceCardInfoType)
             throws ResidenceCardFormatException, ResidenceCardValueException {
-        int i1;
+        int infoTypeCode;
         switch (residenceCardInfoType) {
             case NORMAL:
-                i1 = 1;
+                infoTypeCode = 1;
                 break;
             case UNDER_16:
-                i1 = 2;
+                infoTypeCode = 2;
                 break;
             case NO_CERTIFICATE:
-                i1 = 3;
+                infoTypeCode = 3;
                 break;
             default:
                 throw new IllegalArgumentException("Unexpected value: " + residenceCardInfoType);
         }
-        int infoType = AuthStateStore.ordinal(i1);
+        int infoType = AuthStateStore.ordinal(infoTypeCode);
         TiffBuilder.validateInfoType(infoType);
         return infoType;
     }

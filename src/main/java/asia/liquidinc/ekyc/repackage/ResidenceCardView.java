@@ -65,12 +65,12 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
                     CardInput input = applicantData.getInput(inputType);
                     if (input instanceof ResidenceCardNumberInput) {
                         ResidenceCardNumberInput configHolder = (ResidenceCardNumberInput) input;
-                        String str = configHolder.prefix;
-                        String str2 = configHolder.infix;
-                        String str3 = configHolder.suffix;
-                        liquidChipResidenceCardInputDataView.prefixView.setText(str);
-                        liquidChipResidenceCardInputDataView.infixView.setText(str2);
-                        liquidChipResidenceCardInputDataView.suffixView.setText(str3);
+                        String prefix = configHolder.prefix;
+                        String infix = configHolder.infix;
+                        String suffix = configHolder.suffix;
+                        liquidChipResidenceCardInputDataView.prefixView.setText(prefix);
+                        liquidChipResidenceCardInputDataView.infixView.setText(infix);
+                        liquidChipResidenceCardInputDataView.suffixView.setText(suffix);
                     } else {
                         liquidChipResidenceCardInputDataView.prefixView.setText("");
                         liquidChipResidenceCardInputDataView.infixView.setText("");

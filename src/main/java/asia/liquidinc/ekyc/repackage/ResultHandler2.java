@@ -122,9 +122,9 @@ public final class ResultHandler2 implements ActivityResultCallback {
         message.toString();
         throw new Exception();
       }
-      int i2 = sign.size();
+      int signatureCount = sign.size();
       // From 1 to 68 signatures are accepted. Zero or more than 68 give 22004.
-      i = (i2 > 68 || i2 < 1) ? 22004 : 0;
+      i = (signatureCount > 68 || signatureCount < 1) ? 22004 : 0;
       if (i > 0) {
         Object message = app.nfc.apdu.CardResultCodes.messages.get(i);
         Objects.requireNonNull(message);
@@ -133,8 +133,8 @@ public final class ResultHandler2 implements ActivityResultCallback {
       }
       String sha = app.nfc.apdu.MyNumberCardUtil.getHashOid(data.getStringExtra("hashAlgorithm"));
       ArrayList<String> tbsHash = data.getStringArrayListExtra("tbsData");
-      // i3 walks tbsData in step with the signatures.
-      int i3 = 0;
+      // tbsIndex walks tbsData in step with the signatures.
+      int tbsIndex = 0;
       for (String signature : sign) {
         byte[] signatureBytes;
         try {
@@ -148,11 +148,11 @@ public final class ResultHandler2 implements ActivityResultCallback {
           throw new Exception();
         }
         // tbsData is optional. Without it, this field of the CardData is null.
-        byte[] bytes = tbsHash != null ? android.util.Base64.decode(tbsHash.get(i3), 0) : null;
+        byte[] bytes = tbsHash != null ? android.util.Base64.decode(tbsHash.get(tbsIndex), 0) : null;
         // i is 0 here, so each signature yields a success entry. Only the first entry is used
         // below.
         o.add(new nfccard.CardData(i, signatureBytes, certificateBytes, bytes, sha));
-        ++i3;
+        ++tbsIndex;
       }
     }
     catch (final Exception e) {

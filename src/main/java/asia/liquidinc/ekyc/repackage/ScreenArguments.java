@@ -16,13 +16,13 @@ public final class ScreenArguments {
     public final boolean showReviewScreen;
     public final CredentialSet credentials;
 
-    public ScreenArguments(ChipVerifyMode functionType, ChipCardKind documentType, VerificationMethod verificationMethod, ExtraneousChipData extraneousChipData, boolean z, boolean z2, CredentialSet credentials) {
+    public ScreenArguments(ChipVerifyMode functionType, ChipCardKind documentType, VerificationMethod verificationMethod, ExtraneousChipData extraneousChipData, boolean isCaptureBack, boolean showReviewScreen, CredentialSet credentials) {
         this.functionType = functionType;
         this.documentType = documentType;
         this.verificationMethod = verificationMethod;
         this.extraneousChipData = extraneousChipData;
-        this.isCaptureBack = z;
-        this.showReviewScreen = z2;
+        this.isCaptureBack = isCaptureBack;
+        this.showReviewScreen = showReviewScreen;
         this.credentials = credentials;
     }
 

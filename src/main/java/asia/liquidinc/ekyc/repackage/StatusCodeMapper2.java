@@ -7,13 +7,13 @@ public final class StatusCodeMapper2 implements VerifyMethod {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.VerifyMethod
-    public final int next(int i) {
+    public final int next(int step) {
         // The raw value is converted first and is used only for the error message.
-        int i2 = AuthStateStore.ordinal(i);
+        int stepIndex = AuthStateStore.ordinal(step);
         // Mapping after conversion: 0 to 7, 6 to 12 to 8 to 13 in order, with 11 and 12 both
         // giving 13; anything else throws.
-        if (i2 != 0) {
-            switch (i2) {
+        if (stepIndex != 0) {
+            switch (stepIndex) {
                 case 6:
                     return 8;
                 case 7:
@@ -31,18 +31,18 @@ public final class StatusCodeMapper2 implements VerifyMethod {
         } else {
             return 7;
         }
-        throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at S8");
+        throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(step) + " at S8");
     }
 
     @Override // asia.liquidinc.ekyc.repackage.VerifyMethod
-    public final int previous(int i) {
-        int i2 = AuthStateStore.ordinal(i);
+    public final int previous(int step) {
+        int stepIndex = AuthStateStore.ordinal(step);
         // Only converted values 10 and 11 have a sub status, equal to themselves; all others give
         // 0.
-        if (i2 == 10) {
+        if (stepIndex == 10) {
             return 10;
         }
-        if (i2 != 11) {
+        if (stepIndex != 11) {
             return 0;
         }
         return 11;

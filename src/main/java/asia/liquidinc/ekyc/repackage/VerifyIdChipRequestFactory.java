@@ -73,26 +73,26 @@ public abstract class VerifyIdChipRequestFactory {
 
     public static ScreenArguments fromSignOnly(SignOnlyRequest request) {
         ChipVerifyMode chipVerifyMode = request.excludeBack ? ChipVerifyMode.VERIFY_ID_CHIP_EXCLUDE_BACK_SIGN_ONLY : ChipVerifyMode.VERIFY_ID_CHIP_SIGN_ONLY;
-        RawData d1 = request.rawData;
+        RawData rawData = request.rawData;
         LiquidDocumentType liquidDocumentType = null;
         // The document type follows the runtime class of rawData; an unrecognised or null rawData
         // passes null to fromDocumentType.
         ChipCardKind documentType = ChipCardKind.fromDocumentType(
-                d1 instanceof DriverLicenseRawData ? LiquidDocumentType.DRIVER_LICENSE
-                        : d1 instanceof MyNumberCardRawData ? LiquidDocumentType.MY_NUMBER_CARD
-                        : d1 instanceof ResidenceCardRawData ? LiquidDocumentType.RESIDENCE_CARD
-                        : d1 instanceof SpecialPermanentResidentCertificateRawData ? LiquidDocumentType.SPECIAL_PERMANENT_RESIDENT_CERTIFICATE
+                rawData instanceof DriverLicenseRawData ? LiquidDocumentType.DRIVER_LICENSE
+                        : rawData instanceof MyNumberCardRawData ? LiquidDocumentType.MY_NUMBER_CARD
+                        : rawData instanceof ResidenceCardRawData ? LiquidDocumentType.RESIDENCE_CARD
+                        : rawData instanceof SpecialPermanentResidentCertificateRawData ? LiquidDocumentType.SPECIAL_PERMANENT_RESIDENT_CERTIFICATE
                         : null);
         VerificationMethod verificationMethod = VerificationMethod.from(request.verificationMethod);
         ExtraneousChipData extraneousChipData = new ExtraneousChipData(request.signature, request.certificate, request.rawData, request.excludeBack);
-        RawData d2 = request.rawData;
+        RawData requestRawData = request.rawData;
         // Same mapping as above, falling back to liquidDocumentType, which is still null here;
         // computeCaptureBack throws if the resulting kind is null.
         LiquidDocumentType liquidDocumentType2 =
-                d2 instanceof DriverLicenseRawData ? LiquidDocumentType.DRIVER_LICENSE :
-                        d2 instanceof MyNumberCardRawData ? LiquidDocumentType.MY_NUMBER_CARD :
-                                d2 instanceof ResidenceCardRawData ? LiquidDocumentType.RESIDENCE_CARD :
-                                        d2 instanceof SpecialPermanentResidentCertificateRawData ?
+                requestRawData instanceof DriverLicenseRawData ? LiquidDocumentType.DRIVER_LICENSE :
+                        requestRawData instanceof MyNumberCardRawData ? LiquidDocumentType.MY_NUMBER_CARD :
+                                requestRawData instanceof ResidenceCardRawData ? LiquidDocumentType.RESIDENCE_CARD :
+                                        requestRawData instanceof SpecialPermanentResidentCertificateRawData ?
                                                 LiquidDocumentType.SPECIAL_PERMANENT_RESIDENT_CERTIFICATE : liquidDocumentType;
         boolean isCaptureBack = computeCaptureBack(ChipCardKind.fromDocumentType(liquidDocumentType2), request.excludeBack);
         boolean isShowReviewScreen = request.showReviewScreen;

@@ -99,28 +99,28 @@ public class LiquidChipContentContainerView extends FrameLayout {
             case 0:
                 switch (cardKind.ordinal()) {
                     case 0: {
-                        ChipExcludeBackView v7 = new ChipExcludeBackView(getContext(), 0);
-                        contentView = v7;
-                        innerView = v7;
+                        ChipExcludeBackView view = new ChipExcludeBackView(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                     case 1:
                     case 20: {
-                        ChipMyNumberInputView v3 = new ChipMyNumberInputView(getContext(), 0);
-                        contentView = v3;
-                        innerView = v3;
+                        ChipMyNumberInputView view = new ChipMyNumberInputView(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                     case 2: {
-                        ResidenceCardView v8 = new ResidenceCardView(getContext(), 0);
-                        contentView = v8;
-                        innerView = v8;
+                        ResidenceCardView view = new ResidenceCardView(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                     case 19: {
-                        ChipPermanentView v2 = new ChipPermanentView(getContext(), 0);
-                        contentView = v2;
-                        innerView = v2;
+                        ChipPermanentView view = new ChipPermanentView(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                 }
@@ -129,27 +129,27 @@ public class LiquidChipContentContainerView extends FrameLayout {
             case 2:
                 switch (cardKind.ordinal()) {
                     case 0: {
-                        UpdatableLayout v4 = new UpdatableLayout(getContext(), 0);
-                        contentView = v4;
-                        innerView = v4;
+                        UpdatableLayout view = new UpdatableLayout(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                     case 1: {
-                        ScreenView v5 = new ScreenView(getContext(), 0);
-                        contentView = v5;
-                        innerView = v5;
+                        ScreenView view = new ScreenView(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                     case 2: {
-                        ResidenceCardCaptureLayout v6 = new ResidenceCardCaptureLayout(getContext(), 0);
-                        contentView = v6;
-                        innerView = v6;
+                        ResidenceCardCaptureLayout view = new ResidenceCardCaptureLayout(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                     case 19: {
-                        ChipResidenceView v = new ChipResidenceView(getContext(), 0);
-                        contentView = v;
-                        innerView = v;
+                        ChipResidenceView view = new ChipResidenceView(getContext(), 0);
+                        contentView = view;
+                        innerView = view;
                         break;
                     }
                 }
@@ -158,9 +158,9 @@ public class LiquidChipContentContainerView extends FrameLayout {
         // Any mode and card kind pair not matched above falls back to the generic view, so
         // contentView is never null past this point.
         if (contentView == null) {
-            GenericChipContentView v9 = new GenericChipContentView(getContext(), mode, cardKind);
-            contentView = v9;
-            innerView = v9;
+            GenericChipContentView view = new GenericChipContentView(getContext(), mode, cardKind);
+            contentView = view;
+            innerView = view;
         }
         // Clearing first keeps the new view at child index 0, which bindContent reads. Every
         // created view gets the same id.
