@@ -16,8 +16,8 @@ public enum CaptureIndicatorState {
     public final int drawableResId;
     public final int visibility;
 
-    CaptureIndicatorState(int i, int i2) {
-        this.drawableResId = i;
-        this.visibility = i2;
+    CaptureIndicatorState(int drawableResId, int visibility) {
+        this.drawableResId = drawableResId;
+        this.visibility = visibility;
     }
 }

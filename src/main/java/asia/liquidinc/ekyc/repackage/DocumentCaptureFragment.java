@@ -853,8 +853,8 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ch
             return;
         }
 
-        Display d1 = getActivity().getWindowManager().getDefaultDisplay();
-        int rotation = d1.getRotation();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
+        int rotation = display.getRotation();
 
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();

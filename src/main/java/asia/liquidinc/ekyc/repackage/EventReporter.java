@@ -8,10 +8,10 @@ public final class EventReporter {
     public final FlowStatusReporter context;
     public final FaceSessionConfig request;
 
-    public EventReporter(FaceSessionConfig request2, FlowStatusReporter context2, ProcessingMarker eventSink2) {
-        this.request = request2;
-        this.context = context2;
-        this.eventSink = eventSink2;
+    public EventReporter(FaceSessionConfig request, FlowStatusReporter context, ProcessingMarker eventSink) {
+        this.request = request;
+        this.context = context;
+        this.eventSink = eventSink;
     }
 
     public final void report() throws FlowException {

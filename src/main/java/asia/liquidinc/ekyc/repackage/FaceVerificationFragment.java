@@ -208,8 +208,8 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
         // Without camera permission, capture is not started here; the posted task takes over
         // instead.
         if (permissionDenied) {
-            FaceVerificationFragment view2 = (FaceVerificationFragment) p.view;
-            FragmentHelper.showDialog(view2, new PermissionRequestAction());
+            FaceVerificationFragment fragmentView = (FaceVerificationFragment) p.view;
+            FragmentHelper.showDialog(fragmentView, new PermissionRequestAction());
             return;
         }
         FaceVerificationFragment fv2 = (FaceVerificationFragment) p.view;
@@ -257,10 +257,10 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             // Arguments must be present. Missing or mistyped extras fall back to ACTIVE, NORMAL
             // and no review screen.
             Bundle args = getArguments();
-            Serializable s1 = args.getSerializable(FragmentArgument.FACE_VERIFICATION_TYPE.key);
-            SessionMode sessionMode = (s1 instanceof SessionMode) ? (SessionMode) s1 : SessionMode.ACTIVE;
-            Serializable s2 = args.getSerializable(FragmentArgument.SPECIAL_CUSTOMER_TYPE.key);
-            CustomerType customerType = (s2 instanceof CustomerType) ? (CustomerType) s2 : CustomerType.NORMAL;
+            Serializable sessionModeArg = args.getSerializable(FragmentArgument.FACE_VERIFICATION_TYPE.key);
+            SessionMode sessionMode = (sessionModeArg instanceof SessionMode) ? (SessionMode) sessionModeArg : SessionMode.ACTIVE;
+            Serializable customerTypeArg = args.getSerializable(FragmentArgument.SPECIAL_CUSTOMER_TYPE.key);
+            CustomerType customerType = (customerTypeArg instanceof CustomerType) ? (CustomerType) customerTypeArg : CustomerType.NORMAL;
             boolean isShowReview = args.getBoolean(FragmentArgument.IS_SHOW_REVIEW_SCREEN.key, false);
 
             FaceSessionConfig flowConfig = new FaceSessionConfig(isShowReview, sessionMode, customerType);
@@ -523,11 +523,11 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
      * (720, 1280) counts as a match, while (1920, 1080) forces a resize.
      */
     @Override
-    public final void setProgress(int i1, int i2) {
+    public final void setProgress(int width, int height) {
         // Reconfigure only when the preview does not already match the size in either orientation
-        if ((previewTexture.getPreviewWidth() != i1 && previewTexture.getPreviewWidth() != i2) || (previewTexture.getPreviewHeight() != i2 && previewTexture.getPreviewHeight() != i1)) {
+        if ((previewTexture.getPreviewWidth() != width && previewTexture.getPreviewWidth() != height) || (previewTexture.getPreviewHeight() != height && previewTexture.getPreviewHeight() != width)) {
             previewSizeChanged = true;
-            configurePreviewSize(i1, i2);
+            configurePreviewSize(width, height);
             return;
         }
         Context context = getContext();

@@ -20,8 +20,8 @@ public enum GuideStage {
     public final int layoutId;
     public final int visibility;
 
-    GuideStage(int i, int i2) {
-        this.layoutId = i;
-        this.visibility = i2;
+    GuideStage(int layoutId, int visibility) {
+        this.layoutId = layoutId;
+        this.visibility = visibility;
     }
 }

@@ -30,10 +30,10 @@ public final class IdDocumentResultBuilder {
      */
     public final void complete() {
         SessionData sessionData = tokenHolder.data;
-        ResponseData resultData2 = sessionHolder.result;
+        ResponseData responseData = sessionHolder.result;
 
-        DocumentResult bVar = resultHolder;
-        DocumentResultImpl iBResult = (DocumentResultImpl) bVar;
+        DocumentResult documentResult = resultHolder;
+        DocumentResultImpl iBResult = (DocumentResultImpl) documentResult;
         DocumentVerificationResultStatus resultStatus = DocumentVerificationResultStatus.SUCCESS;
         iBResult.status = resultStatus;
         iBResult.code = "SE00000";
@@ -43,9 +43,9 @@ public final class IdDocumentResultBuilder {
         AutoVerificationSnapshot autoVerificationResultHolder;
         // Without a passive check, the shared EMPTY summary is used, so every auto-verification
         // field below comes out null.
-        if (resultData2 != null && resultData2.passiveCheck != null) {
-            PassiveCheck iBVerificationResult = resultData2.passiveCheck;
-            AutoVerificationResult verificationResult = new AutoVerificationMapper(resultData2).map();
+        if (responseData != null && responseData.passiveCheck != null) {
+            PassiveCheck iBVerificationResult = responseData.passiveCheck;
+            AutoVerificationResult verificationResult = new AutoVerificationMapper(responseData).map();
             autoVerificationResultHolder = new AutoVerificationSnapshot(verificationResult, iBVerificationResult.passed, iBVerificationResult.score);
         } else {
             autoVerificationResultHolder = EmptyAutoResult.EMPTY_RESULT;
@@ -56,16 +56,16 @@ public final class IdDocumentResultBuilder {
                 autoVerificationResultHolder.result == null ? null : autoVerificationResultHolder.result.getAutoVerificationFace(),
                 autoVerificationResultHolder.result == null ? null : autoVerificationResultHolder.result.getAutoVerificationFacePassive(),
                 autoVerificationResultHolder.flag == null || autoVerificationResultHolder.value == null ? null : new AutoVerificationIdDocument(autoVerificationResultHolder.flag, autoVerificationResultHolder.value));
-        ((DocumentResultImpl) bVar).autoVerificationResult = idDocumentResult;
-        PassiveCheck id = resultData2 == null ? null : resultData2.passiveCheck;
+        ((DocumentResultImpl) documentResult).autoVerificationResult = idDocumentResult;
+        PassiveCheck passiveCheck = responseData == null ? null : responseData.passiveCheck;
         ProcessingMarker callback = this.callback;
-        VerificationConfig holder4 = this.config;
-        DocumentType id2 = holder4.getDocument();
-        VerificationMethod mode = holder4.getCaptureMode();
+        VerificationConfig config = this.config;
+        DocumentType documentType = config.getDocument();
+        VerificationMethod mode = config.getCaptureMode();
         ArrayList<KpiPair> list = new ArrayList<>();
         StringBuilder sb3 = new StringBuilder();
         sb3.append("verifyIdDocument_");
-        sb3.append(id2.code);
+        sb3.append(documentType.code);
         sb3.append("_");
         String sb;
         // The event name is "verifyIdDocument_<code>_<mode>_" plus the code of event 4 (EventIds). For
@@ -120,9 +120,9 @@ public final class IdDocumentResultBuilder {
         }
         // The passive result and score parameters are added only when passive checking is enabled
         // in the config and a check result exists.
-        if (holder4.passiveEnabled && id != null) {
-            list.add(new KpiPair("idDocPassiveResult", id.passed));
-            list.add(new KpiPair("idDocPassiveScore", id.score));
+        if (config.passiveEnabled && passiveCheck != null) {
+            list.add(new KpiPair("idDocPassiveResult", passiveCheck.passed));
+            list.add(new KpiPair("idDocPassiveScore", passiveCheck.score));
         }
         RequestPayload data = new RequestPayload(sb, list);
         ((LocalProcessingMarker) callback).log(data);

@@ -8,9 +8,9 @@ public final class RequestInfo {
     public final String key;
     public final String value;
 
-    public RequestInfo(NameKey nameKey, String str, String str2) {
-        this.request = nameKey;
-        this.key = str;
-        this.value = str2;
+    public RequestInfo(NameKey request, String key, String value) {
+        this.request = request;
+        this.key = key;
+        this.value = value;
     }
 }

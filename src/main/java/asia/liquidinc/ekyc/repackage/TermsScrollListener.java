@@ -11,8 +11,8 @@ import asia.liquidinc.ekyc.applicant.termsofuse.ui.TermsOfUseContentView;
 public final class TermsScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     public final TermsOfUseContentView view;
 
-    public TermsScrollListener(TermsOfUseContentView view2) {
-        this.view = view2;
+    public TermsScrollListener(TermsOfUseContentView view) {
+        this.view = view;
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class TermsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         // Any load error reports a failed load to the view.
         TermsOfUseContentView.notifyLoadUrlResult(this.termsView, false);
     }

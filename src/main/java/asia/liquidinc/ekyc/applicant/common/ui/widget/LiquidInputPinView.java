@@ -235,12 +235,12 @@ public class LiquidInputPinView extends FrameLayout implements TextWatcher {
 
     // region TextWatcher support
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         /* no action for now */
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Without a rule nothing is validated and the listener is not called.
         if(inputRule == null) {
             return;
