@@ -104,7 +104,7 @@ public final class RawDataConverter {
     private byte[] toFrontDocumentImage(byte[] imageBytes) throws ImageConversionException {
         try {
             return this.imageProcessor.convertDocumentImage(imageBytes);
-        } catch (FeeCategories n0_) {
+        } catch (ImageCodecException n0_) {
             throw new ImageConversionException(n0_.getMessage());
         }
     }
@@ -112,7 +112,7 @@ public final class RawDataConverter {
     private byte[] toPhoto(byte[] photoBytes) throws ImageConversionException {
         try {
             return ImageConverter.convertPhoto(photoBytes);
-        } catch (FeeCategories n0_) {
+        } catch (ImageCodecException n0_) {
             throw new ImageConversionException(n0_.getMessage());
         }
     }
@@ -226,7 +226,7 @@ public final class RawDataConverter {
                 try {
                     // The size is passed as its decimal string, for example 24 becomes "24".
                     arrayList.add(this.imageProcessor.convertCharacter(next.getImage(), String.valueOf(next.getSize())));
-                } catch (FeeCategories n0_) {
+                } catch (ImageCodecException n0_) {
                     throw new ExternalCharacterException(n0_.getMessage());
                 }
             } else {

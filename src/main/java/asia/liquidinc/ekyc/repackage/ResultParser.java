@@ -75,7 +75,7 @@ public final class ResultParser {
             byte[] imageBytes = cardRequest.image;
             byte[] source = imageBytes != null ? imageBytes : null;
             image = ImageConverter.convert(source);
-        } catch (FeeCategories e) {
+        } catch (ImageCodecException e) {
             throw new CardReadException(e.getMessage());
         }
         byte[] firstBinaryBytes = cardRequest.firstBinary;
