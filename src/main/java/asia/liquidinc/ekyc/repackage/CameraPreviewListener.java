@@ -1,12 +1,12 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * The capture screen as its camera controller (InternalValue) sees it: setProgress gets the preview
+ * The capture screen as its camera controller (InternalValue) sees it: onPreviewSizeChosen gets the preview
  * size the controller chose, onFinish is told once the camera is open. onFinish may throw
  * FlowException.
  */
 public interface CameraPreviewListener {
     void onFinish() throws FlowException;
 
-    void setProgress(int current, int total);
+    void onPreviewSizeChosen(int width, int height);
 }

@@ -185,7 +185,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
 
         CapturePresenter p = this.presenter;
 
-        // Teardown that mirrors the restart in setProgress: close the session, mark the
+        // Teardown that mirrors the restart in onPreviewSizeChosen: close the session, mark the
         // controller stopped, then stop the capture thread and the processing scheduler.
         InternalValue controller = ((DocumentCaptureFragment) p.view).captureController;
         controller.closeSession();
@@ -590,7 +590,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
     }
 
     /**
-     * Skipped when detached. Mode 2 matches startCamera in setProgress.
+     * Skipped when detached. Mode 2 matches startCamera in onPreviewSizeChosen.
      */
     public final void showCameraError() {
         Context context = getContext();
@@ -611,7 +611,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
     }
 
     @Override
-    public final void setProgress(int width, int height) {
+    public final void onPreviewSizeChosen(int width, int height) {
 
         EmptyGuard reporter = this.guard;
         FullWidthTextureView textureView = this.previewTextureView;
@@ -757,7 +757,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
         ViewTreeObserver t0 = textureView.getViewTreeObserver();
         PreviewLayoutListener listener = new PreviewLayoutListener(this);
         t0.addOnGlobalLayoutListener(listener);
-        // startPreview, onFinish and setProgress dereference this field, so they
+        // startPreview, onFinish and onPreviewSizeChosen dereference this field, so they
         // depend on this assignment.
         this.previewTextureView = textureView;
 

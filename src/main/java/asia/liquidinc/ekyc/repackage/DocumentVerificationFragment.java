@@ -972,7 +972,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
      * attached.
      */
     @Override
-    public final void setProgress(int previewWidth, int previewHeight) {
+    public final void onPreviewSizeChosen(int previewWidth, int previewHeight) {
         EmptyGuard guard = this.guard;
         textureView.getPreviewWidth();
         textureView.getPreviewHeight();

@@ -162,8 +162,8 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
     }
 
     /**
-     * Teardown mirrors setProgress: the controller is stopped and marked paused, and focus and
-     * zoom are released. setProgress later resets them and resumes.
+     * Teardown mirrors onPreviewSizeChosen: the controller is stopped and marked paused, and focus and
+     * zoom are released. onPreviewSizeChosen later resets them and resumes.
      */
     @Override
     public final void onPause() {
@@ -523,7 +523,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
      * (720, 1280) counts as a match, while (1920, 1080) forces a resize.
      */
     @Override
-    public final void setProgress(int width, int height) {
+    public final void onPreviewSizeChosen(int width, int height) {
         // Reconfigure only when the preview does not already match the size in either orientation
         if ((previewTexture.getPreviewWidth() != width && previewTexture.getPreviewWidth() != height) || (previewTexture.getPreviewHeight() != height && previewTexture.getPreviewHeight() != width)) {
             previewSizeChanged = true;

@@ -19,7 +19,7 @@ import java.util.concurrent.Semaphore;
 
 /**
  * The camera controller of a capture screen (CaptureControllerFactory). stopCamera picks the front
- * (1) or back (2) camera and tells the screen its preview size (listener.setProgress); the screen
+ * (1) or back (2) camera and tells the screen its preview size (listener.onPreviewSizeChosen); the screen
  * fits its texture, starts the two threads and opens the camera (open); once it is open the screen
  * is told (listener.onFinish, through CameraStateCallback) and starts the preview on its texture
  * (startPreview). Each YUV frame goes through PreviewImageListener to the frame consumer (converter)
@@ -66,14 +66,14 @@ public final class InternalValue {
 
     /**
      * Picks the front (facing 1) or back (facing 2) camera and its largest YUV output size, and
-     * tells the screen that size (listener.setProgress); the screen then fits its texture and
+     * tells the screen that size (listener.onPreviewSizeChosen); the screen then fits its texture and
      * opens the camera (open).
      */
     public final void stopCamera(Context context, int facing) {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             if (select(manager, facing)) {
-                this.listener.setProgress(this.previewSize.getWidth(), this.previewSize.getHeight());
+                this.listener.onPreviewSizeChosen(this.previewSize.getWidth(), this.previewSize.getHeight());
             }
         } catch (CameraAccessException e) {
             this.statusCallback.onFailure(12, e);

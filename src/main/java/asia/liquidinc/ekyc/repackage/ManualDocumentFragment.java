@@ -749,7 +749,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
     }
 
     @Override
-    public final void setProgress(int previewWidth, int previewHeight) {
+    public final void onPreviewSizeChosen(int previewWidth, int previewHeight) {
         this.textureView.getPreviewWidth();
         this.textureView.getPreviewHeight();
         // True when the texture does not match the selected pair in either orientation. Each

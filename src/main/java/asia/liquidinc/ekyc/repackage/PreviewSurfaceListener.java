@@ -36,7 +36,7 @@ public final class PreviewSurfaceListener implements TextureView.SurfaceTextureL
         ManualDocumentFragment fragment = this.fragment;
         if (fragment.needsPreviewUpdate) {
             // Cleared first, so later size changes do not restart the camera; without a context
-            // nothing restarts (as in the fragment's setProgress).
+            // nothing restarts (as in the fragment's onPreviewSizeChosen).
             fragment.needsPreviewUpdate = false;
             Context context = fragment.getContext();
             if (context != null) {

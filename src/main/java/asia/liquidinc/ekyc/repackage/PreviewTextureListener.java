@@ -21,7 +21,7 @@ public final class PreviewTextureListener implements TextureView.SurfaceTextureL
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        // A preview resized for the camera's size (setProgress) opens the front camera, as the
+        // A preview resized for the camera's size (onPreviewSizeChosen) opens the front camera, as the
         // document screens' listeners do; previewSizeChanged was set and read nowhere else.
         if (fragment.previewSizeChanged && fragment.getContext() != null) {
             fragment.previewSizeChanged = false;

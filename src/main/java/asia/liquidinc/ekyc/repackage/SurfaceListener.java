@@ -36,7 +36,7 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
         DocumentVerificationFragment fragment = this.fragment;
         if (fragment.previewResizePending) {
             // Cleared first, so later size changes do not reopen the camera; without a context
-            // nothing reopens (as in the fragment's setProgress).
+            // nothing reopens (as in the fragment's onPreviewSizeChosen).
             fragment.previewResizePending = false;
             Context context = fragment.getContext();
             if (context != null) {
