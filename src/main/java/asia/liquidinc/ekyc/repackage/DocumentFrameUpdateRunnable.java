@@ -15,7 +15,7 @@ public final class DocumentFrameUpdateRunnable implements Runnable {
     public final void run() {
         // Applies the stage's frame image and status view visibility to the frame view.
         final DocumentFrameView frameView = owner.frameView;
-        frameView.frameImageView.setImageResource(frame.layoutId);
+        frameView.frameImageView.setImageResource(frame.drawableResId);
         frameView.statusView.setVisibility(frame.visibility);
     }
 }

@@ -1,7 +1,7 @@
 package asia.liquidinc.ekyc.repackage;
 
 /**
- * Each stage pairs a resource id with a visibility. The values 8 and 0 match View.GONE and
+ * Each stage pairs a drawable resource id with a visibility. The values 8 and 0 match View.GONE and
  * View.VISIBLE.
  */
 public enum GuideStage {
@@ -17,11 +17,11 @@ public enum GuideStage {
     DIAGONAL_ON(2131231179, 8),
     DIAGONAL_SUCCESS(2131231178, 0);
 
-    public final int layoutId;
+    public final int drawableResId;
     public final int visibility;
 
-    GuideStage(int layoutId, int visibility) {
-        this.layoutId = layoutId;
+    GuideStage(int drawableResId, int visibility) {
+        this.drawableResId = drawableResId;
         this.visibility = visibility;
     }
 }
