@@ -596,7 +596,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
         Context context = getContext();
         if (context == null)
             return;
-        captureController.stopCamera(context, 2);
+        captureController.selectCamera(context, 2);
     }
 
     /**

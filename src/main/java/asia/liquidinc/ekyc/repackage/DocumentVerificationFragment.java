@@ -795,7 +795,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         Context context = this.getContext();
         if (context == null) {
         } else {
-            this.cameraPresenter.stopCamera(context, 2);
+            this.cameraPresenter.selectCamera(context, 2);
         }
     }
 

@@ -675,7 +675,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
     public final void startCamera() {
         Context context = getContext();
         if (context == null) return;
-        cameraController.stopCamera(context, 1);
+        cameraController.selectCamera(context, 1);
     }
 
     public static void notifyReviewScreen(Activity activity, FragmentManager fm) {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 
 /**
- * The camera controller of a capture screen (CaptureControllerFactory). stopCamera picks the front
+ * The camera controller of a capture screen (CaptureControllerFactory). selectCamera picks the front
  * (1) or back (2) camera and tells the screen its preview size (listener.onPreviewSizeChosen); the screen
  * fits its texture, starts the two threads and opens the camera (open); once it is open the screen
  * is told (listener.onFinish, through CameraStateCallback) and starts the preview on its texture
@@ -69,7 +69,7 @@ public final class InternalValue {
      * tells the screen that size (listener.onPreviewSizeChosen); the screen then fits its texture and
      * opens the camera (open).
      */
-    public final void stopCamera(Context context, int facing) {
+    public final void selectCamera(Context context, int facing) {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             if (select(manager, facing)) {
@@ -81,7 +81,7 @@ public final class InternalValue {
     }
 
     /**
-     * Opens the camera stopCamera picked (picking it first when none is): the frame reader is set
+     * Opens the camera selectCamera picked (picking it first when none is): the frame reader is set
      * up at the preview size and the device is opened; CameraStateCallback reports the outcome.
      */
     public final void open(Context context, int facing) {

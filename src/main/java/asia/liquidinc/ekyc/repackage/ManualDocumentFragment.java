@@ -795,7 +795,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
         if (context == null) {
             return;
         }
-        this.cameraController.stopCamera(context, 2);
+        this.cameraController.selectCamera(context, 2);
     }
 
     public final void onStateChanged(ReviewResult action) {
