@@ -142,7 +142,7 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         ArrayList<Integer> arrayList = new ArrayList<>();
         // Reasons keep their order and duplicates give duplicate rows. Keys matching no
         // OverlayField, or fields past ordinal 2, add nothing.
-        for (String str : (ArrayList<String>) restartDialogType.reasons) {
+        for (String str : restartDialogType.reasons) {
             // Find the overlay field whose key matches the reason string
             OverlayField byKey = null;
             for (OverlayField field : OverlayField.values()) {

@@ -375,7 +375,7 @@ public final class ChipReadController {
             byte[] line1 = signaturePayloadResult.signatureBytes;
             String text1 = line1 == null ? null : (String) TlvUtils.toText(line1);
 
-            byte[] record = (byte[]) certificateChainResult.record;
+            byte[] record = certificateChainResult.record;
             String entry;
             // A null or empty record yields a null entry. Otherwise the entry is the value under
             // the first tag of ENTRY_TAGS.
@@ -386,20 +386,20 @@ public final class ChipReadController {
                 entry = (String) TlvUtils.toAscii(TlvUtils.parseTlv(record, tags, false).get(tags[0]));
             }
 
-            byte[] recordAgain = (byte[]) certificateChainResult.record;
+            byte[] recordAgain = certificateChainResult.record;
             String converted = recordAgain == null || recordAgain.length == 0 ? null
                     : Base64.encodeToString(TlvUtils.toBytes(TlvUtils.convert(TlvUtils.unwrapTlv(recordAgain))), 2);
 
-            byte[] signatureBlock = (byte[]) certificateChainResult.signatureBlock;
+            byte[] signatureBlock = certificateChainResult.signatureBlock;
             // The signature is only the DF33 element of the signature block, encoded. A null or
             // empty block gives null.
             String signature = signatureBlock == null || signatureBlock.length == 0 ? null
-                    : Base64.encodeToString((byte[]) TlvUtils.parseTlv(signatureBlock, TlvUtils.DF33_TAGS, true).get("DF33"), 2);
+                    : Base64.encodeToString(TlvUtils.parseTlv(signatureBlock, TlvUtils.DF33_TAGS, true).get("DF33"), 2);
 
-            byte[] hashSource = (byte[]) certificateChainResult.hashSource;
+            byte[] hashSource = certificateChainResult.hashSource;
             String digest;
             if (hashSource != null) {
-                byte[] payloadBlock = (byte[]) certificateChainResult.payloadBlock;
+                byte[] payloadBlock = certificateChainResult.payloadBlock;
                 // A digest needs both hashSource and payloadBlock, and both must be non-empty.
                 // Otherwise digest is null.
                 if (payloadBlock != null && hashSource.length != 0 && payloadBlock.length != 0) {

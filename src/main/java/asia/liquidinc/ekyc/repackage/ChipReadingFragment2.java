@@ -738,7 +738,7 @@ public class ChipReadingFragment2
   @Override
   public final void handleCommand(CardState cardState) {
     // Hands every entry to the reader, stopping at the first one it refuses
-    List<ResultPair3> tokens = (List<ResultPair3>) cardState.pairs;
+    List<ResultPair3> tokens = cardState.pairs;
     for (ResultPair3 token : tokens) {
       boolean result = this.controller.setPin(token.first, token.second.getValue());
       if (!result) {

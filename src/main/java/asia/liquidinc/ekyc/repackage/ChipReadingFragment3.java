@@ -551,7 +551,7 @@ public class ChipReadingFragment3 extends Fragment implements ChipReadingContrac
         // State is initialized only on a fresh creation; a restored bundle keeps the restored
         // state.
         if (bundle == null) {
-            ((ChipSessionStateHolder) chipReadingPresenter.session.state).initialize();
+            chipReadingPresenter.session.state.initialize();
         }
         chipReadingPresenter.view.bindViews();
         // Reload comes after bindViews so the views it updates exist.

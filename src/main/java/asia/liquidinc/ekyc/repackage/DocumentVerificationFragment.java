@@ -877,7 +877,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
         DocumentVerificationFragment fragment = (DocumentVerificationFragment) this.controller.view;
         fragment.getClass();
         String packageName = fragment.requireContext().getPackageName();
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, (String) null));
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, null));
         fragment.startActivity(intent);
     }
 

@@ -682,7 +682,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
         Fragment fragment = fm.findFragmentByTag("common.ui.ReviewScreenFragment");
         // Whatever is tagged "common.ui.ReviewScreenFragment" must be a ReviewScreenFragment for
         // this cast to pass; a missing fragment is a no-op.
-        ReviewScreenFragment reviewFragment = (ReviewScreenFragment) (fragment instanceof ReviewScreenFragment ? (ReviewScreenFragment) fragment : null);
+        ReviewScreenFragment reviewFragment = fragment instanceof ReviewScreenFragment ? (ReviewScreenFragment) fragment : null;
         if (reviewFragment != null) {
             reviewFragment.dismissReview();
         }

@@ -115,7 +115,7 @@ public final class MyNumberCardHandler implements Processor {
         CardResponse response = statusListener.parse(pinType == null ? null : pinType, false);
         byte[] contextBytes = (byte[]) payload.context;
         // Each output field stays null when its source bytes are absent.
-        String decodedContext = contextBytes == null ? null : (String) MyNumberCardUtil.decodeAscii(contextBytes);
+        String decodedContext = contextBytes == null ? null : MyNumberCardUtil.decodeAscii(contextBytes);
         byte[] configBytes = (byte[]) payload.config;
         String encodedConfig = configBytes == null ? null : Base64Codec.encode(2, configBytes);
         byte[] helperBytes = (byte[]) payload.helper;

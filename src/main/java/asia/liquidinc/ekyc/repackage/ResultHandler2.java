@@ -167,7 +167,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
       }
 
       // A failure entry has no byte data and no hash algorithm.
-      o.add(new nfccard.CardData(i, (byte[]) null, (byte[]) null, (byte[]) null, (String) null));
+      o.add(new nfccard.CardData(i, null, null, null, null));
     }
 
     List<nfccard.CardData> responses = o;
@@ -195,11 +195,11 @@ public final class ResultHandler2 implements ActivityResultCallback {
       String finalMessage = hashOid == null ? null : hashOid;
       byte[] digest = maybeSuccessResult.digest;
       // Each byte field is encoded only when present; absent ones stay null.
-      String certificateDigest = digest == null ? null : (String) app.nfc.apdu.MyNumberCardUtil.encode(digest);
+      String certificateDigest = digest == null ? null : app.nfc.apdu.MyNumberCardUtil.encode(digest);
       byte[] cardDataBytes = maybeSuccessResult.cardDataBytes;
-      String certBytes = cardDataBytes == null ? null : (String) app.nfc.apdu.MyNumberCardUtil.encode(cardDataBytes);
+      String certBytes = cardDataBytes == null ? null : app.nfc.apdu.MyNumberCardUtil.encode(cardDataBytes);
       byte[] signatureBytes = maybeSuccessResult.signatureBytes;
-      String sigB64 = signatureBytes == null ? null : (String) app.nfc.apdu.MyNumberCardUtil.encode(signatureBytes);
+      String sigB64 = signatureBytes == null ? null : app.nfc.apdu.MyNumberCardUtil.encode(signatureBytes);
       handler.getClass();
       ReadRequest identifyResult = new ReadRequest(4, encodedData, finalMessage, certificateDigest, certBytes, sigB64, null, null, null, null);
       AppController fragment = handler.fragment;

@@ -338,7 +338,7 @@ public final class ResultMapper implements Processor {
             // decoded from the file bytes. Both pass through TextCleaner.
             if (version == null) {
                 byte[] value10 = (byte[]) files.nameData;
-                versionText = value10 == null || value10.length == 0 ? null : (String) MyNumberCardUtil.decodeAscii(value10);
+                versionText = value10 == null || value10.length == 0 ? null : MyNumberCardUtil.decodeAscii(value10);
             } else {
                 versionText = version;
             }
@@ -349,7 +349,7 @@ public final class ResultMapper implements Processor {
                 if (value11 == null || value11.length == 0) {
                     dateOfIssueForDisplay = null;
                 } else {
-                    dateOfIssueForDisplay = (String) MyNumberCardUtil.decodeAscii(value11);
+                    dateOfIssueForDisplay = MyNumberCardUtil.decodeAscii(value11);
                 }
             }
             String dateOfIssueForDisplay2 = TextCleaner.clean(dateOfIssueForDisplay);
@@ -400,7 +400,7 @@ public final class ResultMapper implements Processor {
             String addressForDisplay;
             if (address == null) {
                 byte[] value13 = (byte[]) files.addressData;
-                addressForDisplay = value13 == null || value13.length == 0 ? null : (String) MyNumberCardUtil.decodeAscii(value13);
+                addressForDisplay = value13 == null || value13.length == 0 ? null : MyNumberCardUtil.decodeAscii(value13);
             } else {
                 addressForDisplay = address;
             }

@@ -78,7 +78,7 @@ public class TransparentFragment extends Fragment implements ChipReadingContract
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (bundle == null) {
-            ((ChipSessionStateHolder) this.presenter.session.state).initialize();
+            this.presenter.session.state.initialize();
         }
         this.presenter.view.bindViews();
         this.presenter.reload(this.presenter.session.request.holder.state);

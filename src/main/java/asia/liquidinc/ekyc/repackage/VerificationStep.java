@@ -97,8 +97,8 @@ public final class VerificationStep implements Task {
 
             JpkiDocumentType mySubType = verificationInfo.toDocumentType();
             CredentialSet verification = verificationInfo.credentials;
-            String myNumber = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
-            String pin4 = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
+            String myNumber = verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
+            String pin4 = verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
 
             switch(mySubType.ordinal()) {
                 case 0:
@@ -132,7 +132,7 @@ public final class VerificationStep implements Task {
         }
 
         CredentialSet verification = verificationInfo.credentials;
-        String pin1 = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN1_DIGITAL_CERTIFICATE_FOR_SIGNATURE);
+        String pin1 = verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN1_DIGITAL_CERTIFICATE_FOR_SIGNATURE);
         // pin1 must be 6 to 16 characters of digits and uppercase letters, with at least one of
         // each. For example, "ABC123" passes, while "abc123" and "ABCDEF" fail.
         if (pin1 == null || !pin1.matches("^(?=.*[0-9])(?=.*[A-Z])[0-9A-Z]{6,16}$")) {
@@ -144,8 +144,8 @@ public final class VerificationStep implements Task {
             return;
         }
 
-        String myNumber = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
-        String pin4 = (String) verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
+        String myNumber = verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_12DIGIT_MY_NUMBER);
+        String pin4 = verification.entries.get(MyNumberCardType.MY_NUMBER_CARD_PIN4_CARD_INFO_INPUT_ASSISTANCE);
         // myNumber takes precedence when present and must be exactly 12 digits. Otherwise pin4
         // must be exactly 4 digits, and having neither is rejected.
         if (myNumber != null) {

@@ -25,7 +25,7 @@ public class TermsOfUseNextButtonView extends RelativeLayout {
         LayoutInflater inflator = LayoutInflater.from(context);
         inflator.inflate(R.layout.view_terms_of_use_next_button, this, true);
 
-        buttonBackground = (View)findViewById(R.id.button_background);
+        buttonBackground = findViewById(R.id.button_background);
         labelView = (TextView)findViewById(R.id.label_view);
     }
 

@@ -72,7 +72,7 @@ public class ChipReadPositionDetectionActivity extends AppCompatActivity impleme
                     // Otherwise the reader is cancelled before the detected event is posted and
                     // the position refreshed.
                     if (presenter.dependencies.interactor.sessionHolder.state.position != null) continue;
-                    ((ChipReader) presenter.callback).cancel();
+                    presenter.callback.cancel();
                     presenter.dependencies.events.post(PositionEvent.POSITION_DETECTED);
                     presenter.updatePosition();
                 }
