@@ -76,11 +76,11 @@ public abstract class WindowUtils {
                 defaultIsDarkFromTheme
         );
 
-        View window2 = activity.getWindow().getDecorView();
-        Resources resources = window2.getResources();
+        View decorView = activity.getWindow().getDecorView();
+        Resources resources = decorView.getResources();
         boolean previousDark = defaultIsDarkFromTheme.invoke(resources);
 
-        Resources resources2 = window2.getResources();
+        Resources resources2 = decorView.getResources();
         boolean currentDark = defaultIsDarkFromTheme.invoke(resources2);
 
         // The controller class depends on whether the device runs API level 29 or later.
@@ -90,7 +90,7 @@ public abstract class WindowUtils {
                         new EdgeToEdgeBase();
 
         Window window3 = activity.getWindow();
-        edgeToEdgeController.setUp(fallbackDark, fallbackLight, window3, window2, previousDark, currentDark);
+        edgeToEdgeController.setUp(fallbackDark, fallbackLight, window3, decorView, previousDark, currentDark);
 
 
         edgeToEdgeController.adjustLayoutInDisplayCutoutMode(activity.getWindow());
