@@ -227,7 +227,7 @@ public final class LiquidSdk {
      * shown (VerifyIdChipParameters' default); its result comes back through
      * handleChipVerificationResult with REQUEST_CODE_CHIP_VERIFICATION. The arguments are
      * VerifyIdChipRequestFactory.fromParameters' (interactive: no extraneous data, no credentials,
-     * back side not excluded); open point: call the factory itself once it is off the waiting list.
+     * back side not excluded).
      */
     public void verifyIdChip(LiquidDocumentType document, VerificationMethod verificationMethod, Activity activity) {
         chipVerificationResult = null;
