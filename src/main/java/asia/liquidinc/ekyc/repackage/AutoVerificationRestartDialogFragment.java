@@ -142,11 +142,11 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         ArrayList<Integer> arrayList = new ArrayList<>();
         // Reasons keep their order and duplicates give duplicate rows. Keys matching no
         // OverlayField, or fields past ordinal 2, add nothing.
-        for (String str : restartDialogType.reasons) {
+        for (String reason : restartDialogType.reasons) {
             // Find the overlay field whose key matches the reason string
             OverlayField byKey = null;
             for (OverlayField field : OverlayField.values()) {
-                if (field.key.equals(str)) {
+                if (field.key.equals(reason)) {
                     byKey = field;
                     break;
                 }

@@ -19,9 +19,9 @@ public abstract class ResultSender {
      * Unlike the other senders, this one has no suppression check and always sends, with the given
      * code as "errorKpiCode".
      */
-    public static void sendErrorKpi(ProcessingMarker processingMarker, ScreenArguments screenArguments, String str) {
+    public static void sendErrorKpi(ProcessingMarker processingMarker, ScreenArguments screenArguments, String errorKpiCode) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new KpiPair("errorKpiCode", str));
+        arrayList.add(new KpiPair("errorKpiCode", errorKpiCode));
         ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "59").toString(), arrayList));
     }
 

@@ -6,7 +6,7 @@ package asia.liquidinc.ekyc.repackage;
 public final class StringValueHolder {
     public final String value;
 
-    public StringValueHolder(String str) {
-        this.value = str;
+    public StringValueHolder(String value) {
+        this.value = value;
     }
 }

@@ -22,8 +22,8 @@ public final class TermsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         TermsOfUseContentView termsOfUseContentView = this.termsView;
         // Clears any pending timeout before re-arming, so at most one is queued.
         termsOfUseContentView.webView.removeCallbacks(termsOfUseContentView.loadTimeoutTask);
@@ -34,8 +34,8 @@ public final class TermsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class TermsWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Every URL goes to an external VIEW intent. Returning true keeps the WebView from loading
         // it. When no app can handle the intent, the exception is ignored and nothing opens.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
             webView.getContext().startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
