@@ -94,18 +94,18 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
         // presenter must be a ChipReadPositionFragment. Event ordinal 0 dispatches
         // POSITION_REMEMBERED and ends recording. Ordinal 1 clears the result and finishes the
         // activity. A null event or any other ordinal does nothing.
-        final ChipPositionPresenter x = ((ChipReadPositionFragment) presenter).presenter;
-        final PositionState y = x.dependencies.interactor.sessionHolder.state;
-        final PositionEvent z = y.position != null ? y.position.kind : null;
-        if (z != null) {
-            final int ordinal = z.ordinal();
+        final ChipPositionPresenter positionPresenter = ((ChipReadPositionFragment) presenter).presenter;
+        final PositionState positionState = positionPresenter.dependencies.interactor.sessionHolder.state;
+        final PositionEvent positionEvent = positionState.position != null ? positionState.position.kind : null;
+        if (positionEvent != null) {
+            final int ordinal = positionEvent.ordinal();
             if (ordinal != 0) {
                 if (ordinal == 1) {
-                    y.position = null;
-                    ((ChipReadPositionDetectionActivity) x.activity).finish();
+                    positionState.position = null;
+                    ((ChipReadPositionDetectionActivity) positionPresenter.activity).finish();
                 }
             } else {
-                x.dependencies.events.post(PositionEvent.POSITION_REMEMBERED);
+                positionPresenter.dependencies.events.post(PositionEvent.POSITION_REMEMBERED);
                 ((ChipReadPositionFragment) presenter).finishRecording();
             }
         }
@@ -121,10 +121,10 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
      * updates position and header. Any other side throws IllegalStateException.
      */
     private void toggleSide() {
-        final ChipPositionPresenter x = ((ChipReadPositionFragment) presenter).presenter;
-        final PositionState y = x.dependencies.interactor.sessionHolder.state;
-        y.position = null;
-        final int ordinal = AuthStateStore.ordinal(y.phase);
+        final ChipPositionPresenter positionPresenter = ((ChipReadPositionFragment) presenter).presenter;
+        final PositionState positionState = positionPresenter.dependencies.interactor.sessionHolder.state;
+        positionState.position = null;
+        final int ordinal = AuthStateStore.ordinal(positionState.phase);
         final int newSide;
         if (ordinal != 0) {
             newSide = 1;
@@ -135,9 +135,9 @@ public class ChipReadPositionDetectionInformationDialogFragment extends BaseConf
             newSide = 0;
         }
         if (newSide != 0) {
-            y.phase = newSide;
-            x.updateRecording(y);
-            x.updateHeader(y);
+            positionState.phase = newSide;
+            positionPresenter.updateRecording(positionState);
+            positionPresenter.updateHeader(positionState);
         }
     }
 
