@@ -11,9 +11,9 @@ public final class AutoVerificationSnapshot {
     public final Boolean flag;
     public final Double value;
 
-    public AutoVerificationSnapshot(AutoVerificationResult autoVerificationResult, Boolean bool, Double d) {
-        this.result = autoVerificationResult;
-        this.flag = bool;
-        this.value = d;
+    public AutoVerificationSnapshot(AutoVerificationResult result, Boolean flag, Double value) {
+        this.result = result;
+        this.flag = flag;
+        this.value = value;
     }
 }

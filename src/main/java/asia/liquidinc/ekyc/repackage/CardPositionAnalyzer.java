@@ -158,9 +158,9 @@ public final class CardPositionAnalyzer {
                 // A confidence of exactly 0.5 is rejected, because the candidate must be strictly
                 // greater.
                 if (confidence <= 0.5f) {
-                    EmptyGuard r2 = this.reporter;
+                    EmptyGuard reporter = this.reporter;
                     this.config.getClass();
-                    r2.getClass();
+                    reporter.getClass();
                     continue;
                 }
                 this.candidates.add(result);

@@ -75,12 +75,12 @@ public final class ChipSuccessResultTask implements Task {
         OutputHolder outputHolder3 = this.outputHolder;
         // The nationality from the result fields wins. The license status value is used only when
         // that one is null.
-        String str = extraNotes.nationality;
-        if (str == null) {
-            str = verificationStatus2 instanceof LicenseStatus ? ((LicenseStatus) verificationStatus2).nationality : null;
+        String nationality = extraNotes.nationality;
+        if (nationality == null) {
+            nationality = verificationStatus2 instanceof LicenseStatus ? ((LicenseStatus) verificationStatus2).nationality : null;
         }
         OutputFields outputFields3 = ((ChipOutputHolder) outputHolder3).output;
-        outputFields3.nationality = str;
+        outputFields3.nationality = nationality;
         outputFields3.certificate = extraNotes.certificate;
         outputFields3.photo = extraNotes.photo;
         outputFields3.photoFormat = extraNotes.photoFormat;

@@ -899,7 +899,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
         fragment.previewTextureView.getClass();
     }
 
-    public static void showCropDialog(WindowErrorType error, Activity a1, FragmentManager fragmentManager) {
+    public static void showCropDialog(WindowErrorType error, Activity activity, FragmentManager fragmentManager) {
         WindowErrorDialogFactory.create(error).show(fragmentManager);
     }
 
@@ -920,13 +920,13 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
         fragment.dismiss();
     }
 
-    public static void showCropPreview(Bitmap bitmap, Activity a2, FragmentManager fragmentManager) {
+    public static void showCropPreview(Bitmap bitmap, Activity activity, FragmentManager fragmentManager) {
         ReviewScreenFragment reviewScreenFragment = new DocumentViewIds();
         reviewScreenFragment.photo = bitmap;
         reviewScreenFragment.showFragment(2131363327, fragmentManager);
     }
 
-    public static void dismissReviewScreen(Activity a2, FragmentManager fragmentManager) {
+    public static void dismissReviewScreen(Activity activity, FragmentManager fragmentManager) {
         Fragment fragment = fragmentManager.findFragmentByTag("common.ui.ReviewScreenFragment");
         ReviewScreenFragment reviewScreenFragment = (DocumentViewIds) ((fragment instanceof ReviewScreenFragment) ? (ReviewScreenFragment) fragment : null);
         if (reviewScreenFragment == null)

@@ -104,16 +104,16 @@ public final class RawDataConverter {
     private byte[] toFrontDocumentImage(byte[] imageBytes) throws ImageConversionException {
         try {
             return this.imageProcessor.convertDocumentImage(imageBytes);
-        } catch (ImageCodecException n0_) {
-            throw new ImageConversionException(n0_.getMessage());
+        } catch (ImageCodecException e) {
+            throw new ImageConversionException(e.getMessage());
         }
     }
 
     private byte[] toPhoto(byte[] photoBytes) throws ImageConversionException {
         try {
             return ImageConverter.convertPhoto(photoBytes);
-        } catch (ImageCodecException n0_) {
-            throw new ImageConversionException(n0_.getMessage());
+        } catch (ImageCodecException e) {
+            throw new ImageConversionException(e.getMessage());
         }
     }
 
@@ -226,8 +226,8 @@ public final class RawDataConverter {
                 try {
                     // The size is passed as its decimal string, for example 24 becomes "24".
                     arrayList.add(this.imageProcessor.convertCharacter(next.getImage(), String.valueOf(next.getSize())));
-                } catch (ImageCodecException n0_) {
-                    throw new ExternalCharacterException(n0_.getMessage());
+                } catch (ImageCodecException e) {
+                    throw new ExternalCharacterException(e.getMessage());
                 }
             } else {
                 throw new NullElementException("element is null");

@@ -318,7 +318,7 @@ public final class ResultMapper implements Processor {
         }
         byte[] value9 = (byte[]) files.dateData;
         // Missing or empty date data gives null, not an empty string.
-        String str = value9 == null || value9.length == 0 ? null : (String) MyNumberCardUtil.decodeText(value9);
+        String idNumber = value9 == null || value9.length == 0 ? null : (String) MyNumberCardUtil.decodeText(value9);
         byte[] bytes;
         try {
             // A ImageCodecException failure while encoding the raw bytes is rethrown as
@@ -327,7 +327,7 @@ public final class ResultMapper implements Processor {
         } catch (ImageCodecException e) {
             throw new EncodingException(e);
         }
-        DriverLicenseData resultData = new DriverLicenseData(signatureCertDerBase64, base64EncodedAuthCertificate, base64EncodedSignCertificate, certificate, base64EncodedCertificate, validityDate, kanaName, genderCode, dayOfBirth, str, bytes, processedValues, kanaNameList, processedDayOfBirthList);
+        DriverLicenseData resultData = new DriverLicenseData(signatureCertDerBase64, base64EncodedAuthCertificate, base64EncodedSignCertificate, certificate, base64EncodedCertificate, validityDate, kanaName, genderCode, dayOfBirth, idNumber, bytes, processedValues, kanaNameList, processedDayOfBirthList);
         // The display fields in ResultInfo are built only when the context's nfcAllowed is set.
         // Otherwise info is left untouched here.
         if (shouldMaskValue) {
