@@ -59,7 +59,7 @@ public final class CardReadTask implements Processor {
         CardRequest cardRequest = (CardRequest) obj;
         NfcChipReader session = this.taskOwner;
         // The conversion depends on the session's current read mode.
-        return session.statusListener.parse(cardRequest, session.nfcAllowed);
+        return session.resultParser.parse(cardRequest, session.nfcAllowed);
     }
 
     @Override

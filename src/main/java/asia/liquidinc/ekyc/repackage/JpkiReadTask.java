@@ -88,7 +88,7 @@ public final class JpkiReadTask implements Processor {
         String certificate;
         String comprehensivePermission;
         String individualPermission;
-        ResultParser resultParser = this.session.statusListener;
+        ResultParser resultParser = this.session.resultParser;
         byte[] frontImageBytes = readResult.frontImage;
         byte[] photoBytes = readResult.photo;
         // Combined image data needs both the front image and the photo; each is encoded, joined as

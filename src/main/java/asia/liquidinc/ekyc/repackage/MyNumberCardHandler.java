@@ -98,7 +98,7 @@ public final class MyNumberCardHandler implements Processor {
     @Override
     public final Object process(Object obj) throws ResultTypeException, ChipReadException, ChipDataException, CardReadException {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
-        ResultParser statusListener = this.session.statusListener;
+        ResultParser statusListener = this.session.resultParser;
         statusListener.getClass();
         Object value = chipResult.wrapper.value;
         // Only the command params that verifyCard produces are accepted. Any other holder value is

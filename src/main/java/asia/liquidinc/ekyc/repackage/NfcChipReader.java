@@ -21,17 +21,17 @@ public final class NfcChipReader {
     public final CaptureCallback executor;
     public final NfcCardReader pinStore;
     public final ChipCardReader cardReader;
-    public final ResultParser statusListener;
+    public final ResultParser resultParser;
     public ScanSessionHolder pendingRequest;
     public boolean polling = false;
 
-    public NfcChipReader(boolean nfcAllowed, HandlerThreadExecutor executor, NfcCardReader pinStore, ChipCardReader cardReader, ResultListener callback, ResultParser statusListener, NfcAdapter nfcAdapter, PackageManager packageManager, EmptyGuard owner) {
+    public NfcChipReader(boolean nfcAllowed, HandlerThreadExecutor executor, NfcCardReader pinStore, ChipCardReader cardReader, ResultListener callback, ResultParser resultParser, NfcAdapter nfcAdapter, PackageManager packageManager, EmptyGuard owner) {
         this.nfcAllowed = nfcAllowed;
         this.executor = executor;
         this.pinStore = pinStore;
         this.cardReader = cardReader;
         this.callback = callback;
-        this.statusListener = statusListener;
+        this.resultParser = resultParser;
         this.nfcAdapter = nfcAdapter;
         this.packageManager = packageManager;
         this.owner = owner;

@@ -45,7 +45,7 @@ public final class ResultMapper implements Processor {
     public final Object process(Object nativeResult) throws ChipDataException, ProcessException, ExternalCharException, EncodingException {
         CardResult result = (CardResult) nativeResult;
         NfcChipReader maskedSettings = context;
-        ResultParser params = maskedSettings.statusListener;
+        ResultParser params = maskedSettings.resultParser;
         boolean shouldMaskValue = maskedSettings.nfcAllowed;
         CardData cardData = (CardData) result.cardData;
         CardFiles files = result.files;
