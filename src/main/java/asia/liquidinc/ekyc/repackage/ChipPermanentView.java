@@ -82,9 +82,9 @@ public final class ChipPermanentView extends RelativeLayout implements ChipConte
                     this.inputDataView.infixView.setText("");
                     this.inputDataView.suffixView.setText("");
                 }
-                NextButtonListener statusListener = this.inputDataView.nextButtonListener;
-                if (statusListener != null) {
-                    statusListener.setNextEnabled(this.inputDataView.prefixView.getText().length() > 0);
+                NextButtonListener nextButtonListener = this.inputDataView.nextButtonListener;
+                if (nextButtonListener != null) {
+                    nextButtonListener.setNextEnabled(this.inputDataView.prefixView.getText().length() > 0);
                 }
                 break;
             }

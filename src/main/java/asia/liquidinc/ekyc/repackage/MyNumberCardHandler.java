@@ -98,8 +98,8 @@ public final class MyNumberCardHandler implements Processor {
     @Override
     public final Object process(Object obj) throws ResultTypeException, ChipReadException, ChipDataException, CardReadException {
         ChipDataHolder chipResult = (ChipDataHolder) obj;
-        ResultParser statusListener = this.session.resultParser;
-        statusListener.getClass();
+        ResultParser resultParser = this.session.resultParser;
+        resultParser.getClass();
         Object value = chipResult.wrapper.value;
         // Only the command params that verifyCard produces are accepted. Any other holder value is
         // rejected with an exception.
@@ -112,7 +112,7 @@ public final class MyNumberCardHandler implements Processor {
             payload = null;
         }
         CardRequest pinType = params.pinType;
-        CardResponse response = statusListener.parse(pinType == null ? null : pinType, false);
+        CardResponse response = resultParser.parse(pinType == null ? null : pinType, false);
         byte[] contextBytes = (byte[]) payload.context;
         // Each output field stays null when its source bytes are absent.
         String decodedContext = contextBytes == null ? null : MyNumberCardUtil.decodeAscii(contextBytes);

@@ -76,10 +76,10 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
                         liquidChipResidenceCardInputDataView.infixView.setText("");
                         liquidChipResidenceCardInputDataView.suffixView.setText("");
                     }
-                    NextButtonListener statusListener = liquidChipResidenceCardInputDataView.nextButtonListener;
-                    if (statusListener != null) {
+                    NextButtonListener nextButtonListener = liquidChipResidenceCardInputDataView.nextButtonListener;
+                    if (nextButtonListener != null) {
                         // Next stays disabled until the prefix field has at least one character.
-                        statusListener.setNextEnabled(liquidChipResidenceCardInputDataView.prefixView.getText().length() > 0);
+                        nextButtonListener.setNextEnabled(liquidChipResidenceCardInputDataView.prefixView.getText().length() > 0);
                     }
                     break;
                 // Ordinals 2 to 4 all show the explanation view.

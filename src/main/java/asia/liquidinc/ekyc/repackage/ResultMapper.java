@@ -44,9 +44,9 @@ public final class ResultMapper implements Processor {
     @Override
     public final Object process(Object nativeResult) throws ChipDataException, ProcessException, ExternalCharException, EncodingException {
         CardResult result = (CardResult) nativeResult;
-        NfcChipReader maskedSettings = context;
-        ResultParser params = maskedSettings.resultParser;
-        boolean shouldMaskValue = maskedSettings.nfcAllowed;
+        NfcChipReader chipReader = context;
+        ResultParser resultParser = chipReader.resultParser;
+        boolean shouldMaskValue = chipReader.nfcAllowed;
         CardData cardData = (CardData) result.cardData;
         CardFiles files = result.files;
         byte[] signatureCertBytes = result.signerCert;
@@ -113,7 +113,7 @@ public final class ResultMapper implements Processor {
                         throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                     }
                     try {
-                        processedValues.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
+                        processedValues.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                     } catch (ImageCodecException e) {
                         throw new ProcessException(e.getMessage());
                     }
@@ -152,7 +152,7 @@ public final class ResultMapper implements Processor {
                                 throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                             }
                             try {
-                                processedValues.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
+                                processedValues.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                             } catch (ImageCodecException e) {
                                 throw new ProcessException(e.getMessage());
                             }
@@ -196,7 +196,7 @@ public final class ResultMapper implements Processor {
                         throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                     }
                     try {
-                        kanaNameList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
+                        kanaNameList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                     } catch (ImageCodecException e) {
                         throw new ProcessException(e.getMessage());
                     }
@@ -233,7 +233,7 @@ public final class ResultMapper implements Processor {
                                 throw new ExternalCharException(MessageFormatter.format("name external character is null : index = ", intValue));
                             }
                             try {
-                                kanaNameList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
+                                kanaNameList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                             } catch (ImageCodecException e) {
                                 throw new ProcessException(e.getMessage());
                             }
@@ -269,7 +269,7 @@ public final class ResultMapper implements Processor {
                         throw new ExternalCharException(MessageFormatter.format("address external character is null : index = ", intValue));
                     }
                     try {
-                        processedDayOfBirthList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
+                        processedDayOfBirthList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                     } catch (ImageCodecException e) {
                         throw new ProcessException(e.getMessage());
                     }
@@ -307,7 +307,7 @@ public final class ResultMapper implements Processor {
                                 throw new ExternalCharException(MessageFormatter.format("address external character is null : index = ", intValue));
                             }
                             try {
-                                processedDayOfBirthList.add(params.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
+                                processedDayOfBirthList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
                             } catch (ImageCodecException e) {
                                 throw new ProcessException(e.getMessage());
                             }

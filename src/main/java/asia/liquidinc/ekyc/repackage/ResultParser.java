@@ -20,10 +20,10 @@ public final class ResultParser {
     }
 
     /**
-     * When z is false only the card values and images are filled in. When true, basic info is
+     * When withBasicInfo is false only the card values and images are filled in. When true, basic info is
      * added and the birth date is checked.
      */
-    public final CardResponse parse(CardRequest cardRequest, boolean z) throws ChipDataException, CardReadException {
+    public final CardResponse parse(CardRequest cardRequest, boolean withBasicInfo) throws ChipDataException, CardReadException {
         String firstHead;
         String firstTail;
         byte[] firstHeadBytes = cardRequest.firstHead;
@@ -82,8 +82,8 @@ public final class ResultParser {
         byte[] firstBinary = firstBinaryBytes != null ? firstBinaryBytes : null;
         byte[] secondBinaryBytes = cardRequest.secondBinary;
         CardResponse response = new CardResponse(firstValue, secondValue, thirdValue, extraText, image, firstBinary, secondBinaryBytes != null ? secondBinaryBytes : null);
-        // Without z, basicInfo is not set here.
-        if (!z) {
+        // Without withBasicInfo, basicInfo is not set here.
+        if (!withBasicInfo) {
             return response;
         }
         byte[] nameBytes = cardRequest.name;
