@@ -754,38 +754,38 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener3(this, view));
 
         FullWidthTextureView textureView = (FullWidthTextureView) view.findViewById(2131363348);
-        ViewTreeObserver t0 = textureView.getViewTreeObserver();
+        ViewTreeObserver textureObserver = textureView.getViewTreeObserver();
         PreviewLayoutListener listener = new PreviewLayoutListener(this);
-        t0.addOnGlobalLayoutListener(listener);
+        textureObserver.addOnGlobalLayoutListener(listener);
         // startPreview, onFinish and onPreviewSizeChosen dereference this field, so they
         // depend on this assignment.
         this.previewTextureView = textureView;
 
         DocumentHeaderView headerView = (DocumentHeaderView) view.findViewById(2131363337);
-        BackButtonListener l = new BackButtonListener(this);
-        headerView.setBackButtonListener(l);
+        BackButtonListener backButtonListener = new BackButtonListener(this);
+        headerView.setBackButtonListener(backButtonListener);
         this.headerView = headerView;
 
-        ViewTreeObserver t1 = headerView.getViewTreeObserver();
+        ViewTreeObserver headerObserver = headerView.getViewTreeObserver();
         LayoutListener3 listener2 = new LayoutListener3(this);
-        t1.addOnGlobalLayoutListener(listener2);
+        headerObserver.addOnGlobalLayoutListener(listener2);
 
         DocumentFrameView frameView = (DocumentFrameView) view.findViewById(2131363333);
-        ViewTreeObserver t2 = frameView.getViewTreeObserver();
+        ViewTreeObserver frameObserver = frameView.getViewTreeObserver();
         LayoutHeightListener listener3 = new LayoutHeightListener(this);
-        t2.addOnGlobalLayoutListener(listener3);
+        frameObserver.addOnGlobalLayoutListener(listener3);
         this.frameView = frameView;
 
-        ImageView fly = (ImageView) view.findViewById(2131363310);
-        this.guideView = fly;
-        ViewTreeObserver t3 = fly.getViewTreeObserver();
-        ImageOverlayLayoutListener listener4 = new ImageOverlayLayoutListener(this, fly);
-        t3.addOnGlobalLayoutListener(listener4);
+        ImageView guideView = (ImageView) view.findViewById(2131363310);
+        this.guideView = guideView;
+        ViewTreeObserver guideObserver = guideView.getViewTreeObserver();
+        ImageOverlayLayoutListener listener4 = new ImageOverlayLayoutListener(this, guideView);
+        guideObserver.addOnGlobalLayoutListener(listener4);
 
         RelativeLayout loading = (RelativeLayout) view.findViewById(2131363354);
-        ViewTreeObserver t4 = loading.getViewTreeObserver();
+        ViewTreeObserver loadingObserver = loading.getViewTreeObserver();
         ScanOverlayLayoutListener listener5 = new ScanOverlayLayoutListener(this, loading);
-        t4.addOnGlobalLayoutListener(listener5);
+        loadingObserver.addOnGlobalLayoutListener(listener5);
 
         this.cropOverlay = (LiquidRoundRectCroppedOverlayView) view.findViewById(2131363328);
         this.titleView = (TextView) view.findViewById(2131363353);
