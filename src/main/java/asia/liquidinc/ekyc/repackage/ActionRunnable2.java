@@ -6,8 +6,8 @@ package asia.liquidinc.ekyc.repackage;
 public final class ActionRunnable2 implements Runnable {
     public final Task task;
 
-    public ActionRunnable2(TimedTask task2) {
-        this.task = task2;
+    public ActionRunnable2(TimedTask task) {
+        this.task = task;
     }
 
     @Override

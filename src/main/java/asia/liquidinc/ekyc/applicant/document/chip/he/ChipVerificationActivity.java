@@ -136,13 +136,13 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
 
     public final void handleBack(ChipRoute chipRoute) {
         // Going back from the capture step returns to chip reading; anything else cancels
-        ChipRoute chipRoute2;
+        ChipRoute route;
         if (chipRoute.ordinal() != 1) {
-            chipRoute2 = null;
+            route = null;
         } else {
-            chipRoute2 = ChipRoute.READ_CHIP;
+            route = ChipRoute.READ_CHIP;
         }
-        if (chipRoute2 == null) {
+        if (route == null) {
             AppInitializer deferredCallback = this.resultHandler;
             deferredCallback.payload = ChipResult.CANCEL;
             deferredCallback.runPendingOnActivity((Activity) this);
@@ -154,19 +154,19 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
                 ((ResultListener5) fragment).onFinished();
             }
         }
-        showRoute(chipRoute2);
+        showRoute(route);
     }
 
     public final void handleNext(ChipRoute chipRoute) {
         // Chip reading is followed by the capture step; after that the flow finishes with OK
-        ChipRoute chipRoute2;
+        ChipRoute route;
         if (chipRoute.ordinal() != 0) {
-            chipRoute2 = null;
+            route = null;
         } else {
-            chipRoute2 = ChipRoute.CAPTURE;
+            route = ChipRoute.CAPTURE;
         }
         // There is no next step, so the flow ends with OK through the result handler.
-        if (chipRoute2 == null) {
+        if (route == null) {
             AppInitializer deferredCallback = this.resultHandler;
             deferredCallback.payload = ChipResult.OK;
             deferredCallback.runPendingOnActivity((Activity) this);
@@ -178,7 +178,7 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
                 ((ResultListener5) fragment).onFinished();
             }
         }
-        showRoute(chipRoute2);
+        showRoute(route);
     }
 
     @Override // android.app.Activity

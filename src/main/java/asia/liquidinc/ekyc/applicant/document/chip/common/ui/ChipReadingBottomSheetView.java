@@ -143,22 +143,22 @@ public class ChipReadingBottomSheetView extends FrameLayout {
 
     @Override // android.view.View
     public final void onRestoreInstanceState(Parcelable parcelable) {
-        int i;
+        int visibility;
         ReadStatus readStatus;
         // State that is not a Bundle restores the sheet as hidden with no content state.
         if (parcelable instanceof Bundle) {
             Bundle bundle = (Bundle) parcelable;
-            Parcelable parcelable2 = bundle.getParcelable("super");
-            i = bundle.getInt("visibility");
+            Parcelable superState = bundle.getParcelable("super");
+            visibility = bundle.getInt("visibility");
             readStatus = (ReadStatus) bundle.getSerializable("viewModel");
-            parcelable = parcelable2;
+            parcelable = superState;
         } else {
-            i = 8;
+            visibility = View.GONE;
             readStatus = null;
         }
         // The inner super state is restored first, then visibility, then the content layout.
         super.onRestoreInstanceState(parcelable);
-        setVisibility(i);
+        setVisibility(visibility);
         setViewState(readStatus);
     }
 
