@@ -168,7 +168,7 @@ public final class ChipReadController {
             for (Map.Entry entry : (Set<Map.Entry>) state.owner.values.entrySet()) {
                 object.put((String) entry.getKey(), entry.getValue());
             }
-            String encoded = Base64.encodeToString(object.toString().getBytes(), 2);
+            String encoded = Base64.encodeToString(object.toString().getBytes(), Base64.NO_WRAP);
             int type = state.getPinCount();
             // The pin count is mapped to a read method by ordinal: 0 is a basic read, 1 a signed
             // read and 2 an extended read. The signed and extended reads also need the provider
@@ -388,13 +388,13 @@ public final class ChipReadController {
 
             byte[] recordAgain = certificateChainResult.record;
             String converted = recordAgain == null || recordAgain.length == 0 ? null
-                    : Base64.encodeToString(TlvUtils.toBytes(TlvUtils.convert(TlvUtils.unwrapTlv(recordAgain))), 2);
+                    : Base64.encodeToString(TlvUtils.toBytes(TlvUtils.convert(TlvUtils.unwrapTlv(recordAgain))), Base64.NO_WRAP);
 
             byte[] signatureBlock = certificateChainResult.signatureBlock;
             // The signature is only the DF33 element of the signature block, encoded. A null or
             // empty block gives null.
             String signature = signatureBlock == null || signatureBlock.length == 0 ? null
-                    : Base64.encodeToString(TlvUtils.parseTlv(signatureBlock, TlvUtils.DF33_TAGS, true).get("DF33"), 2);
+                    : Base64.encodeToString(TlvUtils.parseTlv(signatureBlock, TlvUtils.DF33_TAGS, true).get("DF33"), Base64.NO_WRAP);
 
             byte[] hashSource = certificateChainResult.hashSource;
             String digest;
@@ -411,14 +411,14 @@ public final class ChipReadController {
                                 byte[] hashed = TlvUtils.extract(TlvUtils.parseTlv(hashSource, TlvUtils.HASHED_TAGS, true), TlvUtils.HASHED_PATH);
                                 // Only the element at HASHED_PATH is hashed with SHA-256, not the
                                 // whole hashSource block.
-                                hash = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(hashed), 2);
+                                hash = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(hashed), Base64.NO_WRAP);
                             } else {
                                 hash = null;
                             }
                         } catch (IOException | NoSuchAlgorithmException e) {
                             hash = null;
                         }
-                        digest = Base64.encodeToString(TlvUtils.merge(payload, Base64.decode(hash, 2)).getBytes(), 2);
+                        digest = Base64.encodeToString(TlvUtils.merge(payload, Base64.decode(hash, Base64.NO_WRAP)).getBytes(), Base64.NO_WRAP);
                     } catch (Exception e) {
                         digest = null;
                     }
@@ -460,9 +460,9 @@ public final class ChipReadController {
         byte[] dateBytes = (byte[]) attestationChainResult.context;
         String dateText = dateBytes == null ? null : (String) TlvUtils.toAscii(dateBytes);
         byte[] primaryBlob = (byte[]) attestationChainResult.config;
-        String primary = primaryBlob == null ? null : Base64.encodeToString(primaryBlob, 2);
+        String primary = primaryBlob == null ? null : Base64.encodeToString(primaryBlob, Base64.NO_WRAP);
         byte[] secondaryBlob = (byte[]) attestationChainResult.helper;
-        String secondary = secondaryBlob == null ? null : Base64.encodeToString(secondaryBlob, 2);
+        String secondary = secondaryBlob == null ? null : Base64.encodeToString(secondaryBlob, Base64.NO_WRAP);
 
         byte[] mergeLeft = (byte[]) attestationChainResult.state;
         String merged;
@@ -470,7 +470,7 @@ public final class ChipReadController {
         // The merged value is produced only when both mergeLeft and mergeRight are present. If
         // either is missing, it is null.
         if (mergeLeft != null && (mergeRight = (byte[]) attestationChainResult.holder) != null) {
-            merged = Base64.encodeToString(TlvUtils.merge(mergeLeft, mergeRight).getBytes(), 2);
+            merged = Base64.encodeToString(TlvUtils.merge(mergeLeft, mergeRight).getBytes(), Base64.NO_WRAP);
         } else {
             merged = null;
         }

@@ -77,7 +77,7 @@ public final class MynaLauncher {
       } else {
          // getBytes uses the platform default charset, which is UTF-8 on Android.
          byte[] bytes = data.getBytes();
-         this.encodedData = Base64.encodeToString(bytes, 2);
+         this.encodedData = Base64.encodeToString(bytes, Base64.NO_WRAP);
          NfcCardReader cardReader = this.config;
          // encodedData is already stored when this throws for a non-CompatActivity.
          if (!(activity instanceof AppCompatActivity)) {

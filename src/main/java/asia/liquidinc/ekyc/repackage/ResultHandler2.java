@@ -99,7 +99,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
       byte[] certificateBytes;
       try {
         // An undecodable certificate gives 22002.
-        certificateBytes = android.util.Base64.decode(certificate, 0);
+        certificateBytes = android.util.Base64.decode(certificate, android.util.Base64.DEFAULT);
       }
       catch (IllegalArgumentException _e_1) {
         i = 22002;
@@ -138,7 +138,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
       for (String signature : sign) {
         byte[] signatureBytes;
         try {
-          signatureBytes = android.util.Base64.decode(signature, 0);
+          signatureBytes = android.util.Base64.decode(signature, android.util.Base64.DEFAULT);
         }
         catch (IllegalArgumentException _e_3) {
           i = 22001;
@@ -148,7 +148,7 @@ public final class ResultHandler2 implements ActivityResultCallback {
           throw new Exception();
         }
         // tbsData is optional. Without it, this field of the CardData is null.
-        byte[] bytes = tbsHash != null ? android.util.Base64.decode(tbsHash.get(tbsIndex), 0) : null;
+        byte[] bytes = tbsHash != null ? android.util.Base64.decode(tbsHash.get(tbsIndex), android.util.Base64.DEFAULT) : null;
         // i is 0 here, so each signature yields a success entry. Only the first entry is used
         // below.
         o.add(new nfccard.CardData(i, signatureBytes, certificateBytes, bytes, sha));

@@ -237,7 +237,7 @@ public final class VerificationStep implements Task {
         // scheduler.
         if (chipTargetData != null && !chipTargetData.isEmpty()) {
             try {
-                if (android.util.Base64.decode(chipTargetData, 2).length == 0) {
+                if (android.util.Base64.decode(chipTargetData, android.util.Base64.NO_WRAP).length == 0) {
                     throw new IllegalArgumentException("TargetData is not BASE64 encoded (result length == 0)");
                 }
             } catch (IllegalArgumentException e) {

@@ -101,7 +101,7 @@ public class LiquidVectorDrawableCroppedOverlayView extends View {
         super.draw(canvas);
         // Drawing into a layer lets SRC_OUT combine with this view's own pixels rather than with
         // what lies behind the window.
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         int width = (int) this.cropRect.width();
         int height = (int) this.cropRect.height();
         // Bitmap.createBitmap rejects a zero width or height, so a crop area that rounds down to 0
