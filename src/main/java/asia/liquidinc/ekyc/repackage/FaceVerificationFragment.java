@@ -366,52 +366,52 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             if (TimerHolder.instance == null) {
                 TimerHolder.instance = new TimerImpl();
             }
-            TimerImpl effectController = TimerHolder.instance;
-            TimestampStore prefsCache = TimestampStoreProvider.get();
+            TimerImpl timer = TimerHolder.instance;
+            TimestampStore timestampStore = TimestampStoreProvider.get();
 
             if (FaceHolder.instance == null) {
-                PrefsStorage localStorage = new PrefsStorage();
-                SettingsSource dialogHelper = new SettingsSource();
-                FaceHolder.instance = new FaceStore(localStorage, dialogHelper);
+                PrefsStorage prefsStorage = new PrefsStorage();
+                SettingsSource settingsSource = new SettingsSource();
+                FaceHolder.instance = new FaceStore(prefsStorage, settingsSource);
             }
-            FaceStore flowController = FaceHolder.instance;
+            FaceStore faceStore = FaceHolder.instance;
 
             if (RetryStateHolder.instance == null) {
-                SettingsSource stringService = new SettingsSource();
-                PrefsStorage prefsHolder = new PrefsStorage();
-                RetryStateHolder.instance = new RetryState(prefsHolder, stringService);
+                SettingsSource settingsSource = new SettingsSource();
+                PrefsStorage prefsStorage = new PrefsStorage();
+                RetryStateHolder.instance = new RetryState(prefsStorage, settingsSource);
             }
-            RetryState retryCache = RetryStateHolder.instance;
+            RetryState retryState = RetryStateHolder.instance;
 
-            SessionState notificationHelper = KeyStoreProvider.get();
-            ProcessingMarker behaviorHolder = ChipSessionProvider.get();
+            SessionState sessionState = KeyStoreProvider.get();
+            ProcessingMarker eventSink = ChipSessionProvider.get();
 
-            SessionBuilder builder = new SessionBuilder(requestContext, sessionStore, sessionId, reader);
-            SessionPair eventHandler = new SessionPair(sessionStore, flowController);
-            EventReporter guidanceManager = new EventReporter(flowConfig, sessionStore, behaviorHolder);
-            ChipFlow runner = new ChipFlow(flowConfig, sessionStore, requestContext, clientRegistry, tokenProvider, callbacks, imageBridge, behaviorHolder);
-            PhotoFlow viewFactory = new PhotoFlow(requestContext, cacheHolder, sessionStore, reader);
-            DocumentFlow idRouter = new DocumentFlow(requestContext, sessionStore, cacheHolder, timeoutRunner, resourceCache, reader);
-            ConfigFlow scanProcessor = new ConfigFlow(blurDetector, sessionId, sessionStore);
-            FaceFlow snapManager = new FaceFlow(sessionStore, sessionId, connectionHolder, processingController, notificationHelper);
-            ReviewFlow detailFactory = new ReviewFlow(flowConfig, sessionStore, clientRegistry, sessionId, callbacks, sessionBridge, eventBridge, imageBridge, processingController, effectController, behaviorHolder);
-            ScreenFlow retakeHandler = new ScreenFlow(flowConfig, sessionStore, behaviorHolder);
-            MessageFlow permNotifier = new MessageFlow(flowConfig, sessionStore, timeoutRunner, resourceCache, behaviorHolder);
-            SensorFlow captureNotifier = new SensorFlow(sessionStore);
-            FaceFlowHelper timerRegistry = new FaceFlowHelper(flowConfig, connectionHolder, sessionStore, behaviorHolder);
-            VerifierFlow blurCheckQueue = new VerifierFlow(connectionHolder);
-            PresenterState detectorQueue = new PresenterState(sessionStore, cacheHolder, timeoutController, requestContext, retryCache);
-            SensorCollectorFlow type = new SensorCollectorFlow(sessionStore);
-            SensorRegistry imageSaver = new SensorRegistry(sessionStore);
-            ServicePair dialogFactory = new ServicePair(sessionStore, prefsCache);
-            WrapperHolder settingsStore = new WrapperHolder(sessionStore);
-            ImageSaver settingsFactory = new ImageSaver(requestContext, cacheHolder, sessionStore);
-            ImageLoader settingsLoader = new ImageLoader(requestContext, cacheHolder, sessionStore);
-            FrameSettings stringStore = new FrameSettings(sessionStore, retryCache);
-            FrameFactory copyHandler = new FrameFactory(sessionStore, retryCache);
-            ImageStore errorStore = new ImageStore(sessionStore);
+            SessionBuilder sessionBuilder = new SessionBuilder(requestContext, sessionStore, sessionId, reader);
+            SessionPair flowHolder = new SessionPair(sessionStore, faceStore);
+            EventReporter eventReporter = new EventReporter(flowConfig, sessionStore, eventSink);
+            ChipFlow chipFlow = new ChipFlow(flowConfig, sessionStore, requestContext, clientRegistry, tokenProvider, callbacks, imageBridge, eventSink);
+            PhotoFlow photoFlow = new PhotoFlow(requestContext, cacheHolder, sessionStore, reader);
+            DocumentFlow documentFlow = new DocumentFlow(requestContext, sessionStore, cacheHolder, timeoutRunner, resourceCache, reader);
+            ConfigFlow configFlow = new ConfigFlow(blurDetector, sessionId, sessionStore);
+            FaceFlow faceFlow = new FaceFlow(sessionStore, sessionId, connectionHolder, processingController, sessionState);
+            ReviewFlow reviewFlow = new ReviewFlow(flowConfig, sessionStore, clientRegistry, sessionId, callbacks, sessionBridge, eventBridge, imageBridge, processingController, timer, eventSink);
+            ScreenFlow screenFlow = new ScreenFlow(flowConfig, sessionStore, eventSink);
+            MessageFlow messageFlow = new MessageFlow(flowConfig, sessionStore, timeoutRunner, resourceCache, eventSink);
+            SensorFlow sensorFlow = new SensorFlow(sessionStore);
+            FaceFlowHelper flowHelper = new FaceFlowHelper(flowConfig, connectionHolder, sessionStore, eventSink);
+            VerifierFlow verifierFlow = new VerifierFlow(connectionHolder);
+            PresenterState presenterState = new PresenterState(sessionStore, cacheHolder, timeoutController, requestContext, retryState);
+            SensorCollectorFlow sensorCollector = new SensorCollectorFlow(sessionStore);
+            SensorRegistry sensorRegistry = new SensorRegistry(sessionStore);
+            ServicePair servicePair = new ServicePair(sessionStore, timestampStore);
+            WrapperHolder wrapperHolder = new WrapperHolder(sessionStore);
+            ImageSaver imageSaver = new ImageSaver(requestContext, cacheHolder, sessionStore);
+            ImageLoader imageLoader = new ImageLoader(requestContext, cacheHolder, sessionStore);
+            FrameSettings frameSettings = new FrameSettings(sessionStore, retryState);
+            FrameFactory frameFactory = new FrameFactory(sessionStore, retryState);
+            ImageStore imageStore = new ImageStore(sessionStore);
 
-            FaceFlowComponent flowComponent = new FaceFlowComponent(builder, eventHandler, guidanceManager, runner, viewFactory, idRouter, scanProcessor, snapManager, detailFactory, retakeHandler, permNotifier, captureNotifier, timerRegistry, blurCheckQueue, detectorQueue, type, imageSaver, dialogFactory, settingsStore, settingsFactory, settingsLoader, stringStore, copyHandler, errorStore);
+            FaceFlowComponent flowComponent = new FaceFlowComponent(sessionBuilder, flowHolder, eventReporter, chipFlow, photoFlow, documentFlow, configFlow, faceFlow, reviewFlow, screenFlow, messageFlow, sensorFlow, flowHelper, verifierFlow, presenterState, sensorCollector, sensorRegistry, servicePair, wrapperHolder, imageSaver, imageLoader, frameSettings, frameFactory, imageStore);
             EmptyGuard guard = new EmptyGuard();
             ProcessingMarker errorSender = ChipSessionProvider.get();
             RequestContext stateChecker = RequestContextFactory.create(appCtx);
