@@ -274,7 +274,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             if (StatusHolder.instance == null) {
                 StatusHolder.instance = new FlowStatusReporter(new EmptyGuard(), ChipSessionProvider.get());
             }
-            FlowStatusReporter sessionStore = StatusHolder.instance;
+            FlowStatusReporter statusReporter = StatusHolder.instance;
 
             if (StaticHolder2.instance == null) {
                 StaticHolder2.instance = new ProcessorHolder(ReaderProvider.getInstance(appCtx2));
@@ -299,44 +299,44 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             BitmapProcessor blurDetector = ReaderProvider.getInstance(appCtx);
 
             if (ApiHolder.instance == null) {
-                EmptyGuard validator = new EmptyGuard();
+                EmptyGuard emptyGuard = new EmptyGuard();
                 RequestFactory reqFactory = RequestFactories.create();
                 if (ServiceHolder4.sharedInstance == null) {
                     ServiceHolder4.sharedInstance = new ApiUrls();
                 }
                 ApiUrls envConfig = ServiceHolder4.sharedInstance;
                 if (GatewayHolder.instance == null) {
-                    GatewayHolder.instance = new EkycClient(validator, reqFactory, envConfig);
+                    GatewayHolder.instance = new EkycClient(emptyGuard, reqFactory, envConfig);
                 }
                 EkycClient apiClient = GatewayHolder.instance;
-                BitmapConverter flipHelper = new BitmapConverter(appCtx2);
+                BitmapConverter bitmapConverter = new BitmapConverter(appCtx2);
                 if (CryptoHolder.instance == null) {
                     CryptoHolder.instance = new CryptoHelper();
                 }
-                CryptoHelper refreshClient = CryptoHolder.instance;
+                CryptoHelper cryptoHelper = CryptoHolder.instance;
                 if (HasherHolder.instance == null) {
                     HasherHolder.instance = new ResponseCache();
                 }
-                ResponseCache hashGenerator = HasherHolder.instance;
-                AppClock dataHolder = new AppClock();
+                ResponseCache responseCache = HasherHolder.instance;
+                AppClock clock = new AppClock();
                 ErrorBodyParser errorHandler = new ErrorBodyParser();
                 Context appContext = appCtx2.getApplicationContext();
-                DateRangeMessageFormatter capManager = new DateRangeMessageFormatter(appContext);
+                DateRangeMessageFormatter messageFormatter = new DateRangeMessageFormatter(appContext);
                 Context ctx = appCtx2.getApplicationContext();
-                ApiErrorInfo validator2 = new ApiErrorInfo(ctx);
-                SessionState processingFlag = KeyStoreProvider.get();
-                ApiHolder.instance = new PhotoProcessor(flowConfig, apiClient, flipHelper, refreshClient, hashGenerator, dataHolder, errorHandler, capManager, validator2, processingFlag);
+                ApiErrorInfo apiErrorInfo = new ApiErrorInfo(ctx);
+                SessionState keyStoreState = KeyStoreProvider.get();
+                ApiHolder.instance = new PhotoProcessor(flowConfig, apiClient, bitmapConverter, cryptoHelper, responseCache, clock, errorHandler, messageFormatter, apiErrorInfo, keyStoreState);
             }
-            PhotoProcessor clientRegistry = ApiHolder.instance;
+            PhotoProcessor photoProcessor = ApiHolder.instance;
 
             ViewHolder tokenProvider = AuthFragment.get();
 
             // Index 2 matches the index onResume and onPause pass to ProcessingThreads; keep these
             // in step.
-            SchedulerImpl callbacks = ProcessingThreads.getNetworkMainThread(2);
-            SchedulerImpl sessionBridge = ProcessingThreads.getNetworkSub1Thread(2);
-            SchedulerImpl eventBridge = ProcessingThreads.getNetworkSub2Thread(2);
-            SchedulerImpl imageBridge = ProcessingThreads.getImageProcessingThread(2);
+            SchedulerImpl networkMainThread = ProcessingThreads.getNetworkMainThread(2);
+            SchedulerImpl networkSub1Thread = ProcessingThreads.getNetworkSub1Thread(2);
+            SchedulerImpl networkSub2Thread = ProcessingThreads.getNetworkSub2Thread(2);
+            SchedulerImpl imageProcessingThread = ProcessingThreads.getImageProcessingThread(2);
 
             if (StateHolderCache.instance == null) {
                 StateHolderCache.instance = new StateHolder();
@@ -351,7 +351,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             if (ConfigCache.instance == null) {
                 ConfigCache.instance = new ConfigStore();
             }
-            ConfigStore timeoutRunner = ConfigCache.instance;
+            ConfigStore configStore = ConfigCache.instance;
 
             Resources resources = appCtx.getResources();
             if (ResourcesHolder.instance == null) {
@@ -386,30 +386,30 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             SessionState sessionState = KeyStoreProvider.get();
             ProcessingMarker eventSink = ChipSessionProvider.get();
 
-            SessionBuilder sessionBuilder = new SessionBuilder(requestContext, sessionStore, sessionId, reader);
-            SessionPair flowHolder = new SessionPair(sessionStore, faceStore);
-            EventReporter eventReporter = new EventReporter(flowConfig, sessionStore, eventSink);
-            ChipFlow chipFlow = new ChipFlow(flowConfig, sessionStore, requestContext, clientRegistry, tokenProvider, callbacks, imageBridge, eventSink);
-            PhotoFlow photoFlow = new PhotoFlow(requestContext, cacheHolder, sessionStore, reader);
-            DocumentFlow documentFlow = new DocumentFlow(requestContext, sessionStore, cacheHolder, timeoutRunner, resourceCache, reader);
-            ConfigFlow configFlow = new ConfigFlow(blurDetector, sessionId, sessionStore);
-            FaceFlow faceFlow = new FaceFlow(sessionStore, sessionId, connectionHolder, processingController, sessionState);
-            ReviewFlow reviewFlow = new ReviewFlow(flowConfig, sessionStore, clientRegistry, sessionId, callbacks, sessionBridge, eventBridge, imageBridge, processingController, timer, eventSink);
-            ScreenFlow screenFlow = new ScreenFlow(flowConfig, sessionStore, eventSink);
-            MessageFlow messageFlow = new MessageFlow(flowConfig, sessionStore, timeoutRunner, resourceCache, eventSink);
-            SensorFlow sensorFlow = new SensorFlow(sessionStore);
-            FaceFlowHelper flowHelper = new FaceFlowHelper(flowConfig, connectionHolder, sessionStore, eventSink);
+            SessionBuilder sessionBuilder = new SessionBuilder(requestContext, statusReporter, sessionId, reader);
+            SessionPair flowHolder = new SessionPair(statusReporter, faceStore);
+            EventReporter eventReporter = new EventReporter(flowConfig, statusReporter, eventSink);
+            ChipFlow chipFlow = new ChipFlow(flowConfig, statusReporter, requestContext, photoProcessor, tokenProvider, networkMainThread, imageProcessingThread, eventSink);
+            PhotoFlow photoFlow = new PhotoFlow(requestContext, cacheHolder, statusReporter, reader);
+            DocumentFlow documentFlow = new DocumentFlow(requestContext, statusReporter, cacheHolder, configStore, resourceCache, reader);
+            ConfigFlow configFlow = new ConfigFlow(blurDetector, sessionId, statusReporter);
+            FaceFlow faceFlow = new FaceFlow(statusReporter, sessionId, connectionHolder, processingController, sessionState);
+            ReviewFlow reviewFlow = new ReviewFlow(flowConfig, statusReporter, photoProcessor, sessionId, networkMainThread, networkSub1Thread, networkSub2Thread, imageProcessingThread, processingController, timer, eventSink);
+            ScreenFlow screenFlow = new ScreenFlow(flowConfig, statusReporter, eventSink);
+            MessageFlow messageFlow = new MessageFlow(flowConfig, statusReporter, configStore, resourceCache, eventSink);
+            SensorFlow sensorFlow = new SensorFlow(statusReporter);
+            FaceFlowHelper flowHelper = new FaceFlowHelper(flowConfig, connectionHolder, statusReporter, eventSink);
             VerifierFlow verifierFlow = new VerifierFlow(connectionHolder);
-            PresenterState presenterState = new PresenterState(sessionStore, cacheHolder, timeoutController, requestContext, retryState);
-            SensorCollectorFlow sensorCollector = new SensorCollectorFlow(sessionStore);
-            SensorRegistry sensorRegistry = new SensorRegistry(sessionStore);
-            ServicePair servicePair = new ServicePair(sessionStore, timestampStore);
-            WrapperHolder wrapperHolder = new WrapperHolder(sessionStore);
-            ImageSaver imageSaver = new ImageSaver(requestContext, cacheHolder, sessionStore);
-            ImageLoader imageLoader = new ImageLoader(requestContext, cacheHolder, sessionStore);
-            FrameSettings frameSettings = new FrameSettings(sessionStore, retryState);
-            FrameFactory frameFactory = new FrameFactory(sessionStore, retryState);
-            ImageStore imageStore = new ImageStore(sessionStore);
+            PresenterState presenterState = new PresenterState(statusReporter, cacheHolder, timeoutController, requestContext, retryState);
+            SensorCollectorFlow sensorCollector = new SensorCollectorFlow(statusReporter);
+            SensorRegistry sensorRegistry = new SensorRegistry(statusReporter);
+            ServicePair servicePair = new ServicePair(statusReporter, timestampStore);
+            WrapperHolder wrapperHolder = new WrapperHolder(statusReporter);
+            ImageSaver imageSaver = new ImageSaver(requestContext, cacheHolder, statusReporter);
+            ImageLoader imageLoader = new ImageLoader(requestContext, cacheHolder, statusReporter);
+            FrameSettings frameSettings = new FrameSettings(statusReporter, retryState);
+            FrameFactory frameFactory = new FrameFactory(statusReporter, retryState);
+            ImageStore imageStore = new ImageStore(statusReporter);
 
             FaceFlowComponent flowComponent = new FaceFlowComponent(sessionBuilder, flowHolder, eventReporter, chipFlow, photoFlow, documentFlow, configFlow, faceFlow, reviewFlow, screenFlow, messageFlow, sensorFlow, flowHelper, verifierFlow, presenterState, sensorCollector, sensorRegistry, servicePair, wrapperHolder, imageSaver, imageLoader, frameSettings, frameFactory, imageStore);
             EmptyGuard guard = new EmptyGuard();
@@ -424,7 +424,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
                 ResourceEngine engine2 = StaticHolder.sharedEngine;
                 ResourcesHolder.instance = new ResourcesProvider(engine2);
             }
-            ResourcesProvider guidanceController = ResourcesHolder.instance;
+            ResourcesProvider resourcesProvider = ResourcesHolder.instance;
             TimestampStore behaviorStore = TimestampStoreProvider.get();
 
             if (StaticHolder2.instance == null) {
@@ -432,7 +432,7 @@ public class FaceVerificationFragment extends Fragment implements CaptureView, V
             }
             ProcessorHolder stateRepository = StaticHolder2.instance;
 
-            this.presenter = new FaceVerificationPresenter(flowConfig, permHolder, flowComponent, guard, errorSender, stateChecker, scheduler, guidanceController, behaviorStore, stateRepository);
+            this.presenter = new FaceVerificationPresenter(flowConfig, permHolder, flowComponent, guard, errorSender, stateChecker, scheduler, resourcesProvider, behaviorStore, stateRepository);
             // The presenter is passed for two callback roles; index 2 again matches the processing
             // threads above.
             InternalValue controller = CaptureControllerFactory.create(this, this.presenter, this.presenter, 2);
