@@ -231,20 +231,20 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 ServiceLocator.instance = new ServiceRegistry(settingsData);
             }
             ServiceRegistry settings = ServiceLocator.instance;
-            CardPositionAnalyzer assetStore = CardPositionAnalyzerFactory.create(context);
+            CardPositionAnalyzer cardAnalyzer = CardPositionAnalyzerFactory.create(context);
             CaptureCallback scheduler = new MainThreadDispatcher();
             PermissionChecker permissionChecker = new PermissionChecker();
             Context applicationContext1 = applicationContext.getApplicationContext();
-            CardPositionAnalyzer assetStore1 = CardPositionAnalyzerFactory.create(applicationContext1);
+            CardPositionAnalyzer cardAnalyzer1 = CardPositionAnalyzerFactory.create(applicationContext1);
             if (StateStoreHolder.instance == null) {
                 ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
             }
-            StateStore manager = StateStoreHolder.instance;
+            StateStore stateStore = StateStoreHolder.instance;
             if (ResultStoreHolder.instance == null) {
                 ResultStoreHolder.instance = new DocumentVerificationState();
             }
-            DocumentVerificationState manager2 = ResultStoreHolder.instance;
+            DocumentVerificationState resultState = ResultStoreHolder.instance;
             CaptureCallback scheduler1 = new MainThreadDispatcher();
             AppContext scope1 = AppContextProvider.get();
             ViewHolder webFragment = AuthFragment.getInstance();
@@ -254,9 +254,9 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             if (CaptureImageStoreHolder.instance == null) {
                 CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
-            CaptureImageStore results = CaptureImageStoreHolder.instance;
+            CaptureImageStore imageStore = CaptureImageStoreHolder.instance;
             EmptyGuard emptyGuard = new EmptyGuard();
-            TimestampStore settingsSource = TimestampStoreProvider.get();
+            TimestampStore timestampStore = TimestampStoreProvider.get();
             UploadFactory uploadFactory = UploadFactories.get();
             Clock clock1 = new Clock();
             if (ServiceLocator.instance == null) {
@@ -265,12 +265,12 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             }
             ServiceRegistry settings1 = ServiceLocator.instance;
             ProcessingMarker logger = ChipSessionProvider.get();
-            CaptureStartUseCase useCase1 = new CaptureStartUseCase(captureArgs, manager, assetStore1, results, settingsSource, logger);
-            StateUseCase useCase2 = new StateUseCase(manager);
-            GuideUseCase useCase3 = new GuideUseCase(manager);
-            HintUseCase useCase4 = new HintUseCase(manager);
-            TimeoutUseCase useCase5 = new TimeoutUseCase(manager, clock1, settings1, logger);
-            ResultUseCase useCase6 = new ResultUseCase(captureArgs, manager2, scheduler1, dispatcherFactory, logger);
+            CaptureStartUseCase useCase1 = new CaptureStartUseCase(captureArgs, stateStore, cardAnalyzer1, imageStore, timestampStore, logger);
+            StateUseCase useCase2 = new StateUseCase(stateStore);
+            GuideUseCase useCase3 = new GuideUseCase(stateStore);
+            HintUseCase useCase4 = new HintUseCase(stateStore);
+            TimeoutUseCase useCase5 = new TimeoutUseCase(stateStore, clock1, settings1, logger);
+            ResultUseCase useCase6 = new ResultUseCase(captureArgs, resultState, scheduler1, dispatcherFactory, logger);
             if (ImageProcessorHolder.instance == null) {
                 ImageProcessorHolder.instance = new ImageProcessor();
             }
@@ -279,23 +279,23 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                 ProcessorHolder.processor = new ProcessorImpl();
             }
             ProcessorImpl processor1 = ProcessorHolder.processor;
-            ImageUseCase useCase7 = new ImageUseCase(imageProcessor, processor1, manager, emptyGuard);
-            ReleaseUseCase useCase8 = new ReleaseUseCase(scheduler1, manager, scope1);
-            QualityUseCase useCase9 = new QualityUseCase(manager);
-            ResultClearUseCase useCase10 = new ResultClearUseCase(manager2, manager, logger);
-            ResultSaveUseCase useCase11 = new ResultSaveUseCase(manager2, manager, logger);
-            UploadUseCase useCase12 = new UploadUseCase(captureArgs, manager, okHttpClientFactory, webFragment, executor, scheduler1, uploadFactory, logger);
-            StepLogUseCase useCase13 = new StepLogUseCase(manager);
+            ImageUseCase useCase7 = new ImageUseCase(imageProcessor, processor1, stateStore, emptyGuard);
+            ReleaseUseCase useCase8 = new ReleaseUseCase(scheduler1, stateStore, scope1);
+            QualityUseCase useCase9 = new QualityUseCase(stateStore);
+            ResultClearUseCase useCase10 = new ResultClearUseCase(resultState, stateStore, logger);
+            ResultSaveUseCase useCase11 = new ResultSaveUseCase(resultState, stateStore, logger);
+            UploadUseCase useCase12 = new UploadUseCase(captureArgs, stateStore, okHttpClientFactory, webFragment, executor, scheduler1, uploadFactory, logger);
+            StepLogUseCase useCase13 = new StepLogUseCase(stateStore);
             SchedulerImpl executor1 = ProcessingThreads.getNetworkMainThread(1);
-            ApiRequestDispatcher useCase14 = new ApiRequestDispatcher(captureArgs, manager, webFragment, okHttpClientFactory, executor1, logger);
+            ApiRequestDispatcher useCase14 = new ApiRequestDispatcher(captureArgs, stateStore, webFragment, okHttpClientFactory, executor1, logger);
             Clock clock2 = new Clock();
             ProcessingMarker logger1 = ChipSessionProvider.get();
-            TimingUseCase useCase15 = new TimingUseCase(settingsSource, manager, settings1, clock2, logger1);
-            ReviewChoiceUseCase useCase16 = new ReviewChoiceUseCase(manager);
+            TimingUseCase useCase15 = new TimingUseCase(timestampStore, stateStore, settings1, clock2, logger1);
+            ReviewChoiceUseCase useCase16 = new ReviewChoiceUseCase(stateStore);
             DocumentUseCases documentUseCases = new DocumentUseCases(useCase1, useCase2, useCase3, useCase4,
                     useCase5, useCase6, useCase7, useCase8, useCase9,
                     useCase10, useCase11, useCase12, useCase13, useCase14, useCase15, useCase16);
-            CardPositionAnalyzer assetStore2 = CardPositionAnalyzerFactory.create(applicationContext);
+            CardPositionAnalyzer cardAnalyzer2 = CardPositionAnalyzerFactory.create(applicationContext);
             if (StateStoreHolder.instance == null) {
                 ProcessingMarker storeLogger = ChipSessionProvider.get();
                 StateStoreHolder.instance = new StateStore(storeLogger);
@@ -337,7 +337,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             FocusUseCase focusUseCase = new FocusUseCase(session, scheduler2);
             SendUseCase sendUseCase = new SendUseCase(session, scheduler2, executor2, executor3, executor5, executor6, okHttpClientFactory1, results1);
             VerifyUseCase verifyUseCase = new VerifyUseCase(executor2, executor3, executor5, executor6, okHttpClientFactory1, dispatcherFactory1, session, results1, scheduler2, logger2);
-            ImageSaveUseCase imageSaveUseCase = new ImageSaveUseCase(clock3, assetStore2, session,
+            ImageSaveUseCase imageSaveUseCase = new ImageSaveUseCase(clock3, cardAnalyzer2, session,
                     frameStore, scheduler3, settings2, logger2);
             CaptureUseCases captureUseCases = new CaptureUseCases(frontCapture, backCapture, thicknessCapture,
                     detectionUseCase, focusUseCase, sendUseCase,
@@ -345,7 +345,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
             EmptyGuard emptyGuard2 = new EmptyGuard();
             ProcessingMarker logger3 = ChipSessionProvider.get();
             DocumentVerificationPresenter presenter = new DocumentVerificationPresenter(scope, processor, clock, settings,
-                    assetStore, scheduler, permissionChecker, documentUseCases, captureUseCases, emptyGuard2, logger3);
+                    cardAnalyzer, scheduler, permissionChecker, documentUseCases, captureUseCases, emptyGuard2, logger3);
             controller = presenter;
             this.cameraPresenter = CaptureControllerFactory.create(this, presenter, presenter, 1);
         }
