@@ -313,17 +313,17 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             }
             CaptureSettings settings = CaptureSettingsHolder.instance;
             ProductMetadata productMetadata = ProductMetadataProvider.get();
-            PermissionChecker permissionResults = new PermissionChecker();
+            PermissionChecker permissionChecker = new PermissionChecker();
             Context appContext = ctx.getApplicationContext();
             ViewHolder mediaRepository = AuthFragment.getInstance();
-            HttpClientFactory imageFileStore = HttpClientFactories.get(appContext);
+            HttpClientFactory httpClientFactory = HttpClientFactories.get(appContext);
             ApiClient apiClient = ApiClients.get();
             if (CaptureImageStoreHolder.instance == null) {
                 CaptureImageStoreHolder.instance = new CaptureImageStore();
             }
             CaptureImageStore imageStore = CaptureImageStoreHolder.instance;
             EmptyGuard cropLogger = new EmptyGuard();
-            TimestampStore timerRepository = TimestampStoreProvider.get();
+            TimestampStore timestampStore = TimestampStoreProvider.get();
             OrientationProvider orientationProvider = OrientationProviders.get();
             if (StateStoreHolder.instance == null) {
                 ProcessingMarker stateEventLogger = ChipSessionProvider.get();
@@ -342,10 +342,10 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             ApiClient apiClient2 = ApiClients.get();
             ProcessingMarker eventLogger = ChipSessionProvider.get();
             InitializeCaptureUseCase initializeCapture = new InitializeCaptureUseCase(parameters, stateRepository,
-                    imageStore, timerRepository, eventLogger);
+                    imageStore, timestampStore, eventLogger);
             SchedulerImpl scheduler = ProcessingThreads.getNetworkMainThread(1);
             ApiRequestDispatcher startCapture = new ApiRequestDispatcher(parameters, stateRepository, mediaRepository,
-                    imageFileStore, scheduler, eventLogger);
+                    httpClientFactory, scheduler, eventLogger);
             StateUseCase captureState = new StateUseCase(stateRepository);
             LoadConfigUseCase loadConfig = new LoadConfigUseCase(configRepository, stateRepository, eventLogger);
             ClearSessionUseCase clearSession = new ClearSessionUseCase(productMetadata2, stateRepository, environment2);
@@ -361,19 +361,19 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             CropUseCase crop = new CropUseCase(uploadSettings, captureSettings, stateRepository, cropLogger);
             SaveImageUseCase saveImage = new SaveImageUseCase(stateRepository);
             SchedulerImpl scheduler4 = ProcessingThreads.getNetworkMainThread(1);
-            CaptureImageUseCase captureImage = new CaptureImageUseCase(parameters, stateRepository, imageFileStore,
+            CaptureImageUseCase captureImage = new CaptureImageUseCase(parameters, stateRepository, httpClientFactory,
                     mediaRepository, scheduler4, productMetadata2, orientationProvider, eventLogger);
             StepLogUseCase trackScreen = new StepLogUseCase(stateRepository);
             UploadUseCase upload = new UploadUseCase(parameters, configRepository, productMetadata2, apiClient,
                     eventLogger);
             ClearImagesUseCase clearImages = new ClearImagesUseCase(stateRepository);
-            MeasureDurationUseCase measureDuration = new MeasureDurationUseCase(timerRepository, stateRepository);
+            MeasureDurationUseCase measureDuration = new MeasureDurationUseCase(timestampStore, stateRepository);
             ProcessImageUseCase processImage = new ProcessImageUseCase(stateRepository, imageProcessor,
                     orientationProvider, eventLogger);
             GetFlowUseCase getFlow = new GetFlowUseCase(stateRepository);
             LogEventUseCase logEvent = new LogEventUseCase(stateRepository, eventLogger);
             UpdatePhaseUseCase updatePhase = new UpdatePhaseUseCase(stateRepository);
-            CollectDeviceInfoUseCase appCheck = new CollectDeviceInfoUseCase(installInfo, environment2,
+            CollectDeviceInfoUseCase collectDeviceInfo = new CollectDeviceInfoUseCase(installInfo, environment2,
                     productMetadata2, stateRepository);
             ResetStateUseCase resetState = new ResetStateUseCase(stateRepository);
             BuildRequestUseCase buildRequest = new BuildRequestUseCase(parameters, stateRepository, productMetadata2);
@@ -382,16 +382,16 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             SchedulerImpl scheduler5 = ProcessingThreads.getImageProcessingThread(1);
             SchedulerImpl scheduler6 = ProcessingThreads.getNetworkSub2Thread(1);
             DetectDocumentUseCase detectDocument = new DetectDocumentUseCase(stateRepository, productMetadata2,
-                    scheduler2, scheduler3, scheduler5, scheduler6, imageFileStore, imageStore);
+                    scheduler2, scheduler3, scheduler5, scheduler6, httpClientFactory, imageStore);
             SchedulerImpl scheduler7 = ProcessingThreads.getNetworkMainThread(1);
             SchedulerImpl scheduler8 = ProcessingThreads.getNetworkSub1Thread(1);
             SchedulerImpl scheduler9 = ProcessingThreads.getImageProcessingThread(1);
             SchedulerImpl scheduler10 = ProcessingThreads.getNetworkSub2Thread(1);
             DetectTiltUseCase detectTilt = new DetectTiltUseCase(scheduler7, scheduler8, scheduler9, scheduler10,
-                    imageFileStore, stateRepository, imageStore, productMetadata2, eventLogger);
+                    httpClientFactory, stateRepository, imageStore, productMetadata2, eventLogger);
             SchedulerImpl scheduler11 = ProcessingThreads.getNetworkMainThread(1);
             SchedulerImpl scheduler12 = ProcessingThreads.getNetworkSub2Thread(1);
-            AnalyzeFrameUseCase analyzeFrame = new AnalyzeFrameUseCase(scheduler11, scheduler12, imageFileStore,
+            AnalyzeFrameUseCase analyzeFrame = new AnalyzeFrameUseCase(scheduler11, scheduler12, httpClientFactory,
                     apiClient2, stateRepository, eventLogger);
             CheckProductUseCase checkProduct = new CheckProductUseCase(productMetadata2);
             ReviewChoiceUseCase trackReview = new ReviewChoiceUseCase(stateRepository);
@@ -413,7 +413,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
                     getFlow,
                     logEvent,
                     updatePhase,
-                    appCheck,
+                    collectDeviceInfo,
                     resetState,
                     buildRequest,
                     detectDocument,
@@ -425,7 +425,7 @@ public class ManualDocumentFragment extends Fragment implements PlaceholderInter
             EmptyGuard presenterLogger = new EmptyGuard();
             ProcessingMarker presenterEventLogger = ChipSessionProvider.get();
             ManualDocumentPresenter presenter = new ManualDocumentPresenter(environment, settings, productMetadata,
-                    permissionResults, useCases, presenterLogger, presenterEventLogger);
+                    permissionChecker, useCases, presenterLogger, presenterEventLogger);
             this.presenter = presenter;
             cameraController = CaptureControllerFactory.create(this, presenter, presenter, 1);
         }
