@@ -83,9 +83,9 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         // has ended.
         SensorLogger sensorLogger = SessionFacade.session;
         if (sensorLogger != null) {
-            SensorEvent logTask = new SensorEvent(null, 0);
+            SensorEvent sensorEvent = new SensorEvent(null, 0);
             sensorLogger.cancelTimer();
-            sensorLogger.record(logTask);
+            sensorLogger.record(sensorEvent);
         }
         if (this.finished) {
             return;
@@ -117,12 +117,12 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         }
         if (headerGuide != null) {
             DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
-            ProgressTracker headerUpdater = documentCaptureFragment.progressTracker;
-            headerUpdater.view = documentCaptureFragment.headerView;
-            headerUpdater.guide = headerGuide;
+            ProgressTracker progressTracker = documentCaptureFragment.progressTracker;
+            progressTracker.view = documentCaptureFragment.headerView;
+            progressTracker.guide = headerGuide;
             Activity activity = documentCaptureFragment.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(headerUpdater);
+                activity.runOnUiThread(progressTracker);
             }
         }
         // Both card kinds use the same flip mapping. Status ordinals 4 and 7 give BACK_OFF, 8
@@ -150,17 +150,17 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                 }
                 if (flipState != null) {
                     DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
-                    CaptureFlags guideUpdater = documentCaptureFragment.captureFlags;
-                    guideUpdater.view = documentCaptureFragment.guideView;
+                    CaptureFlags captureFlags = documentCaptureFragment.captureFlags;
+                    captureFlags.view = documentCaptureFragment.guideView;
                     // The unrelated guide fields are cleared so the updater applies only the
                     // residence flip state.
-                    guideUpdater.frontGuide = null;
-                    guideUpdater.backGuide = null;
-                    guideUpdater.cardFlipState = null;
-                    guideUpdater.residenceFlipState = flipState;
+                    captureFlags.frontGuide = null;
+                    captureFlags.backGuide = null;
+                    captureFlags.cardFlipState = null;
+                    captureFlags.residenceFlipState = flipState;
                     Activity activity = documentCaptureFragment.getActivity();
                     if (activity != null) {
-                        activity.runOnUiThread(guideUpdater);
+                        activity.runOnUiThread(captureFlags);
                     }
                 }
             }
@@ -185,17 +185,17 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
             }
             if (flipState != null) {
                 DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
-                CaptureFlags guideUpdater = documentCaptureFragment.captureFlags;
-                guideUpdater.view = documentCaptureFragment.guideView;
+                CaptureFlags captureFlags = documentCaptureFragment.captureFlags;
+                captureFlags.view = documentCaptureFragment.guideView;
                 // The residence and guide fields are cleared so only the card flip state is
                 // applied.
-                guideUpdater.frontGuide = null;
-                guideUpdater.backGuide = null;
-                guideUpdater.cardFlipState = flipState;
-                guideUpdater.residenceFlipState = null;
+                captureFlags.frontGuide = null;
+                captureFlags.backGuide = null;
+                captureFlags.cardFlipState = flipState;
+                captureFlags.residenceFlipState = null;
                 Activity activity = documentCaptureFragment.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(guideUpdater);
+                    activity.runOnUiThread(captureFlags);
                 }
             }
         }
@@ -292,16 +292,16 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         }
         // The per-frame capture pipeline runs only at step 11.
         if (applicantData.currentStep() == 11) {
-            RequestBuilder delayPolicy = this.controller.chipRequestBuilder;
-            CallbackArgs policyApplicant = delayPolicy.appContext.state;
+            RequestBuilder requestBuilder = this.controller.chipRequestBuilder;
+            CallbackArgs policyApplicant = requestBuilder.appContext.state;
             Integer delay;
             // A shutter countdown needs auto capture enabled, readiness, stage 11 and detection
             // status 2, all at once.
             if (policyApplicant.autoCaptureEnabled && (policyApplicant.progress.isReady() && (policyApplicant.state == 11 && policyApplicant.detection.status == 2))) {
-                delayPolicy.guard.getClass();
-                ShutterSettings shutterSettings = delayPolicy.requestHolder.current();
+                requestBuilder.guard.getClass();
+                ShutterSettings shutterSettings = requestBuilder.requestHolder.current();
                 if (!shutterSettings.isDisabled()) {
-                    delayPolicy.guard.getClass();
+                    requestBuilder.guard.getClass();
                     int delayValue = shutterSettings.minDelay;
                     if (policyApplicant.randomShutterDelay) {
                         int maxDelay = shutterSettings.maxDelay;
@@ -310,26 +310,26 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                         // 150 give a range of 50, so the delay falls between 100 and 149, because
                         // nextInt excludes its bound.
                         if (range < 20) {
-                            delayPolicy.guard.getClass();
+                            requestBuilder.guard.getClass();
                             delay = null;
                         } else {
-                            delayPolicy.processor.getClass();
+                            requestBuilder.processor.getClass();
                             if (maxDelay >= delayValue) {
                                 delayValue += new Random().nextInt(range);
                             }
-                            delayPolicy.guard.getClass();
-                            delayPolicy.guard.getClass();
-                            delayPolicy.guard.getClass();
+                            requestBuilder.guard.getClass();
+                            requestBuilder.guard.getClass();
+                            requestBuilder.guard.getClass();
                             delay = delayValue;
                         }
                     } else {
                         // Without randomization, the fixed delay replaces minDelay.
-                        delayValue = delayPolicy.requestHolder.current().fixedDelay;
-                        delayPolicy.guard.getClass();
+                        delayValue = requestBuilder.requestHolder.current().fixedDelay;
+                        requestBuilder.guard.getClass();
                         delay = delayValue;
                     }
                 } else {
-                    delayPolicy.guard.getClass();
+                    requestBuilder.guard.getClass();
                     delay = null;
                 }
             } else {
@@ -346,32 +346,32 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     countdownActivity.runOnUiThread(countdown);
                 }
             }
-            ChipDataLoader cropper = this.controller.chipDataLoader;
+            ChipDataLoader dataLoader = this.controller.chipDataLoader;
             // Cropping runs only while capturing. cropScale converts region coordinates into
             // bitmap pixels. For example, a 1280 px bitmap with a frame width of 640 gives 2.0.
-            if (cropper.appContext.state.detection.isCapturing()) {
-                BitmapProcessor imageProcessor = cropper.bitmapProcessor;
+            if (dataLoader.appContext.state.detection.isCapturing()) {
+                BitmapProcessor imageProcessor = dataLoader.bitmapProcessor;
                 FrameImage frameImage = imageProcessor.decode(frame);
                 imageProcessor.normalize(frameImage);
-                CardBounds cardBounds = cropper.cardSideController.current();
+                CardBounds cardBounds = dataLoader.cardSideController.current();
                 float cropScale = frameImage.bitmap.getWidth() / (cardBounds.frameWidth * 1.0F);
                 IntRect cardRegion = cardBounds.cardRegion;
                 // With no card region nothing is cropped, and the previous crop result stays in
                 // place.
                 if (cardRegion != null) {
-                    FrameImage croppedImage = cropper.bitmapProcessor.crop(frameImage, cropScale, cardRegion);
-                    DataStore croppedImages = cropper.dataStore;
+                    FrameImage croppedImage = dataLoader.bitmapProcessor.crop(frameImage, cropScale, cardRegion);
+                    DataStore croppedImages = dataLoader.dataStore;
                     Bitmap croppedBitmap = croppedImage.bitmap;
                     croppedImages.croppedImage.set(croppedBitmap, 0);
-                    cropper.timeSource.getClass();
+                    dataLoader.timeSource.getClass();
                     // Scales the cropped card down to a 300 px wide thumbnail
                     float thumbnailScale = 300 / (croppedImage.bitmap.getWidth() * 1.0F);
                     // For example, a 1200 px crop gives a scale of 0.25.
-                    FrameImage thumbnailImage = cropper.bitmapProcessor.scale(croppedImage, thumbnailScale);
-                    DataStore thumbnailImages = cropper.dataStore;
+                    FrameImage thumbnailImage = dataLoader.bitmapProcessor.scale(croppedImage, thumbnailScale);
+                    DataStore thumbnailImages = dataLoader.dataStore;
                     Bitmap thumbnailBitmap = thumbnailImage.bitmap;
                     thumbnailImages.thumbnail.set(thumbnailBitmap, 0);
-                    ContainerHolder resultHolder = cropper.containerHolder;
+                    ContainerHolder resultHolder = dataLoader.containerHolder;
                     IntRect croppedCardRegion = cardBounds.cardRegion;
                     IntRect croppedFaceRegion = cardBounds.faceRegion;
                     // The shared result object is overwritten in place, so readers see the latest
@@ -385,25 +385,25 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     cropResult.thumbnailScale = thumbnailScale;
                 }
             }
-            FrameAnalyzer qualityChecker = this.controller.frameAnalyzer;
-            if (qualityChecker.appContext.state.detection.isCapturing()) {
+            FrameAnalyzer frameAnalyzer = this.controller.frameAnalyzer;
+            if (frameAnalyzer.appContext.state.detection.isCapturing()) {
                 CardFace cardFace = CardFace.BACK;
-                CropResult latestResult = qualityChecker.containerHolder.result;
-                CardPositionAnalyzer scorer = qualityChecker.analyzer;
-                qualityChecker.timeSource.getClass();
+                CropResult latestResult = frameAnalyzer.containerHolder.result;
+                CardPositionAnalyzer positionAnalyzer = frameAnalyzer.analyzer;
+                frameAnalyzer.timeSource.getClass();
                 // The score is always computed for the back face.
-                int score = scorer.score(cardFace, latestResult);
-                qualityChecker.appContext.state.detection.setScore(score);
+                int score = positionAnalyzer.score(cardFace, latestResult);
+                frameAnalyzer.appContext.state.detection.setScore(score);
             }
-            SideSelector completionNotifier = this.controller.sideSelector;
+            SideSelector sideSelector = this.controller.sideSelector;
             // Status 11 marks the listener completed. This repeats on every frame that keeps this
             // status.
-            if (completionNotifier.appContext.state.detection.status == 11) {
-                completionNotifier.cardSideController.setCompleted(true);
+            if (sideSelector.appContext.state.detection.status == 11) {
+                sideSelector.cardSideController.setCompleted(true);
             }
-            SessionCoordinator stateMachine = this.controller.sessionCoordinator;
-            DetectionState state = stateMachine.appContext.state.detection;
-            stateMachine.timeSource.getClass();
+            SessionCoordinator sessionCoordinator = this.controller.sessionCoordinator;
+            DetectionState state = sessionCoordinator.appContext.state.detection;
+            sessionCoordinator.timeSource.getClass();
             // Ordinal 4 sends event "73". Ordinal 7, once stable, moves to status 9 and sends "75"
             // only while notifyPending is set. Ordinal 8 moves to 10 once stable with at least 3
             // retries. Ordinal 10 plays feedback and sends "76" the first time the back face is
@@ -423,8 +423,8 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                         state.status = 9;
                         if (state.notifyPending) {
                             state.notifyPending = false;
-                            ProcessingMarker eventReporter = stateMachine.marker;
-                            String eventText = stateMachine.appContext.state.sessionId + "75";
+                            ProcessingMarker eventReporter = sessionCoordinator.marker;
+                            String eventText = sessionCoordinator.appContext.state.sessionId + "75";
                             ArrayList list = new ArrayList<>();
                             String text = eventText.toString();
                             RequestPayload logEvent = new RequestPayload(text, list);
@@ -433,23 +433,23 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
                     }
                 } else {
                     CardFace backFace = CardFace.BACK;
-                    if (stateMachine.deviceInfo.isPending(backFace)) {
-                        stateMachine.chipReader.play();
-                        stateMachine.deviceInfo.markDone(backFace);
-                        ProcessingMarker eventReporter = stateMachine.marker;
-                        String eventText = stateMachine.appContext.state.sessionId + "76";
+                    if (sessionCoordinator.deviceInfo.isPending(backFace)) {
+                        sessionCoordinator.chipReader.play();
+                        sessionCoordinator.deviceInfo.markDone(backFace);
+                        ProcessingMarker eventReporter = sessionCoordinator.marker;
+                        String eventText = sessionCoordinator.appContext.state.sessionId + "76";
                         ArrayList list = new ArrayList<>();
                         String text = eventText.toString();
                         RequestPayload logEvent = new RequestPayload(text, list);
                         ((LocalProcessingMarker) eventReporter).log(logEvent);
-                    } else if (stateMachine.deviceInfo.contains(backFace)) {
-                        stateMachine.deviceInfo.sides.remove(backFace);
-                        stateMachine.appContext.state.detection.reset();
+                    } else if (sessionCoordinator.deviceInfo.contains(backFace)) {
+                        sessionCoordinator.deviceInfo.sides.remove(backFace);
+                        sessionCoordinator.appContext.state.detection.reset();
                     }
                 }
             } else {
-                ProcessingMarker eventReporter = stateMachine.marker;
-                String eventText = stateMachine.appContext.state.sessionId + "73";
+                ProcessingMarker eventReporter = sessionCoordinator.marker;
+                String eventText = sessionCoordinator.appContext.state.sessionId + "73";
                 ArrayList list = new ArrayList<>();
                 String text = eventText.toString();
                 RequestPayload logEvent = new RequestPayload(text, list);
