@@ -386,7 +386,7 @@ public class AccountListActivity extends BaseMainActivity implements
 			} else if (position == accounts.size()) {
 				view = inflater.inflate(LIST_ITEM_EMPTY_ACCOUNT, parent, false);
 			} else {
-				final AccountStorage account = (AccountStorage) accounts.get(position);
+				final AccountStorage account = accounts.get(position);
 				// 行毎のレイアウトを取得
 				view = inflater.inflate(LIST_ITEM_ACCOUNT, parent, false);
 

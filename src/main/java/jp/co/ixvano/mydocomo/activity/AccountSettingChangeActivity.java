@@ -548,7 +548,7 @@ public class AccountSettingChangeActivity extends
                 // one failure does not stop the others from being removed.
                 for (final Fragment fr : fragments) {
                     try {
-                        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+                        FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.remove(fr);
                         transaction.commitAllowingStateLoss();
@@ -1838,7 +1838,7 @@ public class AccountSettingChangeActivity extends
             titleTextView.setText(title);
             // The fragment is placed under "user_additiona", the same tag onCreate reads back
             // after recreation.
-            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             final FragmentTransaction fragmentTransaction =
                     fragmentManager.beginTransaction();
             fragmentTransaction

@@ -303,7 +303,7 @@ public class AppLockActivity extends BaseMainActivity implements PasscodeFragmen
             }
 
             // フラグメントの追加を行う
-            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction =
                     fragmentManager.beginTransaction();
             // The fragment goes into app_lock_framelayout. finish() looks it up by the same id to

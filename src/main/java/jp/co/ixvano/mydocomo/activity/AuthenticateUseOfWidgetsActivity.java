@@ -92,20 +92,20 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
     public final void sendResultBroadcast(int resultCode) {
         String.valueOf(resultCode);
 
-        var packageName = (String)getApplicationContext().getPackageName();
-        var componentName = new ComponentName((String)packageName, 
-            (String)"jp.co.ixvano.mydocomo.receiver.WidgetSettingReceiver");
+        var packageName = getApplicationContext().getPackageName();
+        var componentName = new ComponentName(packageName, 
+            "jp.co.ixvano.mydocomo.receiver.WidgetSettingReceiver");
 
         var intent = new Intent();
-        intent.setComponent((ComponentName)componentName);
-        intent.setAction((String)"jp.co.ixvano.mydocomo.WIDGET_SETTING");
-        intent.putExtra((String)"WidgetAuthResult", (int)resultCode);
+        intent.setComponent(componentName);
+        intent.setAction("jp.co.ixvano.mydocomo.WIDGET_SETTING");
+        intent.putExtra((String)"WidgetAuthResult", resultCode);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                (Context)getApplicationContext(),
-                (int)941,
-                (Intent)intent,
-                (int)201326592);
+                getApplicationContext(),
+                941,
+                intent,
+                201326592);
 
         try {
             pendingIntent.send();
@@ -121,8 +121,8 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
      */
     public final void processNextTag() {
         if (pendingTags.size() > 0) {
-            var tag = (String)pendingTags.get(0);
-            showFragment(this, (String)tag, (String)"");
+            var tag = pendingTags.get(0);
+            showFragment(this, (String)tag, "");
             pendingTags.remove(0);
         } else if (shouldFinish) {
             sendResultBroadcast(-1);
@@ -198,7 +198,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
         }
 
         var titleTextView = (TextView) toolbar.findViewById(2131363561);
-        titleTextView.setText((int)R.string.widgets_function);
+        titleTextView.setText(R.string.widgets_function);
         titleTextView.setVisibility(View.VISIBLE);
 
         if (!hasAccounts) {
@@ -218,12 +218,12 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
             
             // A single account is shown as fixed text; two or more get the spinner and divider.
             if (accountList.size() == 1) {
-                selectedAccount = (AccountStorage) accountList.get(0);
+                selectedAccount = accountList.get(0);
                 tvAccountName.setVisibility(View.VISIBLE);
                 tvAccountName.setText((CharSequence)selectedAccount.getCookieText());
                 divider.setVisibility(View.GONE);
-                var account = (AccountStorage)selectedAccount;
-                tvAccountProvider.setText((String)("(" + AppUtils.formatNickname(getApplicationContext(), (String)account.accountName) + ")"));
+                var account = selectedAccount;
+                tvAccountProvider.setText((String)("(" + AppUtils.formatNickname(getApplicationContext(), account.accountName) + ")"));
             } else {
                 tvAccountName.setVisibility(View.GONE);
                 divider.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
                 // Tablets get a fixed drop-down width. On phones, LayoutListener sets it once the
                 // spinner has been laid out.
                 if (AppUtils.isTabletLayout(this)) {
-                    spinner.setDropDownWidth((int)getResources().getDimensionPixelSize(R.dimen.spinner_dropdown_view));
+                    spinner.setDropDownWidth(getResources().getDimensionPixelSize(R.dimen.spinner_dropdown_view));
                 } else {
                     var viewTreeObserver = spinner.getViewTreeObserver();
                     viewTreeObserver.addOnGlobalLayoutListener(new LayoutListener(0, spinner));

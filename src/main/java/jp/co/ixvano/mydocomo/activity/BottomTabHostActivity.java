@@ -2035,7 +2035,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                         // Each held Fragment is removed in its own committed transaction. The map
                         // is emptied afterwards so that no stale Fragment stays in it.
                         if (this.fragmentsByPosition.valueAt(i) != null) {
-                            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+                            FragmentManager fragmentManager = getSupportFragmentManager();
                             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.remove(this.fragmentsByPosition.valueAt(i));
                             transaction.commit();
@@ -2414,7 +2414,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     DeepLinkHandler.openUrl(this,
                             "https://www.carrier-portal.example/app/r/update_dialog_auth_error.html",
                             getString(com.ixvano.android.mydocomo.R.string.da_link_dialog_auth_error));
-                    ((DefaultAuthStep) authStep).reset();
+                    authStep.reset();
                     resetUpdateFlags(updateTargetKey);
                     return;
 
@@ -3361,7 +3361,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         drawerMenu.setArguments(args);
         drawerMenu.callback = new DrawerMenuFragment.DrawerMenuCallback() {};
 
-        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.drawer, drawerMenu, null);
         transaction.commit();
@@ -4595,7 +4595,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         this.fragmentsByPosition = new SparseArray<>();
 
         {
-            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction tr = fragmentManager.beginTransaction();
 
             this.fragmentsByPosition.put(0, createHomeFragment());
@@ -6449,7 +6449,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 				// The index comes from the checked button's position among the group's children,
 				// so reordering the buttons in the layout changes which fragment each one shows.
 				int index = mHomeRadioGroup.indexOfChild(mHomeRadioGroup.findViewById(checkedId));
-				FragmentManager manager = (FragmentManager) getSupportFragmentManager();
+				FragmentManager manager = getSupportFragmentManager();
 				androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
 				Fragment currentFragment = fragmentsByPosition.get(currentTabIndex);
@@ -7308,7 +7308,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 // convertView is ignored, so each dropdown row is inflated fresh.
                 View dropdownView =
                         inflater.inflate(R.layout.list_item_spinner_dropdown,
-                                (ViewGroup) parent, false);
+                                parent, false);
                 AutoSizeTextView nicknameField =
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_nickname);
                 // Shows the nickname only on the first row of a group: the first row, a row

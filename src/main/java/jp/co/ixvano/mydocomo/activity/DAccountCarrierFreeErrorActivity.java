@@ -108,7 +108,7 @@ public class DAccountCarrierFreeErrorActivity extends BaseMainActivity
 
             var titleText = (TextView) toolbar.findViewById(R.id.title_textview);
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText((int)R.string.docomobiz_service_stopped_header);
+            titleText.setText(R.string.docomobiz_service_stopped_header);
 
             // Tablet layouts cap the widths of the three blocks and give the outer block equal
             // margins on all four sides.

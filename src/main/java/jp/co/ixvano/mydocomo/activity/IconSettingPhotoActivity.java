@@ -356,7 +356,7 @@ public class IconSettingPhotoActivity extends BaseMainActivity {
         final int diameterCircle = context.getResources().getDimensionPixelSize(
                 R.dimen.icon_setting_photo_circle_size);
         // 円の中に表示する
-        int radiusCircle = (int)(diameterCircle / 2);
+        int radiusCircle = (diameterCircle / 2);
         // Centers a square of the circle diameter in the source. Example: source 1080 x 1920 and
         // diameter 600 give left 240, top 660, right 840, bottom 1260.
         int top  = (width - radiusCircle * 2) / 2;

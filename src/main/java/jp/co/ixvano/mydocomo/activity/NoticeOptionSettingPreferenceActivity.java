@@ -74,7 +74,7 @@ public class NoticeOptionSettingPreferenceActivity extends BaseMainActivity impl
 			}
 		});
 
-		FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		NoticeOptionPreferenceFragment fragment = new NoticeOptionPreferenceFragment();
 		transaction.replace(R.id.root_preference_fragment, fragment, null);

@@ -97,7 +97,7 @@ public class NoticeSoundSettingPreferenceActivity extends BaseMainActivity {
 		backButton.setOnClickListener(new CancelClickListener());
 
 		//PreferenceFragment を追加する。
-		final FragmentManager fragmentManager = (FragmentManager) this.getSupportFragmentManager();
+		final FragmentManager fragmentManager = this.getSupportFragmentManager();
 		final FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(
 				R.id.root_preference_fragment

@@ -136,7 +136,7 @@ public class PasscodeSettingActivity extends BaseMainActivity implements AppLock
         });
 
         //PreferenceFragment を追加する。
-        final FragmentManager fragmentManager = (FragmentManager) this.getSupportFragmentManager();
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(
                 R.id.root_preference_fragment

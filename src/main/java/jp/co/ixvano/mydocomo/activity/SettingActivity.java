@@ -195,7 +195,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
 
         // フラグメントを追加
         SettingFragment fragment = new SettingFragment();
-        FragmentManager manager = (FragmentManager) getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.root_preference_fragment, fragment, null);
         transaction.commit();

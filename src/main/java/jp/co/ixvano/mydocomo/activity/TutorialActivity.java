@@ -102,11 +102,11 @@ public class TutorialActivity extends BaseMainActivity {
 
         // The listener below uses these views, so they must be assigned before it is attached on
         // the next lines.
-        indicatorCircle1 = (View) findViewById(R.id.tutorial_indicator_circle_over_1);
-        indicatorCircle2 = (View) findViewById(R.id.tutorial_indicator_circle_over_2);
-        indicatorCircle3 = (View) findViewById(R.id.tutorial_indicator_circle_over_3);
-        indicatorCircle4 = (View) findViewById(R.id.tutorial_indicator_circle_over_4);
-        indicatorCircle5 = (View) findViewById(R.id.tutorial_indicator_circle_over_5);
+        indicatorCircle1 = findViewById(R.id.tutorial_indicator_circle_over_1);
+        indicatorCircle2 = findViewById(R.id.tutorial_indicator_circle_over_2);
+        indicatorCircle3 = findViewById(R.id.tutorial_indicator_circle_over_3);
+        indicatorCircle4 = findViewById(R.id.tutorial_indicator_circle_over_4);
+        indicatorCircle5 = findViewById(R.id.tutorial_indicator_circle_over_5);
         pager.addOnPageChangeListener(pageChangeListener);
     }
 
@@ -234,7 +234,7 @@ public class TutorialActivity extends BaseMainActivity {
         View startButton = findViewById(R.id.tutorial_start);
         startButton.setVisibility(View.INVISIBLE);
         // チュートリアルスキップボタン
-        View skipButton = (View) underGroup.findViewById(R.id.tutorial_skip);
+        View skipButton = underGroup.findViewById(R.id.tutorial_skip);
         // The listener is replaced each time this method runs. The skip label is the current page
         // plus one. Page 4 sends nothing because the skip group is hidden there.
         skipButton.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class TutorialActivity extends BaseMainActivity {
             }
         });
         // チュートリアル次へボタン
-        View nextButton = (View) underGroup.findViewById(R.id.tutorial_next);
+        View nextButton = underGroup.findViewById(R.id.tutorial_next);
         // Advances exactly one page and does nothing on the last page.
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

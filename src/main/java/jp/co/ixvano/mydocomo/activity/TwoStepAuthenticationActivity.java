@@ -88,7 +88,7 @@ public class TwoStepAuthenticationActivity extends BaseMainActivity
                 && (authMode == 1 || authMode == 6 || authMode == 5)) {
             securityCodeFragment.showOrQueue(getSupportFragmentManager(), "two_step_auth", this);
         } else {
-            FragmentManager fr = (FragmentManager) getSupportFragmentManager();
+            FragmentManager fr = getSupportFragmentManager();
             FragmentTransaction trans = fr.beginTransaction();
             trans.replace(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
             trans.commit();

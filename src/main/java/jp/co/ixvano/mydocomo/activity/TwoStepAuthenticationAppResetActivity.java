@@ -81,7 +81,7 @@ public class TwoStepAuthenticationAppResetActivity extends BaseMainActivity
                 }
             }
         });
-        FragmentManager fr = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fr = getSupportFragmentManager();
         FragmentTransaction trans = fr.beginTransaction();
         trans.replace(R.id.InputSecurityCodeFragmentLayout, securityCodeFragment, "two_step_auth");
         trans.commit();

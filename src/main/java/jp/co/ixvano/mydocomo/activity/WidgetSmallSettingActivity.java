@@ -93,7 +93,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
 
         bindClickListeners();
 
-        FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
         transaction.commit();
@@ -128,7 +128,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             contentFragment = null;
             loadWidgetIntent();
             bindClickListeners();
-            FragmentManager fragmentManager = (FragmentManager) getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.root_preference_fragment, new WidgetSmallSettingActivity.SettingsFragment(), null);
             transaction.commit();

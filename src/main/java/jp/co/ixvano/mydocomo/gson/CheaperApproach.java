@@ -137,7 +137,7 @@ public class CheaperApproach implements Parcelable{
             return new CheaperApproach();
         } else {
             CheaperApproach cheaperApproachData;
-            cheaperApproachData = (CheaperApproach) new Gson().fromJson(jsonValue, CheaperApproach.class);
+            cheaperApproachData = new Gson().fromJson(jsonValue, CheaperApproach.class);
             if (null == cheaperApproachData) {
                 cheaperApproachData = new CheaperApproach();
             }

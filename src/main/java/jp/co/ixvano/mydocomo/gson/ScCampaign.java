@@ -32,7 +32,7 @@ public class ScCampaign implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (ScCampaign) new GsonBuilder().create().fromJson(json, ScCampaign.class);
+        return new GsonBuilder().create().fromJson(json, ScCampaign.class);
     }
 
 

@@ -732,7 +732,7 @@ public class ScDaccountLogin implements Parcelable {
 						// LinkPatternDListToken supplies the generic list type. Passing
 						// ArrayList.class instead would leave the elements as maps and break the
 						// cast on use.
-						return (ArrayList<ScControlLinkPatternD>) converter.fromJson(json,
+						return converter.fromJson(json,
 								new LinkPatternDListToken());
 					} else {
 						ScControlLinkPatternD obj = converter.fromJson(json,

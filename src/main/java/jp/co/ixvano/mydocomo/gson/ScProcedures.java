@@ -323,6 +323,6 @@ public class ScProcedures implements Parcelable {
             return null;
         }
         // The cast relies on ScProcedures.class being the type requested.
-        return (ScProcedures) new GsonBuilder().create().fromJson(jsonBuffer, ScProcedures.class);
+        return new GsonBuilder().create().fromJson(jsonBuffer, ScProcedures.class);
     }
 }

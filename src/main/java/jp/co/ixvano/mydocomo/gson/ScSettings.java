@@ -339,6 +339,6 @@ public class ScSettings implements Parcelable {
             return null;
         }
         // The cast relies on ScSettings.class being the type requested.
-        return (ScSettings) new GsonBuilder().create().fromJson(jsonBuffer, ScSettings.class);
+        return new GsonBuilder().create().fromJson(jsonBuffer, ScSettings.class);
     }
 }

@@ -56,7 +56,7 @@ public class ScreenConstructionDrawer implements Parcelable {
             return null;
         }
         // The cast narrows parseJson's result to this class.
-        return (ScreenConstructionDrawer) InterpolationUtils.parseJson(json, ScreenConstructionDrawer.class);
+        return InterpolationUtils.parseJson(json, ScreenConstructionDrawer.class);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ScreenConstructionHome implements Parcelable {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        return (ScreenConstructionHome) InterpolationUtils.parseJson(str, ScreenConstructionHome.class);
+        return InterpolationUtils.parseJson(str, ScreenConstructionHome.class);
     }
 
     /**

@@ -48,7 +48,7 @@ public class ScreenConstructionMailServiceSetting implements Parcelable {
             return null;
         }
         // The cast narrows parseJson's result to this class.
-        return (ScreenConstructionMailServiceSetting) InterpolationUtils.parseJson(json,
+        return InterpolationUtils.parseJson(json,
                 ScreenConstructionMailServiceSetting.class);
     }
 

@@ -68,7 +68,7 @@ public class ScreenConstructionProcedures implements Parcelable {
             return null;
         }
 
-        return (ScreenConstructionProcedures) InterpolationUtils.fromJson(procedureResponse,
+        return InterpolationUtils.fromJson(procedureResponse,
                 ScreenConstructionProcedures.class);
     }
 

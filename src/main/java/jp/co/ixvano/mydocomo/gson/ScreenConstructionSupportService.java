@@ -31,7 +31,7 @@ public class ScreenConstructionSupportService implements Parcelable {
         }
 
         // The cast relies on parseJson returning an object of the class passed in.
-        ret = (ScreenConstructionSupportService)InterpolationUtils.parseJson(json,
+        ret = InterpolationUtils.parseJson(json,
                 ScreenConstructionSupportService.class);
 
         return ret;

@@ -26,7 +26,7 @@ public class ScreenConstructionTermsOfService implements Parcelable {
             return ret;
         }
 
-        ret = (ScreenConstructionTermsOfService)InterpolationUtils.parseJson(json, ScreenConstructionTermsOfService.class);
+        ret = InterpolationUtils.parseJson(json, ScreenConstructionTermsOfService.class);
 
         return ret;
     }

@@ -21,7 +21,7 @@ public class ScreenConstructionTwoStepAuth implements Parcelable {
             return ret;
         }
 
-        ret = (ScreenConstructionTwoStepAuth)InterpolationUtils.parseJson(json, ScreenConstructionTwoStepAuth.class);
+        ret = InterpolationUtils.parseJson(json, ScreenConstructionTwoStepAuth.class);
 
         return ret;
     }

@@ -20,7 +20,7 @@ public class ScreenConstructionUnLockPassword implements Parcelable {
             return ret;
         }
 
-        ret = (ScreenConstructionUnLockPassword)InterpolationUtils.parseJson(json, ScreenConstructionUnLockPassword.class);
+        ret = InterpolationUtils.parseJson(json, ScreenConstructionUnLockPassword.class);
 
         return ret;
     }

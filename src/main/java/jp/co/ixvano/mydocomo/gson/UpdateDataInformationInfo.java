@@ -107,7 +107,7 @@ public class UpdateDataInformationInfo implements Parcelable {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        return (UpdateDataInformationInfo) new GsonBuilder().create().fromJson(text, UpdateDataInformationInfo.class);
+        return new GsonBuilder().create().fromJson(text, UpdateDataInformationInfo.class);
     }
 
     /**

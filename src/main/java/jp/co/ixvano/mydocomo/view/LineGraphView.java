@@ -177,7 +177,7 @@ public class LineGraphView extends View {
                 this.markerY = getHeight() - (4 * interval);
             }
             // 描画領域指定用パラメータを設定.
-            this.endRatio = (float) this.progressLength / (float) this.totalLength;
+            this.endRatio = (float) this.progressLength / this.totalLength;
         }
         if(segmentPath == null){
             return;

@@ -364,7 +364,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
         StringBuilder builder = new StringBuilder("");
         builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
-        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
+        ENBW010101030WebOutDto outDto = cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -587,7 +587,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
      */
     public String getAuthPinA(){
         if(context() != null && context().info != null && (CustomTabSession) context().info.pins != null){
-            return (String) ((CustomTabSession) context().info.pins).pinA;
+            return ((CustomTabSession) context().info.pins).pinA;
         }
         return null;
     }
@@ -753,7 +753,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
         StringBuilder builder = new StringBuilder("");
         builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
-        ENBW010101030WebOutDto enbw010101030OutDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
+        ENBW010101030WebOutDto enbw010101030OutDto = cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -828,7 +828,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         StringBuilder builder2 = new StringBuilder("");
         builder2.append((String) context().session.ctt).append("").append(faceInfoData).append("");
         builder2.append(pkCertificate).append("&basicDataBinaryEncoded=").append(basicDataBinary).append("&mnBasicSignBinaryEncoded=");
-        ENBW050101030WebOutDto dto = (ENBW050101030WebOutDto) cogen.parse(ENBW050101030WebOutDto.class,
+        ENBW050101030WebOutDto dto = cogen.parse(ENBW050101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder2, mnBasicSignBinary, "", attachedData),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy2.connectUrl, ""),
                         (String) sessionCopy2.cookie, "POST"));
@@ -928,7 +928,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW000101070WebOutDto dto = (ENBW000101070WebOutDto) new ConvertLogic().parse(ENBW000101070WebOutDto.class,
+        ENBW000101070WebOutDto dto = new ConvertLogic().parse(ENBW000101070WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
 
@@ -1026,7 +1026,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
         StringBuilder builder = new StringBuilder("");
         builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
-        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
+        ENBW010101030WebOutDto outDto = cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -1081,7 +1081,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
         StringBuilder builder2 = new StringBuilder("");
         builder2.append((String) context().session.ctt).append("&basicDataBinaryEncoded=").append(basicDataBinary).append("&mnBasicSignBinaryEncoded=");
-        ENBW050101040WebOutDto dto = (ENBW050101040WebOutDto) cogen.parse(ENBW050101040WebOutDto.class,
+        ENBW050101040WebOutDto dto = cogen.parse(ENBW050101040WebOutDto.class,
                 TaggedHolder.sendRequest(builder2.append(mnBasicSignBinary).toString(),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -1394,7 +1394,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
         StringBuilder builder = new StringBuilder("");
         builder.append((String) context().session.ctt).append("").append(swKeyID).append("");
-        ENBW010101030WebOutDto outDto = (ENBW010101030WebOutDto) cogen.parse(ENBW010101030WebOutDto.class,
+        ENBW010101030WebOutDto outDto = cogen.parse(ENBW010101030WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, certKey, "", shKeywk),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -1733,7 +1733,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
             StringBuilder builder = new StringBuilder("");
             builder.append((String) context().session.ctt).append("").append(cidrSky).append("");
             builder.append(cidrCik).append("").append(cidrCvv).append("");
-            ENBW050101011WebOutDto dto = (ENBW050101011WebOutDto) cogen.parse(ENBW050101011WebOutDto.class,
+            ENBW050101011WebOutDto dto = cogen.parse(ENBW050101011WebOutDto.class,
                     TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, cidrJpkiCert, "&cDiv=", cDiv),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -2357,7 +2357,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         StringBuilder builder = new StringBuilder("");
         builder.append((String) context().session.ctt).append("").append(cidrSky).append("");
         builder.append(cidrCik).append("").append(cidrCvv).append("");
-        ENBW050101010WebOutDto dto = (ENBW050101010WebOutDto) cogen.parse(ENBW050101010WebOutDto.class,
+        ENBW050101010WebOutDto dto = cogen.parse(ENBW050101010WebOutDto.class,
                 TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, cidrJpkiCert, "&cDiv=", cDiv),
                         StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
@@ -2540,7 +2540,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
             StringBuilder builder = new StringBuilder("");
             builder.append((String) context().session.ctt).append("").append(skySdk).append("");
             builder.append(sifSdk).append("").append(jpkiCertSdk).append("&cDiv=");
-            ENBW050101020WebOutDto dto = (ENBW050101020WebOutDto) cogen.parse(ENBW050101020WebOutDto.class,
+            ENBW050101020WebOutDto dto = cogen.parse(ENBW050101020WebOutDto.class,
                     TaggedHolder.sendRequest(builder.append(cDiv).toString(),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -2941,7 +2941,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101020WebOutDto dto = (ENBW060101020WebOutDto) new ConvertLogic().parse(ENBW060101020WebOutDto.class,
+        ENBW060101020WebOutDto dto = new ConvertLogic().parse(ENBW060101020WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
@@ -3025,7 +3025,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW050101060WebOutDto dto = (ENBW050101060WebOutDto) cogen.parse(ENBW050101060WebOutDto.class,
+        ENBW050101060WebOutDto dto = cogen.parse(ENBW050101060WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
@@ -3085,7 +3085,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
      */
     public String getAuthPinC(){
         if(context() != null && context().info != null && (CustomTabSession) context().info.pins != null){
-            return (String) ((CustomTabSession) context().info.pins).pinC;
+            return ((CustomTabSession) context().info.pins).pinC;
         }
         return null;
     }
@@ -3096,7 +3096,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
      */
     public String getAuthPinD(){
         if(context() != null && context().info != null && (CustomTabSession) context().info.pins != null){
-            return (String) ((CustomTabSession) context().info.pins).pinD;
+            return ((CustomTabSession) context().info.pins).pinD;
         }
         return null;
     }
@@ -3130,7 +3130,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101050WebOutDto dto = (ENBW060101050WebOutDto) new ConvertLogic().parse(ENBW060101050WebOutDto.class,
+        ENBW060101050WebOutDto dto = new ConvertLogic().parse(ENBW060101050WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
 
@@ -3176,7 +3176,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
      */
     public String getAuthPinB(){
         if(context() != null && context().info != null && (CustomTabSession) context().info.pins != null){
-            return (String) ((CustomTabSession) context().info.pins).pinB;
+            return ((CustomTabSession) context().info.pins).pinB;
         }
         return null;
     }
@@ -3200,7 +3200,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101070WebOutDto dto = (ENBW060101070WebOutDto) new ConvertLogic().parse(ENBW060101070WebOutDto.class,
+        ENBW060101070WebOutDto dto = new ConvertLogic().parse(ENBW060101070WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
 
@@ -3312,7 +3312,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                         // 暗号鍵生成用の乱数取得
                         AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
                         String ssidData = (String) connSession.ctt;
-                        String rad = ((ENBW020101040WebOutDto) cogen.parse(ENBW020101040WebOutDto.class,
+                        String rad = (cogen.parse(ENBW020101040WebOutDto.class,
                                 TaggedHolder.sendRequest("" + ssidData,
                                         StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                         (String) connSession.cookie, "POST"))).getRad();
@@ -3361,7 +3361,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                             builder.append(plainBasicDataEnc).append("").append(dtpinclearenc).append("");
                             String postData = StringHasher.appendToString(builder, attachedData, "&code=1");
                             AccountSwitchCallback connSession2 = (AccountSwitchCallback) enConnection.session;
-                            ENBW020101030WebOutDto outDto = (ENBW020101030WebOutDto) cogen.parse(ENBW020101030WebOutDto.class,
+                            ENBW020101030WebOutDto outDto = cogen.parse(ENBW020101030WebOutDto.class,
                                     TaggedHolder.sendRequest(postData,
                                             StringHasher.appendToString(new StringBuilder(), (String) connSession2.connectUrl, ""),
                                             (String) connSession2.cookie, "POST"));
@@ -3418,7 +3418,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                             String postData = builder.append(attachedData).toString();
                             if ("".equals(raid)) {
                                 AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
-                                ENBW030101030WebOutDto outDto3 = (ENBW030101030WebOutDto) cogen.parse(ENBW030101030WebOutDto.class,
+                                ENBW030101030WebOutDto outDto3 = cogen.parse(ENBW030101030WebOutDto.class,
                                         TaggedHolder.sendRequest(postData,
                                                 StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                                 (String) connSession.cookie, "POST"));
@@ -3429,7 +3429,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                                 context().session.ctt = outDto3.getCtt();
                             } else if ("".equals(raid)) {
                                 AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
-                                ENBW030101060WebOutDto outDto = (ENBW030101060WebOutDto) cogen.parse(ENBW030101060WebOutDto.class,
+                                ENBW030101060WebOutDto outDto = cogen.parse(ENBW030101060WebOutDto.class,
                                         TaggedHolder.sendRequest(postData,
                                                 StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                                 (String) connSession.cookie, "POST"));
@@ -3440,7 +3440,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
                                 context().session.ctt = outDto.getCtt();
                             } else if ("".equals(raid)) {
                                 AccountSwitchCallback connSession = (AccountSwitchCallback) enConnection.session;
-                                ENBW030101070WebOutDto outDto = (ENBW030101070WebOutDto) cogen.parse(ENBW030101070WebOutDto.class,
+                                ENBW030101070WebOutDto outDto = cogen.parse(ENBW030101070WebOutDto.class,
                                         TaggedHolder.sendRequest(postData,
                                                 StringHasher.appendToString(new StringBuilder(), (String) connSession.connectUrl, ""),
                                                 (String) connSession.cookie, "POST"));
@@ -3480,10 +3480,10 @@ public class NinshoAgentClient extends NinshoAgentBase {
                     } else {
                         encryptedData = "";
                     }
-                    String pinA = (String) ((CustomTabSession) context().info.pins).pinA;
-                    String pinB = (String) ((CustomTabSession) context().info.pins).pinB;
-                    String pinC = (String) ((CustomTabSession) context().info.pins).pinC;
-                    String pinD = (String) ((CustomTabSession) context().info.pins).pinD;
+                    String pinA = ((CustomTabSession) context().info.pins).pinA;
+                    String pinB = ((CustomTabSession) context().info.pins).pinB;
+                    String pinC = ((CustomTabSession) context().info.pins).pinC;
+                    String pinD = ((CustomTabSession) context().info.pins).pinD;
                     String dtcitc;
                     if ((byte[]) ((PersonalInfo) context().info.jpkiData).primaryData != null) {
                         dtcitc = cogen.convertByte((byte[]) ((PersonalInfo) context().info.jpkiData).primaryData);
@@ -3678,7 +3678,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
 
             StringBuilder builder = new StringBuilder("");
             builder.append((String) context().session.ctt).append("").append(certificateStr).append("&signingData=");
-            ENBW070101020WebOutDto enbw070101020OutDto = (ENBW070101020WebOutDto) cogen.parse(ENBW070101020WebOutDto.class,
+            ENBW070101020WebOutDto enbw070101020OutDto = cogen.parse(ENBW070101020WebOutDto.class,
                     TaggedHolder.sendRequest(DialogArgs.appendAllToString(builder, attachedData, "", mnBasicCert),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -3694,7 +3694,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
             // 保持エラーコードの送信
             StringBuilder builder = new StringBuilder("");
             builder.append((String) context().session.ctt).append("").append(resultCode).append("");
-            ENBW000101010WebOutDto outDto2 = (ENBW000101010WebOutDto) new ConvertLogic().parse(ENBW000101010WebOutDto.class,
+            ENBW000101010WebOutDto outDto2 = new ConvertLogic().parse(ENBW000101010WebOutDto.class,
                     TaggedHolder.sendRequest(builder.append(resultCode).toString(),
                             StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                             (String) sessionCopy.cookie, "POST"));
@@ -3752,7 +3752,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101060WebOutDto dto = (ENBW060101060WebOutDto) new ConvertLogic().parse(ENBW060101060WebOutDto.class,
+        ENBW060101060WebOutDto dto = new ConvertLogic().parse(ENBW060101060WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
@@ -3819,7 +3819,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         sessionCopy.ctt = (String) current.ctt;
         sessionCopy.connectUrl = (String) current.connectUrl;
 
-        ENBW060101030WebOutDto dto = (ENBW060101030WebOutDto) cogen.parse(ENBW060101030WebOutDto.class,
+        ENBW060101030WebOutDto dto = cogen.parse(ENBW060101030WebOutDto.class,
                 TaggedHolder.sendRequest(body, StringHasher.appendToString(new StringBuilder(), (String) sessionCopy.connectUrl, ""),
                         (String) sessionCopy.cookie, "POST"));
         context().session.ctt = dto.getCtt();
