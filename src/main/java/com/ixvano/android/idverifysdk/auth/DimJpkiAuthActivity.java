@@ -222,7 +222,7 @@ public class DimJpkiAuthActivity extends SingleFragmentActivity {
                         AppUtils.getCallerMethodName();
                         break;
                     }
-                    if (AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", (String) iterator.next()) == null) {
+                    if (AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", iterator.next()) == null) {
                         AppUtils.getCallerMethodName();
                         cookieEsistFlag = false;
                         break;

@@ -191,7 +191,7 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		AppUtils.getCallerMethodName();
 		super.onCreate(savedInstanceState);
-		viewModel = (FlowViewModel) new ViewModelProvider(this).get(FlowViewModel.class);
+		viewModel = new ViewModelProvider(this).get(FlowViewModel.class);
 		AppUtils.getCallerMethodName();
 		// Created only if absent, so an event kept by a surviving view model is reused.
 		if (viewModel.events == null) {

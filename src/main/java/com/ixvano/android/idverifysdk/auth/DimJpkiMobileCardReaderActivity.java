@@ -127,7 +127,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         super.onCreate(savedState);
 
-        ActionViewModelOne teste = (ActionViewModelOne) new ViewModelProvider(this).get(ActionViewModelOne.class);
+        ActionViewModelOne teste = new ViewModelProvider(this).get(ActionViewModelOne.class);
         actionViewModel = teste ;
 
 
@@ -148,7 +148,7 @@ public class DimJpkiMobileCardReaderActivity extends BaseActivity {
 
         setContentView(R.layout.activity_dim_jpki_mobile_card_reader) ;
         int cancelbutton = R.id.button_cancel ;
-        View cancel_view = (View)findViewById(cancelbutton);
+        View cancel_view = findViewById(cancelbutton);
         ImageButton cancelbuttton = (ImageButton)cancel_view ;
         if (cancelbuttton != null ) {
           ImageButton cancelImageButton = (ImageButton)cancel_view ;

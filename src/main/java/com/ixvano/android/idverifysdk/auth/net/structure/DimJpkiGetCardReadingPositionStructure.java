@@ -17,7 +17,7 @@ public class DimJpkiGetCardReadingPositionStructure {
         public List<NfcPositionType> nfc_position_type;
         @Override
         public ResponseParam clone() {
-            return (ResponseParam) AppUtils.deepCopy((ResponseParam)this);
+            return (ResponseParam) AppUtils.deepCopy(this);
         }
     }
     public static class NfcPositionType implements Serializable {

@@ -15,7 +15,7 @@ public class DimJpkiGetUserInfoStructure {
         public String req_ptn;;
         @Override
         public RequestParam clone() {
-            return (RequestParam) AppUtils.deepCopy((RequestParam)this);
+            return (RequestParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -31,7 +31,7 @@ public class DimJpkiGetUserInfoStructure {
 
         @Override
         public ResponseParam clone() {
-            return (ResponseParam) AppUtils.deepCopy((ResponseParam)this);
+            return (ResponseParam) AppUtils.deepCopy(this);
         }
     }
 

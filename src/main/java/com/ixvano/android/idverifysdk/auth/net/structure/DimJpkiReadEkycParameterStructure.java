@@ -23,7 +23,7 @@ public class DimJpkiReadEkycParameterStructure {
 
         @Override
         public ErrorResponseParam clone() {
-            return (ErrorResponseParam) AppUtils.deepCopy((ErrorResponseParam)this);
+            return (ErrorResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -44,7 +44,7 @@ public class DimJpkiReadEkycParameterStructure {
 
         @Override
         public ResponseParam clone() {
-            return (ResponseParam) AppUtils.deepCopy((ResponseParam)this);
+            return (ResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -54,7 +54,7 @@ public class DimJpkiReadEkycParameterStructure {
 
         @Override
         public RequestParam clone() {
-            return (RequestParam) AppUtils.deepCopy((RequestParam)this);
+            return (RequestParam) AppUtils.deepCopy(this);
         }
     }
 }

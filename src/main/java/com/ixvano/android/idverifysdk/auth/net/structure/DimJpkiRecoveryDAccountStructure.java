@@ -20,7 +20,7 @@ public class DimJpkiRecoveryDAccountStructure {
 
         @Override
         public ErrorResponseParam clone() {
-            return (ErrorResponseParam) AppUtils.deepCopy((ErrorResponseParam)this);
+            return (ErrorResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -42,7 +42,7 @@ public class DimJpkiRecoveryDAccountStructure {
 
         @Override
         public ResponseParam clone() {
-            return (ResponseParam) AppUtils.deepCopy((ResponseParam)this);
+            return (ResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -65,7 +65,7 @@ public class DimJpkiRecoveryDAccountStructure {
 
         @Override
         public RequestParam clone() {
-            return (RequestParam) AppUtils.deepCopy((RequestParam)this);
+            return (RequestParam) AppUtils.deepCopy(this);
         }
     }
 

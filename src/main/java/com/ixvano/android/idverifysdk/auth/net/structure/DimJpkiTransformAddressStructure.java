@@ -15,7 +15,7 @@ public class DimJpkiTransformAddressStructure {
 
         @Override
         public ErrorResponseParam clone() {
-            return (ErrorResponseParam) AppUtils.deepCopy((ErrorResponseParam)this);
+            return (ErrorResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -36,7 +36,7 @@ public class DimJpkiTransformAddressStructure {
 
         @Override
         public ResponseParam clone() {
-            return (ResponseParam) AppUtils.deepCopy((ResponseParam)this);
+            return (ResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -45,7 +45,7 @@ public class DimJpkiTransformAddressStructure {
 
         @Override
         public RequestParam clone() {
-            return (RequestParam) AppUtils.deepCopy((RequestParam)this);
+            return (RequestParam) AppUtils.deepCopy(this);
         }
     }
 }

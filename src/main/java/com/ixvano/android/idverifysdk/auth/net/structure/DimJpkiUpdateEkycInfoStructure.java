@@ -15,7 +15,7 @@ public class DimJpkiUpdateEkycInfoStructure {
 
         @Override
         public ErrorResponseParam clone() {
-            return (ErrorResponseParam) AppUtils.deepCopy((ErrorResponseParam)this);
+            return (ErrorResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -36,7 +36,7 @@ public class DimJpkiUpdateEkycInfoStructure {
 
         @Override
         public ResponseParam clone() {
-            return (ResponseParam) AppUtils.deepCopy((ResponseParam)this);
+            return (ResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -73,7 +73,7 @@ public class DimJpkiUpdateEkycInfoStructure {
 
         @Override
         public RequestParam clone() {
-            return (RequestParam) AppUtils.deepCopy((RequestParam)this);
+            return (RequestParam) AppUtils.deepCopy(this);
         }
     }
 

@@ -17,7 +17,7 @@ public class DimJpkiUpdateJpkiInfoStructure {
 
         @Override
         public ErrorResponseParam clone() {
-            return (ErrorResponseParam) AppUtils.deepCopy((ErrorResponseParam)this);
+            return (ErrorResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -33,7 +33,7 @@ public class DimJpkiUpdateJpkiInfoStructure {
 
         @Override
         public ResponseParam clone() {
-            return (ResponseParam) AppUtils.deepCopy((ResponseParam)this);
+            return (ResponseParam) AppUtils.deepCopy(this);
         }
     }
 
@@ -66,7 +66,7 @@ public class DimJpkiUpdateJpkiInfoStructure {
 
         @Override
         public RequestParam clone() {
-            return (RequestParam) AppUtils.deepCopy((RequestParam)this);
+            return (RequestParam) AppUtils.deepCopy(this);
         }
     }
 
