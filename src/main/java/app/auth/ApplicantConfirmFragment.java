@@ -80,7 +80,7 @@ public class ApplicantConfirmFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        CodeViewModel model = (CodeViewModel) new ViewModelProvider(this,
+        CodeViewModel model = new ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(this.requireActivity().getApplication())).get(CodeViewModel.class);
         this.viewModel = model;
         AppUtils.getCallerMethodName();

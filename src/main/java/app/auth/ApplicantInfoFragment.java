@@ -114,7 +114,7 @@ public class ApplicantInfoFragment extends NavigableFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.getCallerMethodName();
-		viewModel = (ApplicantViewModel) new androidx.lifecycle.ViewModelProvider(this,
+		viewModel = new androidx.lifecycle.ViewModelProvider(this,
 				androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
 			.get(ApplicantViewModel.class);
 		AppUtils.getCallerMethodName();

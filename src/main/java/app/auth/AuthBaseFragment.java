@@ -114,7 +114,7 @@ public class AuthBaseFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
         // Observers are registered in onCreate, not onCreateView, so each fragment instance
         // registers once however often its view is rebuilt.
-        AuthViewModel2 concreteViewModel = (AuthViewModel2) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+        AuthViewModel2 concreteViewModel = new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel2.class);
         viewModel = concreteViewModel;
         AppUtils.getCallerMethodName();

@@ -74,7 +74,7 @@ public class AutoResultFragment2 extends NavigableFragment {
         // resultData must already be set by resetState or restoreState; it is read here without a
         // null check.
         outState.putBoolean("KEY_AUTO_RESULT", resultData.autoResult);
-        outState.putBundle("KEY_RESULT_DATA", (Bundle) resultData.data);
+        outState.putBundle("KEY_RESULT_DATA", resultData.data);
         AppUtils.getCallerMethodName();
     }
 

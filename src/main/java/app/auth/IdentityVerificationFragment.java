@@ -221,7 +221,7 @@ public class IdentityVerificationFragment extends NavigableFragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics3.AppUtils.getCallerMethodName();
-        final ProfileViewModel viewModel = (ProfileViewModel) new ViewModelProvider(this,
+        final ProfileViewModel viewModel = new ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity()
                         .getApplication()))
                 .get(ProfileViewModel.class);

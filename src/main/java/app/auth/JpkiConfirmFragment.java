@@ -269,7 +269,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
 
-        viewModel = (SmsViewModel) new ViewModelProvider(this,
+        viewModel = new ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(SmsViewModel.class);
 
         // ViewModelに通知を登録する
@@ -317,7 +317,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
         if (true) {
             TextView textView = (TextView) view.findViewById(R.id.text_full_name);
             if (null != textView) {
-                String string = (String) formState.fullName;
+                String string = formState.fullName;
                 AppUtils.getCallerMethodName();
                 // A blank name falls back to the placeholder string resource.
                 if (AppUtils.isBlank(string)) {
@@ -331,7 +331,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
         if (true) {
             TextView textView = (TextView) view.findViewById(R.id.text_address);
             if (null != textView) {
-                String string = (String) formState.address;
+                String string = formState.address;
                 AppUtils.getCallerMethodName();
                 if (AppUtils.isBlank(string)) {
                     string = getString(R.string.jpki_address);
@@ -345,7 +345,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
             TextView textView = (TextView) view.findViewById(R.id.text_birth_date);
             if (null != textView) {
                 RequestState state = formState;
-                String string = (String) state.birthDate;
+                String string = state.birthDate;
                 AppUtils.getCallerMethodName();
 
                 // These placeholders are shown when the birth date is blank, has the wrong length,

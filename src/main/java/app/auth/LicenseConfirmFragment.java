@@ -139,7 +139,7 @@ public class LicenseConfirmFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        AuthViewModel2 viewModel = (AuthViewModel2) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+        AuthViewModel2 viewModel = new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel2.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();

@@ -239,7 +239,7 @@ public class LicenseDetailFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
 
-        viewModel = (ApplicantViewModel) new androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+        viewModel = new androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(ApplicantViewModel.class);
         viewModel.getSubmitResult().observe(this, new ResultObserver5(this));
 

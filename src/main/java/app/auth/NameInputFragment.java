@@ -573,7 +573,7 @@ public class NameInputFragment extends NavigableFragment {
         outState.putString("KEY_ADDRESS_CODE", personalInfo.addressCode);
         outState.putString("KEY_ADDRESS_SUB", personalInfo.addressSub);
         outState.putString("KEY_ADDRESS_TEXT", personalInfo.addressText);
-        outState.putString("KEY_GENDER", (String) personalInfo.gender);
+        outState.putString("KEY_GENDER", personalInfo.gender);
         outState.putString("KEY_BIRTH_DATE", personalInfo.birthDate);
         outState.putString("KEY_REALITY_ONLINECHECK_RESULT", personalInfo.onlineCheckResult);
         outState.putString("KEY_NAMEKANA", personalInfo.nameKana);

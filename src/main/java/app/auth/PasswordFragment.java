@@ -54,7 +54,7 @@ public class PasswordFragment extends NavigableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils.trace();
-        CountdownViewModel countdownViewModel = (CountdownViewModel) new ViewModelProvider(this, AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(CountdownViewModel.class);
+        CountdownViewModel countdownViewModel = new ViewModelProvider(this, AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(CountdownViewModel.class);
         this.viewModel = countdownViewModel;
         AppUtils.trace();
         // Events are created only when absent, so an existing EventLiveData is reused and the

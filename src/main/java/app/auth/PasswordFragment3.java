@@ -322,7 +322,7 @@ public class PasswordFragment3 extends NavigableFragment {
                 mva = new ViewModelProvider(this, AndroidViewModelFactory.getInstance(application));
         // viewModel comes from mva rather than being constructed here, so its event fields may
         // already hold LiveData set earlier.
-        viewModel = (AuthViewModel3) mva.get(AuthViewModel3.class);
+        viewModel = mva.get(AuthViewModel3.class);
         AppUtils.getCallerMethodName();
         // Each event is created only when it is absent, so an existing LiveData keeps its current
         // value and observers. Observing with this fragment as owner removes the observer when the

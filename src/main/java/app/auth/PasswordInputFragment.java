@@ -171,7 +171,7 @@ public class PasswordInputFragment extends NavigableFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
-        AuthViewModel3 viewModel = (AuthViewModel3) new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+        AuthViewModel3 viewModel = new ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AuthViewModel3.class);
         this.viewModel = viewModel;
         AppUtils.getCallerMethodName();

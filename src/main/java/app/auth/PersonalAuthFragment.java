@@ -90,7 +90,7 @@ public class PersonalAuthFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.getCallerMethodName();
         // viewmodel
-        final VerifyViewModel model = (VerifyViewModel) new ViewModelProvider(this,
+        final VerifyViewModel model = new ViewModelProvider(this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(VerifyViewModel.class);
         this.viewModel = model;

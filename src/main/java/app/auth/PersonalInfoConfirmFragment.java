@@ -264,7 +264,7 @@ public class PersonalInfoConfirmFragment extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
 
-        viewModel = (ApplicantViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ApplicantViewModel.class);
+        viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ApplicantViewModel.class);
 
         // Step 1 handles the submit result and then chains into the update. Step 2 handles the
         // update result.

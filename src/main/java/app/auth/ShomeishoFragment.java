@@ -161,7 +161,7 @@ public class ShomeishoFragment extends NavigableFragment {
         super.onCreate(savedInstanceState);
         AppUtils.trace();
 
-        viewModel = (PinViewModel) new androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
+        viewModel = new androidx.lifecycle.ViewModelProvider(this, androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(PinViewModel.class);
 
         AppUtils.trace();

@@ -75,7 +75,7 @@ public class StartFragment extends NavigableFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUtils.trace();
-        AuthViewModel authViewModel = (AuthViewModel) (new ViewModelProvider(this, AndroidViewModelFactory.getInstance(this.requireActivity().getApplication()))).get(AuthViewModel.class);
+        AuthViewModel authViewModel = (new ViewModelProvider(this, AndroidViewModelFactory.getInstance(this.requireActivity().getApplication()))).get(AuthViewModel.class);
         this.viewModel = authViewModel;
         AppUtils.trace();
         // As in PasswordFragment, an existing EventLiveData is reused. ResultObserver indices 0 to

@@ -160,7 +160,7 @@ public class UrlParamFragment extends NavigableFragment {
 
         AppUtils.getCallerMethodName();
 
-        viewModel = (ProcessViewModel) new ViewModelProvider(this,
+        viewModel = new ViewModelProvider(this,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ProcessViewModel.class);
 
         // ViewModelに通知を登録する

@@ -120,7 +120,7 @@ public class VerificationFragment extends NavigableFragment {
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         AppUtils.getCallerMethodName();
-        this.viewModel = (ApplicantViewModel) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ApplicantViewModel.class);
+        this.viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(ApplicantViewModel.class);
         // The observer type picks the StepCallback branch: 2 for the submit result, 3 for the OCR
         // result and 4 for the token result.
         this.viewModel.getSubmitResult().observe(this, new StepCallback(this, 2));

@@ -78,7 +78,7 @@ public final class MultiRouter implements FragmentAction, OnApplyWindowInsetsLis
         // other value, including 0 and 1, reaches the Performance registrar.
         switch (mode) {
             case 2: {
-                Context context = (Context) container.get(Context.class);
+                Context context = container.get(Context.class);
 
                 // Declares the dependency on the container; the returned value is not kept.
                 container.setOf(HeartBeatConsumer.class);

@@ -1215,7 +1215,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         ArrayList reports = new ArrayList();
         // Capacity comes from the first listing, but the loop lists the store again.
         reports.ensureCapacity(filesToSubmit.size());
-        for (File reportFile : (ArrayList<File>) store.getReports()) {
+        for (File reportFile : store.getReports()) {
             try {
                 ReportParser parser = CrashReportStore.PARSER;
                 String jsonStr = CrashReportStore.readText(reportFile);
@@ -1279,24 +1279,24 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         // When every source is used up, the failure reports the last source tried. index is at least
         // 1 here, since fetchContainer requires a non-empty list and starts at 0.
         if (index >= sources.size()) {
-            String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) ((DataCollectionToken) request.token).containerId));
+            String resName = "There is no valid resource for the container: ".concat(String.valueOf((String) request.token.containerId));
             AnalyticsUtils.info(resName);
             resultListener.onResult(new TaskResult(new Status(16, resName), ((Integer) sources.get(index - 1)).intValue(), null, null));
             return;
         }
         int fetchingRequest = ((Integer) sources.get(index)).intValue();
         if (fetchingRequest == 0) {
-            DataCollectionToken token = (DataCollectionToken) request.token;
-            CacheEntry cacheEntry = (CacheEntry) ((HashMap) this.state).get((String) token.containerId);
+            DataCollectionToken token = request.token;
+            CacheEntry cacheEntry = (CacheEntry) ((HashMap) this.state).get(token.containerId);
             // Without forceRefresh, the network is skipped when the copy is at most 900000 ms (15
             // minutes) old. Example: cached at 1,000,000 → skipped while now ≤ 1,900,000. With no
             // cache entry or file, the time is 0, so the fetch always goes ahead.
-            if (!((DataCollectionToken) request.token).forceRefresh) {
+            if (!request.token.forceRefresh) {
                 long time;
                 if (cacheEntry != null) {
                     time = cacheEntry.cachedTime;
                 } else {
-                    File file = ((ResourceFetcher) this.config).containerFile((String) token.containerId);
+                    File file = ((ResourceFetcher) this.config).containerFile(token.containerId);
                     time = file.exists() ? file.lastModified() : 0L;
                 }
                 ((Clock) this.helper).getClass();
@@ -1306,17 +1306,17 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 }
             }
             HashMap fetchers = (HashMap) this.holder;
-            DataCollectionToken token7 = (DataCollectionToken) request.token;
+            DataCollectionToken token7 = request.token;
             // One scheduler per container name, created on first use; a null token uses the key
             // "".
-            ScheduledTaskHolder holder = (ScheduledTaskHolder) fetchers.get(token7 == null ? "" : (String) token7.containerId);
+            ScheduledTaskHolder holder = (ScheduledTaskHolder) fetchers.get(token7 == null ? "" : token7.containerId);
             if (holder == null) {
                 holder = new ScheduledTaskHolder();
                 HashMap fetchers2 = (HashMap) this.holder;
-                DataCollectionToken token2 = (DataCollectionToken) request.token;
-                fetchers2.put(token2 == null ? "" : (String) token2.containerId, holder);
+                DataCollectionToken token2 = request.token;
+                fetchers2.put(token2 == null ? "" : token2.containerId, holder);
             }
-            AnalyticsUtils.info("Attempting to fetch container " + ((String) token.containerId) + " from network");
+            AnalyticsUtils.info("Attempting to fetch container " + token.containerId + " from network");
             Context appContext = (Context) this.context;
             LoadCallback callbackWorkTask = new LoadCallback(this, 0, request, sources, index, resultListener, loader);
             // An earlier pending fetch for the same container is cancelled without interrupting
@@ -1330,24 +1330,24 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 holder.pendingTask = holder.executor.schedule(mission, 0L, TimeUnit.MILLISECONDS);
             }
         } else if (fetchingRequest == 1) {
-            DataCollectionToken token3 = (DataCollectionToken) request.token;
-            AnalyticsUtils.info("Attempting to fetch container " + ((String) token3.containerId) + " from a saved resource");
+            DataCollectionToken token3 = request.token;
+            AnalyticsUtils.info("Attempting to fetch container " + token3.containerId + " from a saved resource");
             ResourceFetcher fetcher = (ResourceFetcher) this.config;
             String value = token3.buildKey();
             LoadCallback callback = new LoadCallback(this, 1, request, sources, index, resultListener, null);
             Job job = new Job(fetcher, value, callback, 5, false);
-            ((ExecutorService) fetcher.target).execute(job);
+            fetcher.target.execute(job);
         } else if (fetchingRequest != 2) {
             throw new UnsupportedOperationException(StringHasher.concatNumber(index, "Unknown fetching source: "));
         } else {
-            DataCollectionToken token4 = (DataCollectionToken) request.token;
-            AnalyticsUtils.info("Attempting to fetch container " + ((String) token4.containerId) + " from the default resource");
+            DataCollectionToken token4 = request.token;
+            AnalyticsUtils.info("Attempting to fetch container " + token4.containerId + " from the default resource");
             ResourceFetcher fetcher2 = (ResourceFetcher) this.config;
             String value2 = token4.buildKey();
-            String id = (String) token4.alias;
+            String id = token4.alias;
             LoadCallback callback2 = new LoadCallback(this, 2, request, sources, index, resultListener, null);
             WorkTask mission2 = new WorkTask(fetcher2, value2, id, callback2, 0);
-            ((ExecutorService) fetcher2.target).execute(mission2);
+            fetcher2.target.execute(mission2);
         }
     }
 

@@ -35,7 +35,7 @@ public final class CountQueryTask implements Callable {
         switch (kind) {
             case 0: {
                 final AuthRequest _holder = holder;
-                final SharedSQLiteStatement pool = ((SharedStatementPool) _holder.getPooled());
+                final SharedSQLiteStatement pool = _holder.getPooled();
                 final RoomDatabase database = _holder.getDatabase();
                 final SupportSQLiteStatement stmt = pool.acquire();
                 // getClass throws NullPointerException if codecOf returns null, so a missing codec
@@ -60,7 +60,7 @@ public final class CountQueryTask implements Callable {
             }
             default: {
                 final AuthRequest _holder = holder;
-                final SharedSQLiteStatement pool = ((SharedStatementPool) _holder.getLegacyDao());
+                final SharedSQLiteStatement pool = _holder.getLegacyDao();
                 final RoomDatabase database = _holder.getDatabase();
                 final SupportSQLiteStatement stmt = pool.acquire();
                 AuthRequest.getProvider(_holder).getClass();

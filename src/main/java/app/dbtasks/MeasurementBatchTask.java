@@ -42,7 +42,7 @@ public final class MeasurementBatchTask implements Callable {
                     // The cast to ArrayList always holds because the constructor only accepts an
                     // ArrayList. If insert throws, setTransactionSuccessful is skipped, but
                     // endTransaction still runs.
-                    ((MeasurementInsertAdapter) holder.getLocationDao()).insert((ArrayList) items);
+                    holder.getLocationDao().insert((ArrayList) items);
                     result = Unit.INSTANCE;
                     db.setTransactionSuccessful();
                 } finally {
@@ -55,7 +55,7 @@ public final class MeasurementBatchTask implements Callable {
                 db.beginTransaction();
                 Unit result;
                 try {
-                    ((MeasurementInsertAdapter) holder.getDeviceUuidDao()).insert((ArrayList) items);
+                    holder.getDeviceUuidDao().insert((ArrayList) items);
                     result = Unit.INSTANCE;
                     db.setTransactionSuccessful();
                 } finally {
@@ -68,7 +68,7 @@ public final class MeasurementBatchTask implements Callable {
                 db.beginTransaction();
                 Unit result;
                 try {
-                    ((MeasurementInsertAdapter) holder.getExtraDao()).insert((ArrayList) items);
+                    holder.getExtraDao().insert((ArrayList) items);
                     result = Unit.INSTANCE;
                     db.setTransactionSuccessful();
                 } finally {

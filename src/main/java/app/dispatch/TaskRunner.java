@@ -571,9 +571,9 @@ public final class TaskRunner implements Runnable {
             case 17:
                 AnalyticsCore analyticsCore = (AnalyticsCore) this.target;
                 analyticsCore.prepare();
-                Object obj2 = ((AuthRequestBuilder) analyticsCore.requestBuilder).extra;
+                Object obj2 = analyticsCore.requestBuilder.extra;
                 ContextProvider.ensureInitialized();
-                Context context = (Context) ((AuthRequestBuilder) analyticsCore.requestBuilder).context;
+                Context context = (Context) analyticsCore.requestBuilder.context;
                 Preconditions.checkNotNull(context);
                 boolean isServiceRegistered;
                 // Each receiver lookup is cached in a static Boolean, so the package manager is
@@ -600,7 +600,7 @@ public final class TaskRunner implements Runnable {
                 }
                 analyticsCore.getScheduler().start();
                 // The two permission checks are independent, and each one that fails disables analytics and flushes on its own.
-                boolean hasPermission = ContextHolder.getInstance((Context) ((AuthRequestBuilder) analyticsCore.requestBuilder).context).context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
+                boolean hasPermission = ContextHolder.getInstance((Context) analyticsCore.requestBuilder.context).context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
                 TrackerCore trackerCore = analyticsCore.trackerCore;
                 if (!hasPermission) {
                     analyticsCore.error("Missing required android.permission.ACCESS_NETWORK_STATE. Google Analytics disabled. See http://goo.gl/8Rd3yj for instructions");
@@ -727,7 +727,7 @@ public final class TaskRunner implements Runnable {
                 while (true) {
                     ContainerHolder containerHolder2 = (ContainerHolder) taskRunner.target;
                     if (!containerHolder2.pendingTasks.isEmpty()) {
-                        containerHolder2.executor.execute((Runnable) containerHolder2.pendingTasks.remove());
+                        containerHolder2.executor.execute(containerHolder2.pendingTasks.remove());
                     } else {
                         return;
                     }
@@ -757,7 +757,7 @@ public final class TaskRunner implements Runnable {
                 if (tagBackend.containers.isEmpty()) {
                     AnalyticsUtils.warning("TagManagerBackend dispatch called without loaded container.");
                 } else {
-                    for (TagContainer tagContainer : (Collection<TagContainer>) tagBackend.containers.values()) {
+                    for (TagContainer tagContainer : tagBackend.containers.values()) {
                         tagContainer.getClass();
                         tagContainer.executor.execute(new DispatchJob(tagContainer, 0));
                     }

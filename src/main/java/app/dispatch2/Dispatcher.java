@@ -347,7 +347,7 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
      */
     @Override
     public Object create(ComponentContainer watcher) {
-        Context context = (Context) watcher.get(Context.class);
+        Context context = watcher.get(Context.class);
         String appInfo = ((SwitchingComponentFactory) argument).resolveAppInfo(context);
         return LibraryVersions.create((String) target, appInfo);
     }

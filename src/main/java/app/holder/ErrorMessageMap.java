@@ -589,7 +589,7 @@ public class ErrorMessageMap
         posturl.append("/en-uw/v1/ENBW000101010");
         String poststr = paramid;
         String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.cookie, "POST");
-        return (ENBW000101010WebOutDto) new ConvertLogic().parse(ENBW000101010WebOutDto.class, resStr);
+        return new ConvertLogic().parse(ENBW000101010WebOutDto.class, resStr);
     }
 
     /**
@@ -613,7 +613,7 @@ public class ErrorMessageMap
         posturl.append("/en-uw/v1/ENBW010101041");
         String poststr = paramactcd;
         String resStr = sendRequest(poststr, posturl.toString(), (String) enbwWeb.cookie, "POST");
-        return (ENBW010101041WebOutDto) new ConvertLogic().parse(ENBW010101041WebOutDto.class, resStr);
+        return new ConvertLogic().parse(ENBW010101041WebOutDto.class, resStr);
     }
 
     @Override

@@ -229,7 +229,7 @@ public final class MultiCallback implements Observer, SelectionListener, LiquidC
                 ContextScheduler task = (ContextScheduler) this.target;
                 // The transaction result must be an Iterable of TransportContext, or the casts below
                 // throw. Every entry is scheduled with the same arguments.
-                Iterator iterator = ((Iterable) ((TransportEventStore) task.eventStore).inTransaction(new MultiRouter(6))).iterator();
+                Iterator iterator = ((Iterable) task.eventStore.inTransaction(new MultiRouter(6))).iterator();
                 while (iterator.hasNext()) {
                     TransportContext entry = (TransportContext) iterator.next();
                     task.scheduler.schedule(entry, 1, false);

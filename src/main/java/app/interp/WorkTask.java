@@ -133,7 +133,7 @@ public final class WorkTask implements Runnable {
 				source0.onLoadFailed(0, 2);
 			} else {
 				try {
-					InputStream arg0 = ((AppContext)callback0.appContext).context.getAssets().open(tag0);
+					InputStream arg0 = callback0.appContext.context.getAssets().open(tag0);
 					if (arg0 != null) {
 						source0.onLoaded(ResourceFetcher.readAll(arg0));
 					} else {
@@ -169,7 +169,7 @@ public final class WorkTask implements Runnable {
 
 					try {
 						SharedHelper urlHelper = (SharedHelper)this.source;
-						DataCollectionToken token = (DataCollectionToken)((ResourceRequest)this.arg).token;
+						DataCollectionToken token = ((ResourceRequest)this.arg).token;
 						urlHelper.getClass();
 						String url = SharedHelper.buildGtmUrl(token);
 						AnalyticsUtils.logDebug("Loading resource from " + url);
@@ -339,11 +339,11 @@ public final class WorkTask implements Runnable {
 				RoomDatabase handle = (RoomDatabase)this.callback;
 				Function2 callback = (Function2)source;
 				DAppModuleDatabase database = (DAppModuleDatabase)handle;
-				CancellableContinuation handler = (CancellableContinuation)failure;
-				Function2 dataHolder = (Function2)callback;
+				CancellableContinuation handler = failure;
+				Function2 dataHolder = callback;
 				BuildersKt.runBlocking(dispatchAsync, new DatabaseBlock(database, handler, dataHolder, null));
 			} catch (Throwable t) {
-				((CancellableContinuation) failure).cancel(t);
+				failure.cancel(t);
 			}
 		}
 

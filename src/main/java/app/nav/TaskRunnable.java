@@ -559,7 +559,7 @@ public final class TaskRunnable implements Runnable {
                 ContextScheduler holder = (ContextScheduler) target;
                 holder.getClass();
                 MultiCallback callback = new MultiCallback(18, holder);
-                ((TransportEventStore) holder.dispatcher).dispatch(callback);
+                holder.dispatcher.dispatch(callback);
                 return;
             }
         }

@@ -34,7 +34,7 @@ public final class MonthClickListener implements View.OnClickListener {
         }
         UsageFeeGraphFragment usageFeeGraphFragment = (UsageFeeGraphFragment) ((TaggedCallback) routeController).target;
         if (usageFeeGraphFragment.getParentFragment() != null) {
-            ((UsageFeeFragment) usageFeeGraphFragment.getParentFragment()).setSelectedMonth((MonthData) usageFeeGraphFragment.monthDataList.get(this.monthIndex));
+            ((UsageFeeFragment) usageFeeGraphFragment.getParentFragment()).setSelectedMonth(usageFeeGraphFragment.monthDataList.get(this.monthIndex));
             AnalyticsTracker.INSTANCE.logCtFee("graph");
         }
     }

@@ -50,7 +50,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 if (serviceManager != null) {
                     final BaseAsyncTask task = serviceManager.task;
                     if (task != null) {
-                        final Future pendingTask = (Future) task.future;
+                        final Future pendingTask = task.future;
                         if (pendingTask != null) {
                             // Passing true interrupts the work if it is already running.
                             pendingTask.cancel(true);

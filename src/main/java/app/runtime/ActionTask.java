@@ -136,7 +136,7 @@ public final class ActionTask implements Callable {
                         file.delete();
                     }
                     CrashController crashController2 = (CrashController) controller;
-                    for (File file2 : (ArrayList<File>) ((FileListSource) crashController2.reportStore.files).getAllFiles()) {
+                    for (File file2 : ((FileListSource) crashController2.reportStore.files).getAllFiles()) {
                         file2.delete();
                     }
                     crashController2.reportsDeleted.setResult(null);
@@ -229,7 +229,7 @@ public final class ActionTask implements Callable {
                 // The class name is resolved once under the session lock and then cached. A failed
                 // resolution leaves the cache null, so the next call tries again.
                 synchronized (session) {
-                    className = (String) session.serviceClassName;
+                    className = session.serviceClassName;
                     if (className == null) {
                         ResolveInfo resolveService = context.getPackageManager().resolveService(serviceIntent, 0);
                         className = null;
@@ -256,7 +256,7 @@ public final class ActionTask implements Callable {
                         } else {
                             Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement");
                         }
-                        className = (String) session.serviceClassName;
+                        className = session.serviceClassName;
                     }
                 }
                 // When no name was resolved, the intent is sent restricted by package only.
@@ -304,7 +304,7 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle2 = (RoomDatabase) authRequest.getDatabase();
                 databaseHandle2.beginTransaction();
                 try {
-                    Long rowId = ((CacheDao) authRequest.getCacheAdapter()).insertAndReturnId((Cache) this.payload);
+                    Long rowId = authRequest.getCacheAdapter().insertAndReturnId((Cache) this.payload);
                     databaseHandle2.setTransactionSuccessful();
                     return rowId;
                 } finally {
@@ -315,7 +315,7 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle3 = (RoomDatabase) authRequest2.getDatabase();
                 databaseHandle3.beginTransaction();
                 try {
-                    Long rowId = ((MeasurementInsertAdapter) authRequest2.getMeasurementDao()).insertAndReturnId((Measurement) this.payload);
+                    Long rowId = authRequest2.getMeasurementDao().insertAndReturnId((Measurement) this.payload);
                     databaseHandle3.setTransactionSuccessful();
                     return rowId;
                 } finally {
@@ -326,7 +326,7 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle4 = (RoomDatabase) authRequest3.getDatabase();
                 databaseHandle4.beginTransaction();
                 try {
-                    Long rowId = ((MeasurementInsertAdapter) authRequest3.getSignalDao()).insertAndReturnId((DeviceInfo) this.payload);
+                    Long rowId = authRequest3.getSignalDao().insertAndReturnId((DeviceInfo) this.payload);
                     databaseHandle4.setTransactionSuccessful();
                     return rowId;
                 } finally {
@@ -337,7 +337,7 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle5 = (RoomDatabase) authRequest4.getDatabase();
                 databaseHandle5.beginTransaction();
                 try {
-                    Long rowId = ((MeasurementInsertAdapter) authRequest4.getRttDao()).insertAndReturnId((Location2) this.payload);
+                    Long rowId = authRequest4.getRttDao().insertAndReturnId((Location2) this.payload);
                     databaseHandle5.setTransactionSuccessful();
                     return rowId;
                 } finally {
@@ -348,7 +348,7 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle6 = (RoomDatabase) authRequest5.getDatabase();
                 databaseHandle6.beginTransaction();
                 try {
-                    Long rowId = ((MeasurementInsertAdapter) authRequest5.getDeviceDao()).insertAndReturnId((Network2) this.payload);
+                    Long rowId = authRequest5.getDeviceDao().insertAndReturnId((Network2) this.payload);
                     databaseHandle6.setTransactionSuccessful();
                     return rowId;
                 } finally {
@@ -361,7 +361,7 @@ public final class ActionTask implements Callable {
                 RoomDatabase databaseHandle7 = (RoomDatabase) authRequest6.getDatabase();
                 databaseHandle7.beginTransaction();
                 try {
-                    Long rowId = ((MeasurementInsertAdapter) authRequest6.getNetworkDao()).insertAndReturnId((RttMeasurement) this.payload);
+                    Long rowId = authRequest6.getNetworkDao().insertAndReturnId((RttMeasurement) this.payload);
                     databaseHandle7.setTransactionSuccessful();
                     return rowId;
                 } finally {

@@ -210,7 +210,7 @@ public class EventHandler extends Handler {
                                 // hit/miss stats message.
                                 if ((actionRequest.memoryPolicy & 1) == 0) {
                                     String key = actionRequest.key;
-                                    CachedImage cachedImage = (CachedImage) ((ImageCache) ((CallbackHandler) actionDispatcher.cache).delegate).get(key);
+                                    CachedImage cachedImage = ((ImageCache) ((CallbackHandler) actionDispatcher.cache).delegate).get(key);
                                     cachedBitmap = cachedImage != null ? cachedImage.bitmap : null;
                                     StatsCollector statsCollector = (StatsCollector) actionDispatcher.stats;
                                     if (cachedBitmap != null) {

@@ -125,7 +125,7 @@ public final class ExecutorFuture extends FutureTask {
                 ContextProvider contextProvider = (ContextProvider) executorHolder.tracker;
                 // The failure goes to the tracker's handler if one is set, else it is logged when
                 // ERROR is loggable. Either way super still stores it, so get() throws.
-                Thread.UncaughtExceptionHandler uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) contextProvider.uncaughtExceptionHandler;
+                Thread.UncaughtExceptionHandler uncaughtExceptionHandler = contextProvider.uncaughtExceptionHandler;
                 if (uncaughtExceptionHandler != null) {
                     uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
                 } else if (Log.isLoggable("GAv4", Log.ERROR)) {

@@ -439,7 +439,7 @@ public final class ActionTask implements Runnable {
                 updater.getClass();
                 PerfMetricBuilder builder = PerfMetric.newBuilder();
                 builder.ensureMutable();
-                PerfMetric.setTraceMetric((PerfMetric) builder.instance, (TraceMetric) this.first);
+                PerfMetric.setTraceMetric(builder.instance, (TraceMetric) this.first);
                 updater.submit(builder, (ApplicationProcessState) this.second);
                 break;
             case 18:
@@ -447,7 +447,7 @@ public final class ActionTask implements Runnable {
                 updater2.getClass();
                 PerfMetricBuilder builder2 = PerfMetric.newBuilder();
                 builder2.ensureMutable();
-                PerfMetric.setNetworkRequestMetric((PerfMetric) builder2.instance, (NetworkRequestMetric) this.first);
+                PerfMetric.setNetworkRequestMetric(builder2.instance, (NetworkRequestMetric) this.first);
                 updater2.submit(builder2, (ApplicationProcessState) this.second);
                 break;
             default:
@@ -455,7 +455,7 @@ public final class ActionTask implements Runnable {
                 updater3.getClass();
                 PerfMetricBuilder builder3 = PerfMetric.newBuilder();
                 builder3.ensureMutable();
-                PerfMetric.setGaugeMetric((PerfMetric) builder3.instance, (GaugeMetric) this.first);
+                PerfMetric.setGaugeMetric(builder3.instance, (GaugeMetric) this.first);
                 updater3.submit(builder3, (ApplicationProcessState) this.second);
                 break;
         }

@@ -140,11 +140,11 @@ public class ContainerParser
                     resourceDataMap.getJSONArray("predicates"),
                     macroNames);
             ArrayList<MacroEntry> parsedMacros =
-                    (ArrayList<MacroEntry>) AnalyticsUtils.parseItems(jsonMacros, macroNames);
+                    AnalyticsUtils.parseItems(jsonMacros, macroNames);
             
             // Keyed by instance_name; when a name repeats, the later macro wins.
             for(MacroEntry m : parsedMacros) {
-                macros.put(((MacroValue) m.values.get("instance_name")).toString(), m);
+                macros.put(m.values.get("instance_name").toString(), m);
             }
             // Rules are parsed last because each one is built from the already parsed tags and
             // predicates.
@@ -171,7 +171,7 @@ public class ContainerParser
         // The bytes are parsed a second time. Only the loader of this result is kept; the
         // container comes from the parse above.
         LoadResult result = AnalyticsUtils.parser.parseContainer(resourceBytes);
-        return new LoadResult(Status.RESULT_SUCCESS, 0, new ContainerInfo(null, null, container, 0L), (ContainerLoader) result.loader);
+        return new LoadResult(Status.RESULT_SUCCESS, 0, new ContainerInfo(null, null, container, 0L), result.loader);
     }
     
     @Override public CertificateFactory getCertificateFactory() throws CertificateException {

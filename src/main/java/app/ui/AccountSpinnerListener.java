@@ -30,7 +30,7 @@ public final class AccountSpinnerListener implements AdapterView.OnItemSelectedL
             int pos, long id) {
         AuthenticateUseOfWidgetsActivity a = this.activity;
         // pos indexes accountList, so the spinner's entries must be in the same order.
-        a.selectedAccount = (AccountStorage) a.accountList.get(pos);
+        a.selectedAccount = a.accountList.get(pos);
         String nickname = AppUtils.formatNickname(
                 a.getApplicationContext(), a.selectedAccount.accountName);
         // Shows the formatted nickname in parentheses, e.g. "(name)".

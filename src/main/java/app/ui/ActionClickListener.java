@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     var fireEventLogger = AnalyticsTracker.INSTANCE;
                     fireEventLogger.logCtWebviewHome("ct_webview_tab");
                     var stringMap = (HashMap) webviewActivity.layoutBitmap;
-                    var integer = (Integer) webviewActivity.currentItemId;
+                    var integer = webviewActivity.currentItemId;
                     var itemPickerDialog = new ItemPickerDialogFragment();
                     // The dialog gets its own copy of the tab map, so changes to it do not touch
                     // the activity's map.

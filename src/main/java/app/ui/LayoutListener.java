@@ -90,7 +90,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     // without a first menu there is nothing to update
                     boolean modal = true;
                     if (menuHost.showingMenus.size() > 0) {
-                        CascadingMenuInfo firstMenu = (CascadingMenuInfo) menuHost.showingMenus.get(0);
+                        CascadingMenuInfo firstMenu = menuHost.showingMenus.get(0);
                         modal = firstMenu.item.isModal();
                     }
                     if (!modal) {
@@ -101,7 +101,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                                 anchorView.isShown()) {
                             Iterator<CascadingMenuInfo> menuIter = menuHost.showingMenus.iterator();
                             while (menuIter.hasNext()) {
-                                CascadingMenuInfo currentState = (CascadingMenuInfo) menuIter.next();
+                                CascadingMenuInfo currentState = menuIter.next();
                                 currentState.item.show();
                             }
                         } else {

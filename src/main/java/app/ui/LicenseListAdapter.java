@@ -76,7 +76,7 @@ public final class LicenseListAdapter extends ArrayAdapter {
                 // view.
                 Integer item3 = (Integer) getItem(position);
                 // Codes missing from displayTextIds leave the title as inflated.
-                Integer num = (Integer) TrafficFormatter.displayTextIds.get(item3);
+                Integer num = TrafficFormatter.displayTextIds.get(item3);
                 int layoutId = layoutResId;
                 LayoutInflater layoutInflater = inflater;
                 view = layoutInflater.inflate(layoutId, null);

@@ -255,7 +255,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (fragment.isHostReady()) {
                     analytics3.AppUtils.getCallerMethodName();
                     // data is already a Bundle; the cast is kept.
-                    fragment.deliverResult(0, (Bundle) fragment.resultData.data);
+                    fragment.deliverResult(0, fragment.resultData.data);
                     analytics3.AppUtils.getCallerMethodName();
                 }
                 analytics3.AppUtils.getCallerMethodName();

@@ -77,7 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // stay in step.
                 var accountStorage = (AccountStorage) ((ArrayList) appMenuFragment.items)
                         .get(((ItemHolder) extra).getPosition());
-                AccountSwitchDialog switchDialog = ((FragmentHolder) loginFragment).fragment;
+                AccountSwitchDialog switchDialog = loginFragment.fragment;
                 // The switch dialog is dismissed before the account changes.
                 switchDialog.dismiss();
                 var appMenuActivity = (AppMenuActivity) switchDialog.tabFragment.target;
@@ -95,15 +95,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     (WidgetSettingClickListener)
                             target;
                 var widgetActivity =
-                    (WidgetSettingActivity)
-                            ((WidgetSettingClickListener) widgetClickListener).activity;
+                    
+                            widgetClickListener.activity;
                 var stAccount = (AccountStorage) data;
                 // The account is stored before binding, so setupList sees the new selection. The
                 // picker dialog is closed last.
                 widgetActivity.setAccount(stAccount);
-                var viewC = (View) widgetActivity.findViewById(R.id.wigemnt_account_block);
+                var viewC = widgetActivity.findViewById(R.id.wigemnt_account_block);
                 widgetActivity.bindAccountView(stAccount, viewC);
-                ((WidgetSettingClickListener)
+                (
                         widgetClickListener).activity.setupList();
                 ((AlertDialog) extra).dismiss();
                 break;

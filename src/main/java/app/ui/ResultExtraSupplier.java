@@ -25,7 +25,7 @@ public final class ResultExtraSupplier extends Lambda implements Function0 {
                 return typeInt;
 
             default:
-                var str = (String) this.activity.getIntent().getStringExtra("rsv0_key");
+                var str = this.activity.getIntent().getStringExtra("rsv0_key");
                 // Anything Intrinsics.areEqual does not match to "mobile" is reported as "pc".
                 str = Intrinsics.areEqual(str, "mobile") ? str : "pc";
                 return str;

@@ -45,7 +45,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                 LinkedHashMap accounts = new LinkedHashMap<Integer, Integer>((Map) this.data);
                 WidgetSettingActivity host = (WidgetSettingActivity) this.target;
                 // items already placed in other slots are not offered again
-                for (Integer fixedKey : (ArrayList<Integer>) host.getWidgetTags()) {
+                for (Integer fixedKey : host.getWidgetTags()) {
                     // Key 0 is never removed, so it stays offered even when several slots hold it.
                     if (fixedKey == 0) continue;
                     if (fixedKey.equals(host.getWidgetTags().get(position))) continue;
@@ -64,7 +64,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                         .show();
                 AnalyticsTracker.INSTANCE.logViewWidgetSetting("view_widget_setting_itemlist");
                 // position is the clicked slot and also indexes host.getWidgetTags().
-                Integer currentId = (Integer) host.getWidgetTags().get(position);
+                Integer currentId = host.getWidgetTags().get(position);
                 break;
             }
             default: {

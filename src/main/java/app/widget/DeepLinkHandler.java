@@ -216,7 +216,7 @@ public abstract class DeepLinkHandler {
      * @return boolean trueは成功
      */
     public static boolean openUrl(Context context, String link, String faParameter) {
-        return (boolean) handleDeepLink(context, link, faParameter, null, null, false, null);
+        return handleDeepLink(context, link, faParameter, null, null, false, null);
     }
 
 
@@ -838,7 +838,7 @@ public abstract class DeepLinkHandler {
         String neutral = params.getString("label_neutral");
 
         DialogBuilder builder = new DialogBuilder(context, 2131886095);
-        DialogParams dialogParams = (DialogParams) builder.params;
+        DialogParams dialogParams = builder.params;
         dialogParams.cancelable = cancelable;
         if (title != null) {
             dialogParams.title = title;

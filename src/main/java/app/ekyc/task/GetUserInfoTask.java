@@ -73,7 +73,7 @@ extends AsyncJob
             FetchResult response = ProfileInstaller.getInstance(ekycSession.context).fetchSettings(new CookieSetRequest(ekycSession,
                                                                                                           length,
                                                                                                           json));
-            userInfoResult = new app.api.UserInfoResult(response.success, (Integer) response.statusCode, response.body,
+            userInfoResult = new app.api.UserInfoResult(response.success, response.statusCode, response.body,
                     response.connectionError, response.timedOut);
         }
         auth.result.UserInfoResult result = new auth.result.UserInfoResult(userInfoResult, request.codeMessages);

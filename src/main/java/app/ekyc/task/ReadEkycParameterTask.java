@@ -65,7 +65,7 @@ extends AsyncJob
                                                                                                                length,
                                                                                                                str,
                                                                                                                json));
-            readEkycResult = new app.api.ReadEkycResult(response.success, (Integer) response.statusCode, response.body,
+            readEkycResult = new app.api.ReadEkycResult(response.success, response.statusCode, response.body,
                     response.connectionError, response.timedOut);
         } else {
             // With an empty key or a failed check, nothing is sent and the result has status -1

@@ -47,11 +47,11 @@ extends AsyncJob
     {
         AppUtils.getCallerMethodName();
         DimJpkiReadJpkiParameterStructure.RequestParam requestParam = new DimJpkiReadJpkiParameterStructure.RequestParam();
-        requestParam.ric_type = ((String)request.ricType);
-        Context context = (Context) request.context;
+        requestParam.ric_type = request.ricType;
+        Context context = request.context;
         ReadEkycSession ekycSession = new ReadEkycSession(context);
         AppUtils.getCallerMethodName();
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         boolean bool = TextUtils.isEmpty(apiKey);
         ReadJpkiResult readJpkiResult;
         // Needs a non-empty API key. An empty ric_type passes, and a non-empty one must match
@@ -61,7 +61,7 @@ extends AsyncJob
             // Byte length in UTF-8, so each non-ASCII character counts more than once.
             int length = json.getBytes(StandardCharsets.UTF_8).length;
             ProfileInstaller profileInstaller = ProfileInstaller.getInstance(ekycSession.context);
-            String cookie = (String) request.cookie;
+            String cookie = request.cookie;
             FetchResult response = profileInstaller.fetchSettings(
                         new CookieApiRequest(ekycSession,
                                 length,
@@ -70,7 +70,7 @@ extends AsyncJob
                                 json
                         )
                 );
-            readJpkiResult = new ReadJpkiResult(response.success, (Integer) response.statusCode, response.body,
+            readJpkiResult = new ReadJpkiResult(response.success, response.statusCode, response.body,
                     response.connectionError, response.timedOut);
         } else {
             // A skipped request yields status -1 with all flags false.

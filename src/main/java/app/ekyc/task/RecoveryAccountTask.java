@@ -64,7 +64,7 @@ extends AsyncJob
         // statusCode and body are captured inside the constructor call so that the parsing below
         // works on the same values.
         app.api.RecoveryAccountResult recoveryImmediateDepositResult = new app.api.RecoveryAccountResult(
-                statusCode = (Integer) response.statusCode, body = response.body, response.connectionError, response.timedOut);
+                statusCode = response.statusCode, body = response.body, response.connectionError, response.timedOut);
         // Both start null, and at most one of them is filled below.
         recoveryImmediateDepositResult.response = null;
         recoveryImmediateDepositResult.errorResponse = null;

@@ -61,7 +61,7 @@ extends AsyncJob
             int length = json.getBytes(StandardCharsets.UTF_8).length;
             FetchResult response = ProfileInstaller.getInstance(transformAddressSession.context).fetchSettings(new ReadJpkiRequest(transformAddressSession,
                                                                                                                length, str, json));
-            ttransformAddressResult = new app.api.TransformAddressResult(response.success, (Integer) response.statusCode,
+            ttransformAddressResult = new app.api.TransformAddressResult(response.success, response.statusCode,
                     response.body, response.connectionError, response.timedOut);
         } else {
             // An empty key sends nothing and gives status -1 with all flags false.

@@ -52,7 +52,7 @@ extends AsyncJob
         ArrayList<DimJpkiUpdateEkycInfoStructure.RequestLegalTypeParam> arrayList = new ArrayList();
         // applicableLaw must not be null, because copying it into a new ArrayList throws on null.
         // An empty list gives an empty applicable_law.
-        List applicableLaw = (List) request.applicableLaw;
+        List applicableLaw = request.applicableLaw;
         // The loop runs over a copy, not the caller's list, and only law_type is carried into each
         // request item.
         for (ApplicableLawParam law : (List<ApplicableLawParam>) (List) AppUtils.deepCopy(new ArrayList(applicableLaw))) {
@@ -61,19 +61,19 @@ extends AsyncJob
             arrayList.add(legalTypeParam);
         }
         DimJpkiUpdateEkycInfoStructure.RequestParam requestParam = new DimJpkiUpdateEkycInfoStructure.RequestParam();
-        requestParam.identification_method = (String) request.identificationMethod;
-        requestParam.applicant_id = (String) request.applicantId;
-        requestParam.service_type = (String) request.serviceType;
+        requestParam.identification_method = request.identificationMethod;
+        requestParam.applicant_id = request.applicantId;
+        requestParam.service_type = request.serviceType;
         requestParam.applicable_law = arrayList;
-        requestParam.aptcp_first = (String) request.aptcpFirst;
-        requestParam.aptcp_second = (String) request.aptcpSecond;
-        requestParam.aptcp_third = (String) request.aptcpThird;
+        requestParam.aptcp_first = request.aptcpFirst;
+        requestParam.aptcp_second = request.aptcpSecond;
+        requestParam.aptcp_third = request.aptcpThird;
         // These three are always null, so their pattern checks below never run.
         requestParam.nationality_region = null;
         requestParam.status = null;
         requestParam.date_of_expiration = null;
-        requestParam.free_parameter = (String) request.freeParameter;
-        Context context = (Context) request.context;
+        requestParam.free_parameter = request.freeParameter;
+        Context context = request.context;
         UpdateEkycSession updateEkycSession = new UpdateEkycSession(context);
         app.api.UpdateEkycResult updateEkycResult = null;
         AppUtils.getCallerMethodName();
@@ -116,7 +116,7 @@ extends AsyncJob
                 String cookie = request.cookie;
                 FetchResult response = profileInstaller.fetchSettings(new UpdateEkycRequest(updateEkycSession,
                         length, cookie, apiKey, json));
-                updateEkycResult = new app.api.UpdateEkycResult(response.success, (Integer) response.statusCode, response.body,
+                updateEkycResult = new app.api.UpdateEkycResult(response.success, response.statusCode, response.body,
                         response.connectionError, response.timedOut);
             }
         }

@@ -53,7 +53,7 @@ extends AsyncJob
     {
         AppUtils.getCallerMethodName();
         ArrayList<DimJpkiUpdateJpkiInfoStructure.RequestLegalTypeParam> laws = new ArrayList();
-        List applicableLaw = (List) request.applicableLaw;
+        List applicableLaw = request.applicableLaw;
         for (ApplicableLawParam law : (List<ApplicableLawParam>) (List) AppUtils.deepCopy(new ArrayList(applicableLaw))) {
             DimJpkiUpdateJpkiInfoStructure.RequestLegalTypeParam legalTypeParam = new DimJpkiUpdateJpkiInfoStructure.RequestLegalTypeParam();
             legalTypeParam.law_type = law.lawType;
@@ -86,7 +86,7 @@ extends AsyncJob
             int length = json.getBytes(StandardCharsets.UTF_8).length;
             FetchResult result = ProfileInstaller.getInstance(session.context).fetchSettings(new TransformAddressRequest(session,
                     length, request.cookie, apiKey, json));
-            response = new JpkiUpdateResponse(result.success, (Integer) result.statusCode, result.body,
+            response = new JpkiUpdateResponse(result.success, result.statusCode, result.body,
                     result.connectionError, result.timedOut);
         } else {
             response = new JpkiUpdateResponse(false, -1, null, false, false);

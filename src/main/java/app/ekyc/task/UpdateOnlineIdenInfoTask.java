@@ -70,7 +70,7 @@ extends AsyncJob
             int length = json.getBytes(StandardCharsets.UTF_8).length;
             FetchResult result = ProfileInstaller.getInstance(session.context).fetchSettings(new HttpRequestSpec(session,
                     length, apiKey, this.request.requestId, json));
-            response = new JpkiUpdateOnlineIdenResponse(result.success, (Integer) result.statusCode, result.body,
+            response = new JpkiUpdateOnlineIdenResponse(result.success, result.statusCode, result.body,
                     result.connectionError, result.timedOut);
         } else {
             response = new JpkiUpdateOnlineIdenResponse(false, -1, null, false, false);
