@@ -183,9 +183,9 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      */
     public AnalyticsClient(AnalyticsContext auth2ClientType) {
         this.flags = 20;
-        Preconditions.checkNotNull((Context) auth2ClientType.contextProvider);
+        Preconditions.checkNotNull(auth2ClientType.contextProvider);
         this.step = new ArrayList();
-        final Clock activitySdkClientServices = (Clock) auth2ClientType.clock;
+        final Clock activitySdkClientServices = auth2ClientType.clock;
         ExperimentStore experimentStore = new ExperimentStore();
         Preconditions.checkNotNull(AnalyticsClient.this);
         Preconditions.checkNotNull(activitySdkClientServices);
@@ -952,7 +952,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
                 GoogleAnalytics currentSession = (GoogleAnalytics) this.step;
                 TrackerBase interpreter;
                 synchronized (currentSession) {
-                    interpreter = new Tracker((AnalyticsContext) currentSession.builder, 1);
+                    interpreter = new Tracker(currentSession.builder, 1);
                     interpreter.initialize();
                 }
                 this.result = interpreter;

@@ -200,19 +200,19 @@ public final class SharedHelper implements SuccessContinuation, Continuation, Pr
     public static String buildGtmUrl(DataCollectionToken token) {
         String query;
         if (token.preview) {
-            query = (String) token.previewQuery;
+            query = token.previewQuery;
         } else {
-            String version = (String) token.version;
+            String version = token.version;
             String s = !version.trim().isEmpty() ? version.trim() : "-1";
             StringBuilder builder = new StringBuilder();
-            String idParameter = (String) token.idParameter;
+            String idParameter = token.idParameter;
             if (idParameter != null) {
                 builder.append(idParameter);
             } else {
                 builder.append("id");
             }
             builder.append("=");
-            builder.append(urlEncode((String) token.containerId));
+            builder.append(urlEncode(token.containerId));
             builder.append("&pv=");
             builder.append(urlEncode(s));
             builder.append("&rv=5.0");

@@ -113,7 +113,7 @@ public final class UpdateHandler extends Handler {
                             final JobUpdate job = (JobUpdate) manager.queue.peek();
                             final String kind = null != job ? job.updateType : null;
                             final int state = manager.status;
-                            final MainActivity stub = (MainActivity) manager.activity;
+                            final MainActivity stub = manager.activity;
                             if (TextUtils.equals(kind, "manual_widgetL") && state == 20000) {
                                 stub.loadScreenData("");
                             }
@@ -140,7 +140,7 @@ public final class UpdateHandler extends Handler {
                         }
                         if (manager.activity != null) {
                             final int status2 = manager.status;
-                            final MainActivity stub = (MainActivity) manager.activity;
+                            final MainActivity stub = manager.activity;
                             if (TextUtils.equals(kind, "manual_widgetL") && 20000 == status2) {
                                 stub.loadScreenData("");
                             }
@@ -270,7 +270,7 @@ public final class UpdateHandler extends Handler {
             case 2: {
                 ActionRequest action = (ActionRequest) message.obj;
                 String key = action.key;
-                BitmapHunter hunter = (BitmapHunter) dispatcher.hunters.get(key);
+                BitmapHunter hunter = dispatcher.hunters.get(key);
                 if (hunter != null) {
                     hunter.detach(action);
                     // The hunter is removed from the map only when cancel() reports success.
@@ -287,7 +287,7 @@ public final class UpdateHandler extends Handler {
                         RequestLog.logWithExtra("Dispatcher", "canceled", action.request.logId(), "because paused request got canceled");
                     }
                 }
-                ActionRequest removed = (ActionRequest) dispatcher.pendingRequests.remove(action.target());
+                ActionRequest removed = dispatcher.pendingRequests.remove(action.target());
                 if (removed != null && removed.picasso.loggingEnabled) {
                     RequestLog.logWithExtra("Dispatcher", "canceled", removed.request.logId(), "from replaying");
                 }

@@ -84,7 +84,7 @@ public final class UpdateManager {
     }
 
     public static final synchronized UpdateManager getInstance(final Context context) {
-        return (UpdateManager) UpdateManager.lock.getSharedManager(context);
+        return UpdateManager.lock.getSharedManager(context);
     }
 
     /**

@@ -315,36 +315,36 @@ public abstract class OcspUtil {
                 }
                 if (isEncodeByGet) {
                     conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestGetUrl.openConnection());
-                    ((HttpURLConnection) conn).setDoOutput(false);
-                    ((HttpURLConnection) conn).setRequestMethod("GET");
-                    ((HttpURLConnection) conn).setRequestProperty("Content-Type", "application/ocsp-request");
-                    ((HttpURLConnection) conn).setRequestProperty("Accept", "application/ocsp-response");
+                    conn.setDoOutput(false);
+                    conn.setRequestMethod("GET");
+                    conn.setRequestProperty("Content-Type", "application/ocsp-request");
+                    conn.setRequestProperty("Accept", "application/ocsp-response");
                 } else {
                     conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                    ((HttpURLConnection) conn).setRequestProperty("Content-Type", "application/ocsp-request");
-                    ((HttpURLConnection) conn).setRequestProperty("Accept", "application/ocsp-response");
-                    ((HttpURLConnection) conn).setDoOutput(true);
+                    conn.setRequestProperty("Content-Type", "application/ocsp-request");
+                    conn.setRequestProperty("Accept", "application/ocsp-response");
+                    conn.setDoOutput(true);
                 }
-                ((HttpURLConnection) conn).setConnectTimeout(tmpConnectOut);
-                ((HttpURLConnection) conn).getConnectTimeout();
-                ((HttpURLConnection) conn).setReadTimeout(tmpReadTimeout);
-                ((HttpURLConnection) conn).getReadTimeout();
+                conn.setConnectTimeout(tmpConnectOut);
+                conn.getConnectTimeout();
+                conn.setReadTimeout(tmpReadTimeout);
+                conn.getReadTimeout();
                 if (isEncodeByGet) {
-                    ((HttpURLConnection) conn).connect();
+                    conn.connect();
                 } else {
-                    DataOutputStream outputStreamWriter = new DataOutputStream(new BufferedOutputStream(((HttpURLConnection) conn).getOutputStream()));
+                    DataOutputStream outputStreamWriter = new DataOutputStream(new BufferedOutputStream(conn.getOutputStream()));
                     outputStreamWriter.write(request.getEncoded());
                     outputStreamWriter.flush();
                     outputStreamWriter.close();
                 }
-                ((HttpURLConnection) conn).getResponseCode();
-                ((HttpURLConnection) conn).getContentLength();
-                ((HttpURLConnection) conn).getContentType();
-                if (((HttpURLConnection) conn).getResponseCode() != 200) {
-                    ((HttpURLConnection) conn).getResponseCode();
-                    throw new OcspRequestException("Failed to send OCSP request. response code : " + ((HttpURLConnection) conn).getResponseCode());
+                conn.getResponseCode();
+                conn.getContentLength();
+                conn.getContentType();
+                if (conn.getResponseCode() != 200) {
+                    conn.getResponseCode();
+                    throw new OcspRequestException("Failed to send OCSP request. response code : " + conn.getResponseCode());
                 }
-                InputStream in = ((HttpURLConnection) conn).getInputStream();
+                InputStream in = conn.getInputStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 while (true) {
                     byte[] buffer = new byte[8192];
@@ -363,7 +363,7 @@ public abstract class OcspUtil {
                 throw new OcspRequestException("Failed to send OCSP request.", e2);
             } finally {
                 if (conn != null) {
-                    ((HttpURLConnection) conn).disconnect();
+                    conn.disconnect();
                 }
                 if (of) {
                     TrafficStats.clearThreadStatsTag();
@@ -633,7 +633,7 @@ public abstract class OcspUtil {
                 for (AccessDescription description : descriptions.getAccessDescriptions()) {
                     GeneralName location = description.getAccessLocation();
                     if (location.getTagNo() == 6 && AccessDescription.id_ad_ocsp.getId().equals(description.getAccessMethod().getId())) {
-                        ocspUrl = Strings.fromByteArray(ASN1IA5String.getInstance((ASN1Encodable) location.getName()).getOctets());
+                        ocspUrl = Strings.fromByteArray(ASN1IA5String.getInstance(location.getName()).getOctets());
                         break;
                     }
                 }

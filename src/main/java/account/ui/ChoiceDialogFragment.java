@@ -20,7 +20,7 @@ public class ChoiceDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         DialogBuilder builder = new DialogBuilder(requireActivity());
-        DialogParams alertController = (DialogParams) builder.params;
+        DialogParams alertController = builder.params;
         alertController.title = alertController.context.getText(R.string.set_primary_alert_title);
         alertController.message = alertController.context.getText(R.string.set_primary_alert_message);
         // Type 0 maps to onPositive and type 1 to onNegative.

@@ -384,7 +384,7 @@ public class DataUsageFragment extends Fragment {
         // The step info goes into the account container if it is visible, otherwise into the plan
         // container. This line must run after the visibility of container_account is settled
         // above.
-        AppCompatTextView infoView = (rootView.findViewById(R.id.container_account).getVisibility() == View.VISIBLE ? (View) rootView.findViewById(R.id.container_account) : (View) rootView.findViewById(R.id.container_plan)).findViewById(R.id.xmldata_info);
+        AppCompatTextView infoView = (rootView.findViewById(R.id.container_account).getVisibility() == View.VISIBLE ? (View) rootView.findViewById(R.id.container_account) : rootView.findViewById(R.id.container_plan)).findViewById(R.id.xmldata_info);
         if (TextUtils.equals(this.mode, "step") && this.stepInfo != null) {
             // The step range text is hidden in disaster recovery, for planType 1 or 3, and for
             // unlimited steps.

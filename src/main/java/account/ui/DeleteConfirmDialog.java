@@ -28,7 +28,7 @@ public class DeleteConfirmDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         DialogBuilder builder = new DialogBuilder(getActivity());
-        DialogParams params = (DialogParams) builder.params;
+        DialogParams params = builder.params;
         params.message = params.context.getText(R.string.account_common_delete_message);
         // target is a plain field set by the caller before show. After the fragment is re-created
         // it is null, and DeleteAccountListener then does nothing on delete.

@@ -122,7 +122,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
         }
 
         final DialogBuilder builder = new DialogBuilder(getActivity(), 2131886095);
-        final DialogParams params = (DialogParams) builder.params;
+        final DialogParams params = builder.params;
 
         // タイトルの設定
         if (args.containsKey("title")) {

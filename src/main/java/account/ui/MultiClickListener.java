@@ -50,7 +50,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // which indexes summaryLines. A click past its last index, or after the fragment
                 // lost its context, is ignored. For example, 3 lines accept which 0 to 2.
                 if (((UsageDetailFragment) actionClickListener.target).getContext() != null && ((UsageDetailFragment) actionClickListener.target).summaryLines.size() - 1 >= which) {
-                    String selected = (String) ((UsageDetailFragment) actionClickListener.target).summaryLines.get(which);
+                    String selected = ((UsageDetailFragment) actionClickListener.target).summaryLines.get(which);
                     TextView titleView = (TextView) actionClickListener.data;
                     titleView.setText(selected);
                     titleView.setContentDescription(AppUtils.removeHyphens(selected));

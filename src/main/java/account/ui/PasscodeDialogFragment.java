@@ -132,8 +132,8 @@ public class PasscodeDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle bundle) {
         DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
         this.rootView = LayoutInflater.from(getContext()).inflate(R.layout.activati_passda_confirm_dialog, (ViewGroup) null);
-        ((DialogParams) dialogBuilder.params).view = this.rootView;
-        ((DialogParams) dialogBuilder.params).cancelable = false;
+        dialogBuilder.params.view = this.rootView;
+        dialogBuilder.params.cancelable = false;
         Dialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Together with cancelable false in the params, this means neither the back key nor a

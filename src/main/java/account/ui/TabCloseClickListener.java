@@ -66,7 +66,7 @@ public final class TabCloseClickListener implements View.OnClickListener {
             webViewActivity.mTempFragment = null;
         } else {
             webViewActivity.mTempFragment = (WebViewFragment) webViewActivity.getSupportFragmentManager().
-                    findFragmentById(((RelativeLayout) webViewActivity.layoutsMap.get(tabId)).getId());
+                    findFragmentById(webViewActivity.layoutsMap.get(tabId).getId());
         }
         if (webViewActivity.mTempFragment != null) {
             FragmentManager supportFragmentManager =

@@ -231,7 +231,7 @@ public class UsageFeeFragment extends Fragment {
                     if (labels != null && !labels.isEmpty()) {
                         TextView labelView = (TextView) summaryFragment.getView().findViewById(2131363153);
                         labelView.setText((CharSequence) summaryFragment.summaryLines.get(0));
-                        labelView.setContentDescription(AppUtils.toContentDescription((String) summaryFragment.summaryLines.get(0)));
+                        labelView.setContentDescription(AppUtils.toContentDescription(summaryFragment.summaryLines.get(0)));
                     }
                 } else if (summaryFragment.trafficType == 3) {
                     MonthData summaryMonth = summaryFragment.selectedMonthData;
@@ -241,7 +241,7 @@ public class UsageFeeFragment extends Fragment {
                         if (index >= 0) {
                             TextView labelView = (TextView) summaryFragment.getView().findViewById(2131363153);
                             labelView.setText((CharSequence) summaryFragment.summaryLines.get(index));
-                            labelView.setContentDescription(AppUtils.toContentDescription((String) summaryFragment.summaryLines.get(index)));
+                            labelView.setContentDescription(AppUtils.toContentDescription(summaryFragment.summaryLines.get(index)));
                         }
                     }
                 }

@@ -149,7 +149,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                 // An existing entry keeps its bitmap and only its label is replaced. A new entry
                 // starts with a null bitmap.
                 if(existEntry) {
-                    LabeledBitmap leb = (LabeledBitmap) activity.layoutBitmap.get(tabId);
+                    LabeledBitmap leb = activity.layoutBitmap.get(tabId);
                     leb.label = title;
                     activity.layoutBitmap.replace(tabId, leb);
                 } else {
@@ -172,7 +172,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         // current tab do nothing.
         if (activity.currentItemId != tabId) {
             activity.currentItemId = tabId;
-            activity.relativeLayout = (RelativeLayout) activity.layoutsMap.get(tabId);
+            activity.relativeLayout = activity.layoutsMap.get(tabId);
             activity.invalidateOptionsMenu();
             activity.showLayout(tabId);
         }
