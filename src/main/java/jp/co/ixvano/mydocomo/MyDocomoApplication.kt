@@ -84,7 +84,7 @@ class MyDocomoApplication : Application() {
     @JvmField var widgetIds: List<*>? = null
     @JvmField var lastError: String? = null
     @JvmField var debugMode: Boolean = false
-    @JvmField var language: String? = null
+    @JvmField var termsXml: String? = null
     @JvmField var dataVersion: String = ""
     /** Newest screen XML update id known to the app; ScreenXmlUpdater fetches while the stored id is older. */
     @JvmField var xmlVersionUpdateId: String? = null

@@ -85,15 +85,15 @@ public class ServiceDescriptionActivity extends BaseMainActivity {
 
         // データバージョンか言語が空なら読み込む。
         if(AppUtils.isNullOrEmpty(application.dataVersion)
-                || AppUtils.isNullOrEmpty((application.language != null) ? application.language : "")) {
-            // Loads the terms data only when the version or language is missing, so a second visit
+                || AppUtils.isNullOrEmpty((application.termsXml != null) ? application.termsXml : "")) {
+            // Loads the terms data only when the version or terms text is missing, so a second visit
             // does not reload it.
             TermsOfUseActivity.loadTermsXml(getApplicationContext(), application);
         }
 
         // 読み込んでもいずれかがnullのままなら表示不可にする。
         if(AppUtils.isNullOrEmpty(application.dataVersion)
-                || AppUtils.isNullOrEmpty((application.language != null) ? application.language : "")) {
+                || AppUtils.isNullOrEmpty((application.termsXml != null) ? application.termsXml : "")) {
             // The listener is removed as well as the button being disabled, and the button is
             // dimmed to half opacity.
             agreeService.setOnClickListener(null);

@@ -322,7 +322,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		application = (MyDocomoApplication) getApplication();
 		// Cleared so loadTermsXml does not reuse terms cached from an earlier run.
-		application.language = null;
+		application.termsXml = null;
 		application.dataVersion = "";
 		TermsOfUseActivity.loadTermsXml(this.getApplicationContext(), application);
 

@@ -149,8 +149,8 @@ public class TermsOfUseActivity extends BaseMainActivity {
 			bufReader.close();
 			inputStream.close();
 
-			myDocomoApplication.language = contentBuffer.toString();
-			myDocomoApplication.parseVersionXml(myDocomoApplication.language);
+			myDocomoApplication.termsXml = contentBuffer.toString();
+			myDocomoApplication.parseVersionXml(myDocomoApplication.termsXml);
 		} catch (Exception e) {
 			return;
 		}
@@ -452,9 +452,9 @@ public class TermsOfUseActivity extends BaseMainActivity {
 
 		MyDocomoApplication myDocomoApplication = (MyDocomoApplication) getApplication();
 		String version = myDocomoApplication.dataVersion;
-		String lang = myDocomoApplication.language;
-		if (lang == null) {
-			lang = "";
+		String termsText = myDocomoApplication.termsXml;
+		if (termsText == null) {
+			termsText = "";
 		}
 
 		if (getIntent() != null) {
@@ -493,19 +493,19 @@ public class TermsOfUseActivity extends BaseMainActivity {
 
 		// The bundled XML is loaded only when the terms date or the terms text is missing. The
 		// values are read again afterwards because loading may set them.
-		if (AppUtils.isNullOrEmpty(version) || AppUtils.isNullOrEmpty(lang)) {
+		if (AppUtils.isNullOrEmpty(version) || AppUtils.isNullOrEmpty(termsText)) {
 			loadTermsXml(getApplicationContext(), myDocomoApplication);
 		}
 
 		myDocomoApplication = (MyDocomoApplication) getApplication();
 		String termVersion = myDocomoApplication.dataVersion;
-		String language = myDocomoApplication.language;
+		String loadedTerms = myDocomoApplication.termsXml;
 		if (!AppUtils.isNullOrEmpty(termVersion)
-				&& !AppUtils.isNullOrEmpty(language == null ? "" : language)) {
+				&& !AppUtils.isNullOrEmpty(loadedTerms == null ? "" : loadedTerms)) {
 			termsContainer = findViewById(R.id.scrollLayout);
 
 			try {
-				String termsXml = myDocomoApplication.language;
+				String termsXml = myDocomoApplication.termsXml;
 				// Tabs are stripped so indentation does not reach the views as text.
 				String strippedXml = termsXml.replace("\t", "");
 				
