@@ -399,7 +399,7 @@ class MyDocomoApplication : Application() {
         val widgetDatabase = (applicationContext.applicationContext as MyDocomoApplication)
             .getSettings().database
         val smallProvider: MyDocomoWidgetProvider = WidgetProviderSmall()
-        val manager = AppWidgetManager.getInstance(applicationContext)
+        val appWidgetManager = AppWidgetManager.getInstance(applicationContext)
         val smallWidgets = ArrayList<WidgetInfo2>()
         val cursor = widgetDatabase.query(
             "widgets",
@@ -433,12 +433,12 @@ class MyDocomoApplication : Application() {
         for (index in 0 until smallWidgets.size) {
             smallWidgetIds[index] = smallWidgets[index].widgetId
         }
-        smallProvider.onUpdate(this, manager, smallWidgetIds)
+        smallProvider.onUpdate(this, appWidgetManager, smallWidgetIds)
         // Widget ids are collected and pushed to the provider before the rows that hold them are
         // deleted.
         widgetDatabase.delete("widgets", null, null)
 
-        val manager1 = AppWidgetManager.getInstance(applicationContext)
+        val extAppWidgetManager = AppWidgetManager.getInstance(applicationContext)
         val extWidgetDatabase = (applicationContext.applicationContext as MyDocomoApplication)
             .getSettings().database
         val extAccountDatabase = (applicationContext as MyDocomoApplication).getSettings().database
@@ -459,7 +459,7 @@ class MyDocomoApplication : Application() {
         for (index in 0 until extWidgets.size) {
             bigWidgetIds[index] = extWidgets[index].widgetId
         }
-        bigProvider.onUpdate(this, manager1, bigWidgetIds)
+        bigProvider.onUpdate(this, extAppWidgetManager, bigWidgetIds)
         extWidgetDatabase.delete("ExtWidgets", null, null)
         extAccountDatabase.delete("ExtWidgetAccounts", null, null)
 
