@@ -480,7 +480,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (code.startsWith("SUCCESS")) {
             AppPreferences appPreferences = (AppPreferences) this.value;
             appPreferences.setPushSetting(message);
-            appPreferences.setPushAccountId(((AccountStorage) this.step).timestamp);
+            appPreferences.setPushAccountId(((AccountStorage) this.step).rowId);
             AuthTask2 authTask = (AuthTask2) accountSwitchCallback.authTask;
             String tag = UpdateService.updateType;
             ((UpdateService) authTask.target).handleResultCode(20000);
@@ -631,7 +631,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     public void navigate(int actionCode) {
         if (actionCode == 0) {
             Context context = (Context) this.value;
-            AccountManager.lock.getInstance(context).setMainAccount(((AccountStorage) this.step).timestamp);
+            AccountManager.lock.getInstance(context).setMainAccount(((AccountStorage) this.step).rowId);
             DeepLinkHandler.flushPendingAuth(context, true);
             return;
         } else if (actionCode != 3 && actionCode != 5) {

@@ -89,7 +89,7 @@ public final class UpdateTask extends BaseAsyncTask {
                 intent.setAction("Action_Update_WidgetL");
                 // The account id extra holds the account's timestamp as a Long, or null when there
                 // is no account.
-                intent.putExtra("put_account_id", null != this.account ? Long.valueOf(this.account.timestamp) : null);
+                intent.putExtra("put_account_id", null != this.account ? Long.valueOf(this.account.rowId) : null);
                 AppUtils.startForegroundServiceSafely(context, intent);
             }
         } else {

@@ -177,7 +177,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
     public final void openAccountDetail(AccountStorage account) {
         if (this.listMode != 1) return;
         FragmentActivity hostActivity = this.getActivity();
-        long userId = account.timestamp;
+        long userId = account.rowId;
         int reqCode = DetailOfAccountActivity.DEFAULT_RESULT_CODE;
         Intent intent = new Intent(hostActivity, DetailOfAccountActivity.class);
         intent.putExtra("account id", userId);

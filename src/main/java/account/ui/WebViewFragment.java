@@ -163,7 +163,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
                     intent.setData(uri);
                     AccountStorage loginAccount = AccountManager.getInstance(fragment.getActivity()).getCurrentAccount();
                     if (loginAccount != null) {
-                        intent.putExtra("DeepLinkAccountId", loginAccount.timestamp);
+                        intent.putExtra("DeepLinkAccountId", loginAccount.rowId);
                     }
                 }
                 // CLEAR_TASK finishes every activity of the current task, this one included.

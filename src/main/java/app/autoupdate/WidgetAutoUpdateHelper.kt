@@ -418,7 +418,7 @@ abstract class WidgetAutoUpdateHelper {
                 relatedAccounts = ArrayList<Account>()
                 for (account in accounts) {
                     for (widget in widgets) {
-                        if (account.timestamp == widget.accountId) {
+                        if (account.rowId == widget.accountId) {
                             relatedAccounts.add(account)
                             break
                         }

@@ -23,7 +23,7 @@ public final class NoticeAuthNavigator implements ScreenNavigator {
     @Override
     public void navigate(int actionCode) {
         if (actionCode == 0) {
-            AccountManager.getInstance(activity).setMainAccount(account.timestamp);
+            AccountManager.getInstance(activity).setMainAccount(account.rowId);
             activity.advanceNotices(true);
             return;
         } else if (actionCode != 3 && actionCode != 5) {

@@ -91,7 +91,7 @@ public final class AccountManager {
             this.preferences.appContext.deleteFile(account.dHash + (String) entry.getKey() + "_child");
         }
         // month_data rows are keyed by the account's timestamp, not by its hash.
-        this.preferences.database.delete("month_data", "account_id=?", new String[]{new Long(account.timestamp).toString()});
+        this.preferences.database.delete("month_data", "account_id=?", new String[]{new Long(account.rowId).toString()});
         RecommendFileCleaner cleaner = new RecommendFileCleaner();
         cleaner.cleanRecommendFiles(this.preferences.appContext, account.dHash, "/files/recommendNew/");
         cleaner.cleanRecommendFiles(this.preferences.appContext, account.dHash, "/files/recommendServiceinfo/");
@@ -183,7 +183,7 @@ public final class AccountManager {
             Iterator iter = this.accounts.iterator();
             while(iter.hasNext()) {
                 AccountStorage account = (AccountStorage) iter.next();
-                if (account.timestamp == uuid) {
+                if (account.rowId == uuid) {
                     return account;
                 }
             }
@@ -429,7 +429,7 @@ public final class AccountManager {
             Iterator iter = this.accounts.iterator();
             while(iter.hasNext()) {
                 AccountStorage account = (AccountStorage) iter.next();
-                account.dirty = account.timestamp == accUuid;
+                account.dirty = account.rowId == accUuid;
             }
         }
 

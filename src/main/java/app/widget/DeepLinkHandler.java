@@ -410,7 +410,7 @@ public abstract class DeepLinkHandler {
                     } else {
                         AccountStorage account = accountFactory.getInstance(context).getCurrentAccount();
                         if (account != null) {
-                            intent.putExtra("DeepLinkAccountId", account.timestamp);
+                            intent.putExtra("DeepLinkAccountId", account.rowId);
                         }
                     }
                 }
@@ -656,7 +656,7 @@ public abstract class DeepLinkHandler {
         if(accountId != 0){
             intent.putExtra("Webview_Auth_Account_Id", accountId);
         }else if(account != null){
-            intent.putExtra("Webview_Auth_Account_Id", account.timestamp);
+            intent.putExtra("Webview_Auth_Account_Id", account.rowId);
         }
 
         //webview内からの呼び出しの場合、返り値を受け取れるようにstartActivityForResultを利用する

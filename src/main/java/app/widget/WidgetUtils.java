@@ -195,7 +195,7 @@ public abstract class WidgetUtils {
                 if (!skipOnErrorWidget || accountUpdateErrorId == 0) {
                     if (!onlyError) {
                         // A null account matches every widget.
-                        if (account != null && info.getAccountId() != account.timestamp) {
+                        if (account != null && info.getAccountId() != account.rowId) {
                             continue;
                         }
                         info.setAccountUpdateErrorId(WidgetErrorResolver.resolveDisplayType(context, account, errorCode, type, null, false));

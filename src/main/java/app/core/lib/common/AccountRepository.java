@@ -176,7 +176,7 @@ public final class AccountRepository {
         this.currentAccountId = prefs.getLong("currentAccountId", 0L);
         this.selectedAccountId = 0L;
         AccountStorage main = this.getMainAccount();
-        this.mainAccountId = main == null ? 0L : main.timestamp;
+        this.mainAccountId = main == null ? 0L : main.rowId;
         this.pushAccountId = stored.pushAccountId;
     }
 
@@ -339,7 +339,7 @@ public final class AccountRepository {
     /** Signs the account in or out: it becomes the main account when signed in. */
     public void setLoggedIn(AccountStorage account, boolean loggedIn) {
         if (loggedIn && account != null) {
-            this.saveMainAccountId(account.timestamp);
+            this.saveMainAccountId(account.rowId);
         }
         this.setLoggedIn(loggedIn);
     }

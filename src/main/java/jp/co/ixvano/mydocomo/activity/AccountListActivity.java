@@ -362,13 +362,13 @@ public class AccountListActivity extends BaseMainActivity implements
 		@Override
 		public long getItemId(int position) {
 			// Trailing rows use their position as the id, e.g. 3 and 4 for 3 accounts, while
-			// account rows use account.timestamp.
+			// account rows use account.rowId.
 			if (position == accounts.size() + 1) {
 				return accounts.size() + 1; // 最後のリスト = システム用に
 			} else if (position == accounts.size()) {
 				return accounts.size(); // 最後から2番目のリスト = システム用に
 			} else {
-				return accounts.get(position).timestamp;
+				return accounts.get(position).rowId;
 			}
 		}
 

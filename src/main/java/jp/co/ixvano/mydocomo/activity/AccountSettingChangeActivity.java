@@ -225,7 +225,7 @@ public class AccountSettingChangeActivity extends
                                 AccountSettingChangeActivity.this,
                                 "https://www.portal-site.example/app/r/mamber_setting.html",
                                 "",
-                                AccountSettingChangeActivity.this.account.timestamp);
+                                AccountSettingChangeActivity.this.account.rowId);
                     }
                 });
 
@@ -590,7 +590,7 @@ public class AccountSettingChangeActivity extends
                     // longer the push account.
                     long id = ((MyDocomoApplication) getApplicationContext()).getRepository().pushAccountId;
                     if (0 != id &&
-                            id != this.account.timestamp) {
+                            id != this.account.rowId) {
                         showMessageDialog("delete_account_confirm");
                     }
                 }
@@ -767,7 +767,7 @@ public class AccountSettingChangeActivity extends
             // refers to it.
             MyDocomoApplication app = (MyDocomoApplication) getApplication();
             app.getRepository().deleteAccount(account, true);
-            new WidgetProviderBig().widgetDispAccountUpdate(this, account.timestamp);
+            new WidgetProviderBig().widgetDispAccountUpdate(this, account.rowId);
             // AppWidgetManagerを取得
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
             // アクセスするアプリウィジェットIDを取得

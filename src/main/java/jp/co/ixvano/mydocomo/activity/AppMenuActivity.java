@@ -262,7 +262,7 @@ public class AppMenuActivity extends BaseMainActivity {
         if (currentAccount != null){
             // Lookup is by timestamp. If the account was deleted, the first grouped account takes
             // its place.
-            account = accountManager.getInstance(this).findAccountById(currentAccount.timestamp);
+            account = accountManager.getInstance(this).findAccountById(currentAccount.rowId);
         }
         if (account == null){
             ArrayList<AccountStorage> list = accountManager.getInstance(getApplicationContext()).getGroupedAccounts();

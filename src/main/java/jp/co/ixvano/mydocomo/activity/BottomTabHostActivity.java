@@ -823,7 +823,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         activity.accountNameTextView = (TextView) view.findViewById(
                 com.ixvano.android.mydocomo.R.id.listItem_accountSpinner_textView);
         for (AccountStorage account : activity.accountList) {
-            if (activity.accountId == account.timestamp) {
+            if (activity.accountId == account.rowId) {
                 activity.accountNameTextView.setText(AppUtils.getDisplayName(activity, account));
                 break;
             }
@@ -1012,7 +1012,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (account == null) {
             return null;
         }
-        repository.setSelectedAccountId(currentAccountId = account.timestamp);
+        repository.setSelectedAccountId(currentAccountId = account.rowId);
         return account;
     }
 
@@ -1846,7 +1846,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         for (AccountStorage account : pendingAccounts) {
             // Removes the current account by id, so currentAccount must be set whenever
             // pendingAccounts is not empty.
-            if (account.timestamp != currentAccount.timestamp) {
+            if (account.rowId != currentAccount.rowId) {
                 remaining.add(account);
                 // These resets sit inside the loop, so they happen only when at least one other
                 // account remains. When the last account finishes, the values stay as they were.
@@ -1994,7 +1994,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 account = repository.getFirstAccount();
             }
             if (account != null) {
-                repository.setSelectedAccountId(accountId = account.timestamp);
+                repository.setSelectedAccountId(accountId = account.rowId);
             }
         }
         if (account == null) {
@@ -2981,12 +2981,12 @@ public class BottomTabHostActivity extends BaseMainActivity
 
                         final AccountStorage account = adapter.accounts.get(position);
                         // Picking the account that is already current changes nothing further.
-                        if (account.timestamp == accountId) {
+                        if (account.rowId == accountId) {
                             return;
                         }
                         // Requests in flight are cancelled before the current account id changes.
                         app.getRequestQueue().cancelAll();
-                        accountId = account.timestamp;
+                        accountId = account.rowId;
                         app.getRepository().setCurrentAccountId(accountId);
                         // 選択されているアカウント名を表示する
                         accountNameTextView
@@ -3477,7 +3477,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         // the account passed in. If the list is empty, no update restarts.
         ArrayList<AccountStorage> rebuilt = new ArrayList<AccountStorage>();
         for (AccountStorage listed : updatingAccounts) {
-            if (listed.timestamp != authAccount.timestamp) {
+            if (listed.rowId != authAccount.rowId) {
                 rebuilt.add(listed);
             } else {
                 rebuilt.add(authAccount);
@@ -4500,9 +4500,9 @@ public class BottomTabHostActivity extends BaseMainActivity
             if(0L != accountRepository.mainAccountId){
 
                 AccountStorage accountCurrent = accountRepository.findAccount(accountRepository.mainAccountId);
-                if( accountCurrent != null && 0L != accountCurrent.timestamp ){
+                if( accountCurrent != null && 0L != accountCurrent.rowId ){
 
-                    accountId = accountCurrent.timestamp;
+                    accountId = accountCurrent.rowId;
                 }
             }
             // A push or message launch keeps the main account, other launches use the intent's account
@@ -4539,13 +4539,13 @@ public class BottomTabHostActivity extends BaseMainActivity
                 AccountStorage accountSecond = accountRepository.getFirstAccount();
                 if(null!=accountSecond)
                 {
-                    accountId = accountSecond.timestamp;
+                    accountId = accountSecond.rowId;
 
                 }
             }
             else
             {
-                accountId = account.timestamp;
+                accountId = account.rowId;
             }
         }
 
@@ -7336,7 +7336,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                 emailField.setText(account.getDAccountId());
                 ImageView checkIcon =
                         (ImageView) dropdownView.findViewById(R.id.listItem_dropDownAccount_selectImageView);
-                if (accountId != account.timestamp) {
+                if (accountId != account.rowId) {
                     checkIcon.setVisibility(View.INVISIBLE);
                     accountSpinner.setPrompt(getString(R.string.nickname,
                             AppUtils.getDisplayName(BottomTabHostActivity.this, account)));

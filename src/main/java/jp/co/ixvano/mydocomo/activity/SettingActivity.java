@@ -174,7 +174,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
             selectedAccount = accountRepository.getCurrentAccount();
 
             if(selectedAccount != null){
-                accountRepository.setSelectedAccountId(selectedAccount.timestamp);
+                accountRepository.setSelectedAccountId(selectedAccount.rowId);
             }
         }else{
             // 選択中アカウント情報を保持
@@ -792,7 +792,7 @@ public class SettingActivity extends BaseMainActivity implements View.OnClickLis
                     activity.selectedAccount = accountRepository.getCurrentAccount();
 
                     if (activity.selectedAccount != null) {
-                        accountRepository.setSelectedAccountId(activity.selectedAccount.timestamp);
+                        accountRepository.setSelectedAccountId(activity.selectedAccount.rowId);
                     }
                 } else {
                     // 選択中アカウント情報を保持

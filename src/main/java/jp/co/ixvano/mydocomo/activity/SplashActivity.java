@@ -218,8 +218,8 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 					AccountStorage pushAccount = AccountManager.lock.getInstance(this).findAccountById(pref.pushAccountId);
 					if (pushAccount != null) {
-						if (0 != pushAccount.timestamp) {
-							pushAccountId = pushAccount.timestamp;
+						if (0 != pushAccount.rowId) {
+							pushAccountId = pushAccount.rowId;
 						}
 					}
 				}
@@ -250,13 +250,13 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			account = AccountManager.lock.getInstance(this).getCurrentAccount();
 
 			if (account != null) {
-				accountId = account.timestamp;
+				accountId = account.rowId;
 			} else {
 
 				account = AccountManager.lock.getInstance(this).getFirstAccount();
 
 				if (account != null) {
-					accountId = account.timestamp;
+					accountId = account.rowId;
 				}
 			}
 		}
@@ -523,7 +523,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					ContentValues values = new ContentValues();
 					AccountStorage storedAccount = new AccountStorage(daoApplication);
 					DatabaseUtils.cursorRowToContentValues(cursor, values);
-					storedAccount.timestamp = values.getAsLong("id").longValue();
+					storedAccount.rowId = values.getAsLong("id").longValue();
 					storedAccount.encryptedCookies = values.getAsByteArray("d_id");
 					storedAccount.setSecretKey(cryptKey);
 					storedAccounts.add(storedAccount);

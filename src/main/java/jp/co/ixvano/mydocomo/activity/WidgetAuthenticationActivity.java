@@ -833,7 +833,7 @@ public class WidgetAuthenticationActivity extends BaseMainActivity implements Op
                         // the account ID dialog is shown instead of the password dialog.
                         if (selectedAccount != null) {
                             if (selectedAccount.password != null) {
-                                long accountId = selectedAccount.timestamp;
+                                long accountId = selectedAccount.rowId;
                                 PasswordInputDialog inputDialog = new PasswordInputDialog();
                                 inputDialog.host = (ResultCallback) dialog -> {
                                     if (passwordInputDialog == dialog) {

@@ -201,7 +201,7 @@ class WidgetSettingActivity : BaseMainActivity() {
      */
     fun saveAndFinish() {
         // Create a WidgetInfo object and save it
-        val widgetList = WidgetInfo(account!!.timestamp, widgetTags, if (checked) "1" else "0")
+        val widgetList = WidgetInfo(account!!.rowId, widgetTags, if (checked) "1" else "0")
         val json = WidgetInfo.toJson(widgetList)
         WidgetInfoHelper.saveWidgetInfo(applicationContext, json, widgetId.toString())
         val resultValue = Intent().apply {

@@ -287,7 +287,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                             // 新規ウィジェットの追加
                             ContentValues values = new ContentValues();
                             values.put("widget_id", Integer.valueOf(widgetId));
-                            values.put("account_id", Long.valueOf(account.timestamp));
+                            values.put("account_id", Long.valueOf(account.rowId));
                             values.put("label", Integer.valueOf(Integer.parseInt("0")));
                             values.put("data1", Integer.valueOf(Integer.parseInt(widgetData1.getValue())));
                             values.put("data2", Integer.valueOf(Integer.parseInt(widgetData2.getValue())));
@@ -320,7 +320,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                             dbHelper.update(new WidgetRecord(
                                     ((SettingsFragment) getContentFragment()).rowId,
                                     widgetId,
-                                    account.timestamp,
+                                    account.rowId,
                                     Integer.parseInt("0"),
                                     Integer.parseInt(widgetData1.getValue()),
                                     Integer.parseInt(widgetData2.getValue()),
@@ -640,7 +640,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
             // id.
             for (int i = 0; i < accountList.size(); i++) {
                 final AccountStorage account = accountList.get(i);
-                if (currentAccount.timestamp == account.timestamp) {
+                if (currentAccount.rowId == account.rowId) {
                     widgetAccount.setDefaultValue(Integer.toString(i));
                     widgetAccount.setValueIndex(i);
                 }
@@ -680,7 +680,7 @@ public class WidgetSmallSettingActivity extends BaseMainActivity {
                 int position = -1;
                 for (int index = 0; index < accountList.size(); index++) {
                     final AccountStorage account = accountList.get(index);
-                    if (account.timestamp == widget.accountId) {
+                    if (account.rowId == widget.accountId) {
                         position = index;
                         break;
                     }

@@ -121,7 +121,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
         val whereClause = StringBuilder("id IN (")
         var isFirst = true
         for (account in accounts) {
-            if (account.timestamp > 0L) {
+            if (account.rowId > 0L) {
                 if (!isFirst) {
                     whereClause.append(",")
                 }
@@ -134,7 +134,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
 
         // With no eligible account no query runs and an empty list is returned.
         if (!isFirst) {
-            val count = db.delete("accounts", whereClause.toString(), accountsToDelete.stream().map({ account -> account.timestamp.toString() }).toArray({ size -> arrayOfNulls<String>(size) }))
+            val count = db.delete("accounts", whereClause.toString(), accountsToDelete.stream().map({ account -> account.rowId.toString() }).toArray({ size -> arrayOfNulls<String>(size) }))
             // If the deleted count differs from the requested count, an empty list is returned,
             // even though some rows may already be gone.
             if (count != accountsToDelete.size) {
@@ -154,7 +154,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             DatabaseUtils.cursorRowToContentValues(cursor, values)
 
             val account = AccountStorage(app)
-            account.timestamp = values.getAsLong("id")
+            account.rowId = values.getAsLong("id")
             account.encryptedCookies = values.getAsByteArray(columns.get(1))
             // encryptedCookies must be set before loadCookies is called.
             account.loadCookies(app.keyManager!!.getCryptKey())
@@ -198,7 +198,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
      */
     fun updateSortOrder(accounts: List<AccountStorage>) {
         for (account in accounts) {
-            db.execSQL("UPDATE accounts SET sort = " + account.failureCount + " WHERE id = " + account.timestamp)
+            db.execSQL("UPDATE accounts SET sort = " + account.failureCount + " WHERE id = " + account.rowId)
         }
     }
 
@@ -206,7 +206,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
         val previousValues = ContentValues()
         // If no row has this id, previousValues stays empty, so every field is written and the
         // update below affects 0 rows.
-        val cursor = db.query("accounts", columns, "id=?", arrayOf<String>(newAccount.timestamp.toString()), null, null, null)
+        val cursor = db.query("accounts", columns, "id=?", arrayOf<String>(newAccount.rowId.toString()), null, null, null)
         while (cursor.moveToNext() == true) {
             DatabaseUtils.cursorRowToContentValues(cursor, previousValues)
         }
@@ -218,7 +218,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
         // When nothing changed, no write is made and the result is true.
         if (!newValues.keySet().isEmpty()) {
             // 1件のアカウント行だけが更新されれば成功
-            effected = db.update("accounts", newValues, "id=?", arrayOf(newAccount.timestamp.toString())) == 1
+            effected = db.update("accounts", newValues, "id=?", arrayOf(newAccount.rowId.toString())) == 1
         }
 
         return effected

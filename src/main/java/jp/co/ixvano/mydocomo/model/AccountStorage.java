@@ -62,7 +62,7 @@ public final class AccountStorage {
     public String autoAddKey;
     public String sessionId;
     public String otherValue;
-    public long timestamp;
+    public long rowId;
     public String accountName;
     public Date lastUpdated;
     public String mailAddress;
@@ -384,7 +384,7 @@ public final class AccountStorage {
 
     /** Row id of the account in the accounts table. */
     public final long getId() {
-        return this.timestamp;
+        return this.rowId;
     }
 
     /**

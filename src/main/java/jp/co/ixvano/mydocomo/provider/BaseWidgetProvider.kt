@@ -506,7 +506,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         // A later account with the same timestamp overrides an earlier match. With no match,
         // account stays null and so does basicData.
         for (acc in accounts) {
-            if (acc.timestamp == widgetInfo.accountId) {
+            if (acc.rowId == widgetInfo.accountId) {
                 account = acc
             }
         }
@@ -653,7 +653,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             if ((displayType == 0 || displayType == 21 || displayType == 22) && account != null) {
                 showIntent.putExtra(
                     "key_widget_account_id",
-                    account.timestamp
+                    account.rowId
                 )
             }
             showIntent.putExtra(
@@ -673,7 +673,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     if (account != null) {
                         showIntent.putExtra(
                             "key_widget_account_id",
-                            account.timestamp
+                            account.rowId
                         )
                     }
                     showIntent.putExtra(

@@ -508,7 +508,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         clickIntent.putExtra(KEY_WIDGET_DA_LABEL, "widget");
 
         if (errorCode != 6 && accountStorage != null) {
-            clickIntent.putExtra(KEY_WIDGET_ACCOUNT_ID, accountStorage.timestamp);
+            clickIntent.putExtra(KEY_WIDGET_ACCOUNT_ID, accountStorage.rowId);
         }
         rootViews.setOnClickPendingIntent(
                 R.id.widget_text_item_details,
@@ -554,7 +554,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
 
         Intent clickIntent = new Intent(context.getApplicationContext(), SplashActivity.class);
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        clickIntent.putExtra(KEY_WIDGET_ACCOUNT_ID, account.timestamp);
+        clickIntent.putExtra(KEY_WIDGET_ACCOUNT_ID, account.rowId);
         clickIntent.putExtra(KEY_WIDGET_DA_LABEL, "widget");
         clickIntent.putExtra(KEY_WIDGET_IS_VISIBLE_AUTO_UPDATE_DISABLE_ICON, isVisibleAutoUpdateDisableIcon);
         // Same request code as the details link in createRootViews. Whichever of the two is built
@@ -912,7 +912,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                         .getAccountsCopy().iterator();
                 while (iterator.hasNext()) {
                     AccountStorage account = iterator.next();
-                    if (account.timestamp == widgetInfo.getAccountId()) {
+                    if (account.rowId == widgetInfo.getAccountId()) {
                         aAccount = account;
                         break;
                     }
@@ -1109,7 +1109,7 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context.getApplicationContext(), SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        intent.putExtra(KEY_WIDGET_ACCOUNT_ID, aAccount.timestamp);
+        intent.putExtra(KEY_WIDGET_ACCOUNT_ID, aAccount.rowId);
         intent.putExtra(KEY_WIDGET_DA_LABEL, "widget");
         intent.putExtra(KEY_WIDGET_ITEM_CLICK_SCREEN_ID, screenId);
         intent.putExtra(KEY_WIDGET_ITEM_CLICK_ITEM, code);

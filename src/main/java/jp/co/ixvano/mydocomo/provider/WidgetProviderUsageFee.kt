@@ -67,7 +67,7 @@ open class WidgetProviderUsageFee : BaseWidgetProvider() {
         }
 
         // 直近の月額利用料を取得
-        var monthDatas: List<MonthData>? = MainActivity.loadMonthDataList(context, account.timestamp)
+        var monthDatas: List<MonthData>? = MainActivity.loadMonthDataList(context, account.rowId)
         // 3ヶ月より多い場合、最新の3ヶ月を残す
         if (monthDatas != null && !monthDatas.isEmpty() && monthDatas.size > GRAPH_BAR_NUM) {
             // The list is taken as oldest first, so keeping the tail keeps the newest three. For

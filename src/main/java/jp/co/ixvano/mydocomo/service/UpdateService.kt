@@ -1705,7 +1705,7 @@ class UpdateService : BaseService() {
                         val values = dao.buildUpdateValues(newAccount, ContentValues())
                         val rowId = dao.db.insert("accounts", null, values)
                         if (rowId >= 0L) {
-                            newAccount.timestamp = rowId
+                            newAccount.rowId = rowId
                             manager.accounts.add(newAccount)
                         }
                     }

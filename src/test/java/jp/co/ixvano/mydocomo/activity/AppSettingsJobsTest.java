@@ -87,7 +87,7 @@ public class AppSettingsJobsTest {
     @Test
     public void usageStatusPushIsStoredAndReschedulesAutoUpdate() {
         AccountStorage account = StoredAccount.store(app, "user1", new HashMap<>());
-        AccountManager.getInstance(app).findAccountById(account.timestamp).enabled = true;
+        AccountManager.getInstance(app).findAccountById(account.rowId).enabled = true;
         app.getSettings().setPushSetting(true);
         AppSettingsActivity settings = open();
         SwitchCompat usage = settings.findViewById(R.id.biometric_switch);
@@ -113,7 +113,7 @@ public class AppSettingsJobsTest {
     @Test
     public void usageStatusPushIsTurnedOffAndLockedWhilePushIsOff() {
         AccountStorage account = StoredAccount.store(app, "user1", new HashMap<>());
-        AccountManager.getInstance(app).findAccountById(account.timestamp).enabled = true;
+        AccountManager.getInstance(app).findAccountById(account.rowId).enabled = true;
         WidgetAutoUpdateHelper.scheduleAutoUpdate(app);
         AppSettingsActivity settings = open();
 

@@ -158,7 +158,7 @@ public class MainJobsTest {
         account.setNickname("Hanako");
         AccountManager.getInstance(app).updateAccount(account);
         DetailOfAccountActivity detail = Robolectric.buildActivity(DetailOfAccountActivity.class,
-                new Intent(app, DetailOfAccountActivity.class).putExtra("account id", account.timestamp)).setup().get();
+                new Intent(app, DetailOfAccountActivity.class).putExtra("account id", account.rowId)).setup().get();
 
         assertEquals("Hanako", text(detail, R.id.fragment_toolbar_title));
         for (int id : new int[] {R.id.fragment_toolbar_title, R.id.account_detail_email, R.id.account_detail_phone, R.id.btn_switch_account}) {
@@ -230,7 +230,7 @@ public class MainJobsTest {
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(DetailOfAccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(account.timestamp, next.getLongExtra("account id", 0));
+        assertEquals(account.rowId, next.getLongExtra("account id", 0));
     }
 
     /** Job 29: a notice shows its title, its display date and a row for each detail's message and link. */

@@ -69,7 +69,7 @@ public class OldSettingsJobsTest {
         List<AccountStorage> list = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             AccountStorage account = new AccountStorage(app);
-            account.timestamp = i;
+            account.rowId = i;
             account.dHash = "hash" + i;
             account.accountId = "user" + i;
             account.phoneNumber = "0900000000" + i;

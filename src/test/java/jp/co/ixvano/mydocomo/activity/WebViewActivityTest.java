@@ -58,7 +58,7 @@ public class WebViewActivityTest {
         WebViewActivity.setAuthUrl(account, link, false);
 
         Intent intent = new Intent(app, WebViewActivity.class);
-        intent.putExtra("Webview_Auth_Account_Id", account.timestamp);
+        intent.putExtra("Webview_Auth_Account_Id", account.rowId);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 
         assertEquals(link, shadowOf(activity.getCurrentFragment().webView).getLastLoadedUrl());
@@ -70,7 +70,7 @@ public class WebViewActivityTest {
         AccountStorage account = StoredAccount.store(app, "user1", Collections.singletonMap("nickname", "Hanako"));
         WebViewActivity.setAuthUrl(account, "https://www.carrier.example/mydocomo/fee/", false);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(app, WebViewActivity.class).putExtra("Webview_Auth_Account_Id", account.timestamp)).setup().get();
+                new Intent(app, WebViewActivity.class).putExtra("Webview_Auth_Account_Id", account.rowId)).setup().get();
 
         new SecretKeyManager(activity, "https://www.carrier.example/mydocomo/fee/", null, null, null, false)
                 .onResult(0, null, null, "-14008", null);

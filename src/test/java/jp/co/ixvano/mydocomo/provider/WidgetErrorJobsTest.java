@@ -84,7 +84,7 @@ public class WidgetErrorJobsTest {
     public void refusedUpdateShowsUpdateFailedOnTheWidget() {
         AccountStorage account = new AccountStorage(app);
         account.dHash = "hash1";
-        account.timestamp = 41L;
+        account.rowId = 41L;
         AccountManager.getInstance(app).accounts.add(account);
         ShadowAppWidgetManager manager = placed(32, 41L);
 
@@ -109,7 +109,7 @@ public class WidgetErrorJobsTest {
         app.getSettings().setCryptKeyUpdated();
         AccountStorage account = new AccountStorage(app);
         account.dHash = "hash2";
-        account.timestamp = 42L;
+        account.rowId = 42L;
         AccountManager.getInstance(app).accounts.add(account);
         UserDataCache.createWithFee(app, "hash2", new HashMap<>(), "1234567", null).saveToFile();
         WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(42L, new java.util.ArrayList<>(Arrays.asList(4)), "0")), "33");

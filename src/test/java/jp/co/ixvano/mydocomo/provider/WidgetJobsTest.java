@@ -150,16 +150,16 @@ public class WidgetJobsTest {
             lines[i].enabled = true;
             assertEquals(20000, FetchJobsTest.refresh(app, lines[i]));
         }
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[0].timestamp, new java.util.ArrayList<>(Arrays.asList(2, 4, 6)), "0")), "11");
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[0].timestamp, new java.util.ArrayList<>(Arrays.asList(6)), "0")), "15");
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[1].timestamp, new java.util.ArrayList<>(Arrays.asList(3)), "0")), "13");
-        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[1].timestamp, new java.util.ArrayList<>(Arrays.asList(4)), "0")), "14");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[0].rowId, new java.util.ArrayList<>(Arrays.asList(2, 4, 6)), "0")), "11");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[0].rowId, new java.util.ArrayList<>(Arrays.asList(6)), "0")), "15");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[1].rowId, new java.util.ArrayList<>(Arrays.asList(3)), "0")), "13");
+        WidgetInfoHelper.saveWidgetInfo(app, WidgetInfo.toJson(new WidgetInfo(lines[1].rowId, new java.util.ArrayList<>(Arrays.asList(4)), "0")), "14");
         ContentValues style = new ContentValues();
         style.put("widget_id", 12);
         app.getSettings().database.insert("ExtWidgets", null, style);
         ContentValues account = new ContentValues();
         account.put("widget_id", 12);
-        account.put("account_id", lines[1].timestamp);
+        account.put("account_id", lines[1].rowId);
         account.put("account_flag", 1);
         account.put("display_data", "[{\"a\":1,\"b\":1},{\"a\":2,\"b\":1},{\"a\":3,\"b\":1}]");
         app.getSettings().database.insert("ExtWidgetAccounts", null, account);

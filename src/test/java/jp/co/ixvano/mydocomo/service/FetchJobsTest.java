@@ -83,7 +83,7 @@ public class FetchJobsTest {
         AccountStorage account = new AccountStorage(app);
         account.dHash = "hash1";
         account.setCookieText(named ? remote.docomoId : null);
-        account.timestamp = 77L;
+        account.rowId = 77L;
         account.lastUpdated = new java.util.Date();
         Map<String, String> cookies = new HashMap<>();
         cookies.put(Uri.parse(server.baseUrl()).getAuthority(), server.login(remote) + "; Max-Age=3600");
@@ -94,7 +94,7 @@ public class FetchJobsTest {
         account.saveCookieStore(app.keyManager.getCryptKey());
         AccountManager manager = AccountManager.getInstance(app);
         if (named) {
-            account.timestamp = manager.accountDao.getDb().insert("accounts", null,
+            account.rowId = manager.accountDao.getDb().insert("accounts", null,
                     manager.accountDao.buildUpdateValues(account, new android.content.ContentValues()));
         }
         manager.accounts.add(account);

@@ -82,10 +82,10 @@ public class UpdateServiceJobsTest {
 
     private AccountStorage pushAccount() {
         AccountStorage account = new AccountStorage(app);
-        account.timestamp = 4242L;
+        account.rowId = 4242L;
         AccountManager manager = AccountManager.getInstance(app);
         manager.accounts.add(account);
-        manager.setPushAccount(account.timestamp);
+        manager.setPushAccount(account.rowId);
         return account;
     }
 
