@@ -84,8 +84,8 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             cv.put(columns[14], app.dbHelper!!.encrypt(account.queryText))
         }
         // Email
-        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[15])) != account.otherValue) {
-            cv.put(columns[15], app.dbHelper!!.encrypt(account.otherValue))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[15])) != account.emailAddress) {
+            cv.put(columns[15], app.dbHelper!!.encrypt(account.emailAddress))
         }
         // 誕生日
         if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[16])) != account.pinCode) {
@@ -176,7 +176,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             // dポイントクラブ番号
             account.queryText = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(14)))
             // Email
-            account.otherValue = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(15)))
+            account.emailAddress = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(15)))
             // 誕生日
             account.pinCode = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(16)))
             account.failureCount = values.getAsInteger(columns.get(18))

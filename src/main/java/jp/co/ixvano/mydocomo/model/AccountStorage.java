@@ -61,7 +61,7 @@ public final class AccountStorage {
     public String token;
     public String autoAddKey;
     public String sessionId;
-    public String otherValue;
+    public String emailAddress;
     public long rowId;
     public String accountName;
     public Date lastUpdated;
