@@ -144,7 +144,7 @@ public class AccountSwitchDialog extends BaseDialogFragment {
                 if (group != null && !group.isEmpty()) {
                     // The header label comes from the first account's groupKey only.
                     AccountStorage first = (AccountStorage) group.get(0);
-                    ((ArrayList) adapter.items).add(AppUtils.getGroupLabel(adapterContext, first.queryText));
+                    ((ArrayList) adapter.items).add(AppUtils.getGroupLabel(adapterContext, first.dPtClubNo));
                     ((ArrayList) adapter.items).addAll(group);
                 }
             }

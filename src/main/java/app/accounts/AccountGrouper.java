@@ -7,7 +7,7 @@ import java.util.Objects;
 import jp.co.ixvano.mydocomo.model.AccountStorage;
 
 /**
- * 回線一覧のグループ分け。同じグループキー(queryText)を持つ回線を一つのグループにまとめる。
+ * 回線一覧のグループ分け。同じグループキー(dPtClubNo)を持つ回線を一つのグループにまとめる。
  */
 public final class AccountGrouper {
 
@@ -15,8 +15,8 @@ public final class AccountGrouper {
     }
 
     /**
-     * Accounts with an empty queryText each form a group of their own. Any other account joins
-     * the group whose first member has the same queryText, or starts a new group. Groups keep the
+     * Accounts with an empty dPtClubNo each form a group of their own. Any other account joins
+     * the group whose first member has the same dPtClubNo, or starts a new group. Groups keep the
      * order of their first members, e.g. [A(x), B(), C(x)] gives [[A, C], [B]].
      *
      * @param accounts list of AccountStorage
@@ -27,10 +27,10 @@ public final class AccountGrouper {
         for (Object item : accounts) {
             AccountStorage account = (AccountStorage) item;
             List target = null;
-            if (account.queryText != null && account.queryText.length() != 0) {
+            if (account.dPtClubNo != null && account.dPtClubNo.length() != 0) {
                 for (Object g : groups) {
                     List list = (List) g;
-                    if (Objects.equals(((AccountStorage) list.get(0)).queryText, account.queryText)) {
+                    if (Objects.equals(((AccountStorage) list.get(0)).dPtClubNo, account.dPtClubNo)) {
                         target = list;
                         break;
                     }

@@ -60,19 +60,19 @@ public final class NestedListViewHolder extends BaseRouteViewHolder {
             return;
         }
         RouteGroupAdapter owner = (RouteGroupAdapter) getBindingAdapter();
-        // Nested adapters are cached in the owner by the queryText of the group's first item, so a
+        // Nested adapters are cached in the owner by the dPtClubNo of the group's first item, so a
         // recycled holder reuses the same adapter for that group. Empty groups are never cached
         // and get a new adapter on each bind.
         EditableRouteAdapter itemListAdapter = routeGroup.items.isEmpty()
                 ? null
                 : (EditableRouteAdapter) owner.groupIndex.get(
-                        ((AccountStorage) routeGroup.items.get(0)).queryText);
+                        ((AccountStorage) routeGroup.items.get(0)).dPtClubNo);
         if (itemListAdapter == null) {
             itemListAdapter = new EditableRouteAdapter(
                     primaryListener, secondaryListener);
             if (!routeGroup.items.isEmpty()) {
                 owner.groupIndex.put(
-                        ((AccountStorage) routeGroup.items.get(0)).queryText,
+                        ((AccountStorage) routeGroup.items.get(0)).dPtClubNo,
                         itemListAdapter
                 );
             }

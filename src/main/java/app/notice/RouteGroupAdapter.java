@@ -101,7 +101,7 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
 
     /**
      * Groups contribute the items of the EditableRouteAdapter registered under their first
-     * member's queryText, so order changes made inside a group show up here. An empty group, or
+     * member's dPtClubNo, so order changes made inside a group show up here. An empty group, or
      * one with no registered adapter, contributes nothing.
      */
     public final ArrayList flattenRoutes() {
@@ -115,8 +115,8 @@ public final class RouteGroupAdapter extends androidx.recyclerview.widget.Recycl
                 if (routeGroup.items.isEmpty()) {
                     editableRouteAdapter = null;
                 } else {
-                    String queryText = ((jp.co.ixvano.mydocomo.model.AccountStorage) routeGroup.items.get(0)).queryText;
-                    editableRouteAdapter = (EditableRouteAdapter) this.groupIndex.get(queryText);
+                    String groupKey = ((jp.co.ixvano.mydocomo.model.AccountStorage) routeGroup.items.get(0)).dPtClubNo;
+                    editableRouteAdapter = (EditableRouteAdapter) this.groupIndex.get(groupKey);
                 }
                 if (editableRouteAdapter != null) {
                     arrayList.addAll(editableRouteAdapter.items);

@@ -524,7 +524,7 @@ class ContractSyncTask(
                         // groupId differs from the point store's current group.
                         if (helper.getInstance(service).findAccountByKey(docomoId) == null) {
                             if (service.account!!.autoAddKey == "account_auto_add_same_group") {
-                                val groupId = service.account!!.queryText
+                                val groupId = service.account!!.dPtClubNo
                                 if (groupId != service.pointStore!!.getDPointClubNo()) {
                                     return 90040
                                 }

@@ -239,12 +239,12 @@ public final class AccountManager {
 
     /**
      * Returns a list of grouped accounts.
-     * An account with a queryText is placed after the last account with the same queryText.
+     * An account with a dPtClubNo is placed after the last account with the same dPtClubNo.
      * @return ArrayList of AccountStorage
      */
     public final ArrayList<AccountStorage> getGroupedAccounts() {
-        // Accounts with an empty queryText are appended in order. Any other account goes right
-        // after the last account with the same queryText, or at the end if there is none. Example:
+        // Accounts with an empty dPtClubNo are appended in order. Any other account goes right
+        // after the last account with the same dPtClubNo, or at the end if there is none. Example:
         // [A(x), B(), C(x)] becomes [A, C, B].
         ArrayList sortedAccounts = getSortedAccounts();
         ArrayList groupedAccounts = new ArrayList();
@@ -258,7 +258,7 @@ public final class AccountManager {
                     }
                     account = (AccountStorage) iter.next();
 
-                    if (account.queryText != null && account.queryText.length() != 0) {
+                    if (account.dPtClubNo != null && account.dPtClubNo.length() != 0) {
                         break;
                     }
                     groupedAccounts.add(account);
@@ -269,7 +269,7 @@ public final class AccountManager {
 
                 while (groupedIter.hasNext()) {
                     AccountStorage groupedAccount = (AccountStorage) groupedIter.next();
-                    if (Intrinsics.areEqual(groupedAccount.queryText, account.queryText)) {
+                    if (Intrinsics.areEqual(groupedAccount.dPtClubNo, account.dPtClubNo)) {
                         accountIndex = groupedAccounts.indexOf(groupedAccount) + 1;
                     }
                 }
@@ -326,12 +326,12 @@ public final class AccountManager {
     }
 
     /**
-     * Checks whether at least two accounts share the same queryText.
+     * Checks whether at least two accounts share the same dPtClubNo.
      * @return true if at least 2 accounts were found in one of the query text groups, false otherwise.
      */
     public final boolean hasMultipleAccountsInGroup() {
-        // Each account with an empty queryText forms its own one-element group and so never
-        // counts. Groups are matched on their first member's queryText. With no main account the
+        // Each account with an empty dPtClubNo forms its own one-element group and so never
+        // counts. Groups are matched on their first member's dPtClubNo. With no main account the
         // sorted list is empty, so this returns false.
         ArrayList groupedAccounts = new ArrayList();
         Iterator iter = getSortedAccounts().iterator();
@@ -351,7 +351,7 @@ public final class AccountManager {
                 }
 
                 account = (AccountStorage) iter.next();
-                if (account.queryText != null && account.queryText.length() != 0) {
+                if (account.dPtClubNo != null && account.dPtClubNo.length() != 0) {
                     break;
                 }
 
@@ -364,7 +364,7 @@ public final class AccountManager {
             while(listIter.hasNext()) {
                 List list = (List) listIter.next();
                 AccountStorage listAccount = (AccountStorage) list.get(0);
-                if (Intrinsics.areEqual(listAccount.queryText, account.queryText)) {
+                if (Intrinsics.areEqual(listAccount.dPtClubNo, account.dPtClubNo)) {
                     list.add(account);
                     loopContinue = true;
                 }

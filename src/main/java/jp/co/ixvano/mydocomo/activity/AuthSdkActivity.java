@@ -287,10 +287,10 @@ public class AuthSdkActivity extends AppCompatActivity {
         currentRequest.showProgress = true;
         this.currentRequest = currentRequest;
         this.currentRequest.accountTag = this.addMode;
-        // In same-group mode accountKey must resolve to a stored account, because its queryText is
+        // In same-group mode accountKey must resolve to a stored account, because its dPtClubNo is
         // read without a null check.
         if (this.addMode.equals("account_auto_add_same_group")) {
-            this.currentRequest.accountTagValue = accountManager.getInstance(this.getApplicationContext()).findAccountByKey(this.accountKey).queryText;
+            this.currentRequest.accountTagValue = accountManager.getInstance(this.getApplicationContext()).findAccountByKey(this.accountKey).dPtClubNo;
         }
         // The static shared state is replaced before connect, so the request sees this activity
         // and the current grouped account list.

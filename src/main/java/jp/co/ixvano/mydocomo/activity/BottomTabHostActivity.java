@@ -7313,10 +7313,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         (AutoSizeTextView) dropdownView.findViewById(R.id.listItem_dropDownAccount_nickname);
                 // Shows the nickname only on the first row of a group: the first row, a row
                 // without a groupKey, or one whose groupKey differs from the row above.
-                if (position == 0 || TextUtils.isEmpty(account.queryText)
+                if (position == 0 || TextUtils.isEmpty(account.dPtClubNo)
                         || (accounts.get(position - 1) != null
-                        && !TextUtils.equals(account.queryText,
-                                             accounts.get(position - 1).queryText))) {
+                        && !TextUtils.equals(account.dPtClubNo,
+                                             accounts.get(position - 1).dPtClubNo))) {
                     String formattedNickname =
                             getApplicationContext().getString(
                                     R.string.daccount_info_nickname_format,
@@ -7367,10 +7367,10 @@ public class BottomTabHostActivity extends BaseMainActivity
                         dropdownView.findViewById(R.id.listItem_dropDownAccount_divider);
                 // A divider shows only between two rows of the same non-empty group, never after
                 // the last row.
-                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.queryText)
+                if (position == accounts.size() - 1 || TextUtils.isEmpty(account.dPtClubNo)
                         || accounts.get(position + 1) == null
-                        || !TextUtils.equals(account.queryText,
-                                             accounts.get(position + 1).queryText)) {
+                        || !TextUtils.equals(account.dPtClubNo,
+                                             accounts.get(position + 1).dPtClubNo)) {
                     divider.setVisibility(View.GONE);
                 } else {
                     divider.setVisibility(View.VISIBLE);

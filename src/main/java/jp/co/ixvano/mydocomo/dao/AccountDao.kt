@@ -80,8 +80,8 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             cv.put(columns[12], app.dbHelper!!.encrypt(account.mailAddress))
         }
         // dポイントクラブ番号
-        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[14])) != account.queryText) {
-            cv.put(columns[14], app.dbHelper!!.encrypt(account.queryText))
+        if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[14])) != account.dPtClubNo) {
+            cv.put(columns[14], app.dbHelper!!.encrypt(account.dPtClubNo))
         }
         // Email
         if (app.dbHelper!!.decrypt(previousValues.getAsByteArray(columns[15])) != account.emailAddress) {
@@ -174,7 +174,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
             account.phoneNumber = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(8)))
             account.mailAddress = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(12)))
             // dポイントクラブ番号
-            account.queryText = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(14)))
+            account.dPtClubNo = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(14)))
             // Email
             account.emailAddress = app.dbHelper!!.decrypt(values.getAsByteArray(columns.get(15)))
             // 誕生日

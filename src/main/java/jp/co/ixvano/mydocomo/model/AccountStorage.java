@@ -66,7 +66,8 @@ public final class AccountStorage {
     public String accountName;
     public Date lastUpdated;
     public String mailAddress;
-    public String queryText;
+    // d-point club number kept in the accounts table (dPtClubNo); accounts sharing it form a group.
+    public String dPtClubNo;
     // Login-omit setting last reported by the server; null until it is read.
     public LoginOmitSetting loginOmitSetting;
     // Whether a password is kept for this account, and whether it passed the last check.
