@@ -486,7 +486,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      * returns without dismissing or notifying.
      */
     @Override
-    public void onError(int i, AccountStorage account) {
+    public void onError(int errorCode, AccountStorage account) {
         String str = "usage_fee";
         Activity activity = (Activity) this.context;
         AppUtils.dismissLoading(activity);
@@ -507,7 +507,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         // goes to notifyResult, and the widget is also refreshed for 90047.
         if (ConnectType.CONNECT_GET_DATA_AFTER_ACCOUNT_ADD != mode && widgetErrorTap != mode) {
             // 90030 opens the update screen in update mode 1 and reports result 9.
-            if (i != 90030) {
+            if (errorCode != 90030) {
                 UrlHelper urlHelper = AccountManager.lock;
                 ConnectType connectType2 = ConnectType.CONNECT_GET_DATA_HOME;
                 ConnectType connectType3 = ConnectType.CONNECT_GET_DATA_AMOUNT_DATA;
@@ -516,14 +516,14 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                 // 90032 is handled in the else branch further down: the listed modes go to the
                 // menu or first-login screen plus the common error screen, and any other mode
                 // resets and reports 11.
-                if (i != 90032) {
+                if (errorCode != 90032) {
                     ConnectType pushChange = ConnectType.CONNECT_AUTH_PUSH_SETTINGS_ONESELF_CHANGE;
-                    if (i == 90000) {
+                    if (errorCode == 90000) {
                         ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(5);
                         handler.dismissDialog();
                         return;
-                    } else if (i == 90001) {
+                    } else if (errorCode == 90001) {
                         // A failure during the splash screen only reports 0; no dialog is shown.
                         if (handler.context instanceof SplashActivity) {
                             handler.notifyResult(0);
@@ -558,7 +558,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             activity.startActivity(intent);
                             Intent intent2 = new Intent(activity.getApplicationContext(), CommonErrorActivity.class);
                             intent2.putExtra("extra_connect_type", mode);
-                            intent2.putExtra("extra_error_code", i);
+                            intent2.putExtra("extra_error_code", errorCode);
                             intent2.putExtra("extra_d_account_id", handler.daccountId);
                             activity.startActivity(intent2);
                             handler.dismissDialog();
@@ -567,13 +567,13 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         handler.dismissDialog();
                         handler.notifyResult(1);
                         return;
-                    } else if (i == 90002) {
+                    } else if (errorCode == 90002) {
                         handler.dismissDialog();
                         Intent intent3 = new Intent(activity.getApplicationContext(), UpdatePromotionActivity.class);
                         intent3.putExtra("update_mode", 0);
                         activity.startActivity(intent3);
                         return;
-                    } else if (i == 90007) {
+                    } else if (errorCode == 90007) {
                         Intent intent4;
                         if (urlHelper.getInstance(activity).getAccountsCopy().isEmpty()) {
                             intent4 = new Intent(activity.getApplicationContext(), DAccountFirstLoginActivity.class);
@@ -586,13 +586,13 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         activity.startActivityForResult(intent4, 3000);
                         handler.dismissDialog();
                         return;
-                    } else if (i == 90004) {
+                    } else if (errorCode == 90004) {
                         ApiRequest.showErrorDialog(handler, activity, "maintenance");
                         handler.dismissDialog();
                         ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(4);
                         return;
-                    } else if (i == 90003) {
+                    } else if (errorCode == 90003) {
                         // 90003 acts only when the service is marked abolished, and the dirty flag
                         // suppresses the service-end screen. Otherwise it returns with nothing
                         // dismissed or notified.
@@ -607,17 +607,17 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             return;
                         }
                         return;
-                    } else if (i == 90005) {
+                    } else if (errorCode == 90005) {
                         handler.dismissDialog();
                         ApiRequest.showErrorDialog(handler, activity, "app_reset");
                         handler.notifyResult(3);
                         return;
-                    } else if (i == 90006) {
+                    } else if (errorCode == 90006) {
                         handler.dismissDialog();
                         ApiRequest.showErrorDialog(handler, activity, "fail_get_key");
                         handler.notifyResult(3);
                         return;
-                    } else if (i == 90034) {
+                    } else if (errorCode == 90034) {
                         // The error screen reads this static callback, so it is set before the
                         // screen starts. Each error screen gets its own ActionRunner number.
                         NoSupportPlanErrorActivity.currentDialog = new ActionRunner(this, 4);
@@ -639,7 +639,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         handler.dismissDialog();
                         AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_not_target_plan");
                         return;
-                    } else if (i == 90037) {
+                    } else if (errorCode == 90037) {
                         if (activity instanceof DetailOfAccountActivity) {
                             handler.dismissDialog();
                             ApiRequest.accountInfo(handler, account);
@@ -651,35 +651,35 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(4);
                         return;
-                    } else if (i == 90017) {
+                    } else if (errorCode == 90017) {
                         handler.dismissDialog();
                         handler.notifyResult(13);
                         return;
-                    } else if (i == 90040) {
+                    } else if (errorCode == 90040) {
                         ApiRequest.showErrorDialog(handler, activity, "error_can_not_change_nickname");
                         handler.dismissDialog();
                         ApiRequest.accountInfo(handler, account);
                         handler.notifyResult(4);
                         return;
-                    } else if (i == 90041 || i == 90043 || i == 90044 || i == 90045) {
+                    } else if (errorCode == 90041 || errorCode == 90043 || errorCode == 90044 || errorCode == 90045) {
                         handler.dismissDialog();
                         ApiRequest.accountInfo(handler, account);
-                        if (i == 90044) {
+                        if (errorCode == 90044) {
                             handler.notifyResult(21);
                             return;
-                        } else if (i == 90043) {
+                        } else if (errorCode == 90043) {
                             handler.notifyResult(20);
                             return;
-                        } else if (i == 90045) {
+                        } else if (errorCode == 90045) {
                             handler.notifyResult(22);
                             return;
-                        } else if (i == 90041) {
+                        } else if (errorCode == 90041) {
                             handler.notifyResult(19);
                             return;
                         } else {
                             return;
                         }
-                    } else if (i == 90012) {
+                    } else if (errorCode == 90012) {
                         DAccountCorporationErrorActivity.errorHandler = new ActionRunner(this, 3);
                         if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5) {
                             handler.notifyResult(17);
@@ -697,7 +697,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         handler.dismissDialog();
                         AnalyticsTracker.INSTANCE.logViewErrorType("view_errortype_autherror_company");
                         return;
-                    } else if (i == 90035) {
+                    } else if (errorCode == 90035) {
                         DAccountCarrierFreeErrorActivity.carrierFreeErrorHandler = new ActionRunner(this, 5);
                         if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5) {
                             handler.notifyResult(17);
@@ -715,14 +715,14 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         handler.dismissDialog();
                         return;
                     }
-                    else if (i == 90010) {
+                    else if (errorCode == 90010) {
                         DAccountLockErrorActivity.errorHandler = new ActionRunner(this, 2);
                         Intent lockIntent = new Intent(activity.getApplicationContext(), DAccountLockErrorActivity.class);
                         lockIntent.putExtra("extra_d_account_id", handler.daccountId);
                         activity.startActivity(lockIntent);
                         handler.dismissDialog();
                         return;
-                    } else if (i == 90046) {
+                    } else if (errorCode == 90046) {
                         LowAuthenticationLevelErrorActivity.currentDialog = new ActionRunner(this, 6);
                         if (mode == connectType2 || mode == connectType4 || mode == connectType3 || mode == connectType5) {
                             handler.notifyResult(17);
@@ -742,7 +742,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         handler.dismissDialog();
                         return;
                     }
-                    else if (i == 90042) {
+                    else if (errorCode == 90042) {
                         // Unlike the similar branches, only amount-data and usage-fee modes open
                         // the menu first; home and reload do not.
                         if (mode == connectType3 || mode == connectType5) {
@@ -765,7 +765,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                         activity.startActivity(errorIntent);
                         handler.dismissDialog();
                         return;
-                    } else if (i == 90047) {
+                    } else if (errorCode == 90047) {
                         // Connection types (by ordinal) that fall back to the generic error handling
                         int ordinal = mode.ordinal();
                         boolean z2 = ordinal == 1 || ordinal == 7 || ordinal == 8 || ordinal == 15 || ordinal == 16 || ordinal == 18 || ordinal == 19;
@@ -785,7 +785,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                             }
                             return;
                         }
-                    } else if (i == 90011 || i == 90016 || i == 90038 || i == 90039) {
+                    } else if (errorCode == 90011 || errorCode == 90016 || errorCode == 90038 || errorCode == 90039) {
                         ApiRequest.showUnknownError(handler, activity, mode, account);
                         return;
                     }
@@ -803,7 +803,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
                     activity.startActivity(sessionIntent);
                     Intent sessionErrorIntent = new Intent(activity.getApplicationContext(), CommonErrorActivity.class);
                     sessionErrorIntent.putExtra("extra_connect_type", mode);
-                    sessionErrorIntent.putExtra("extra_error_code", i);
+                    sessionErrorIntent.putExtra("extra_error_code", errorCode);
                     sessionErrorIntent.putExtra("extra_d_account_id", handler.daccountId);
                     activity.startActivity(sessionErrorIntent);
                     handler.dismissDialog();
@@ -829,9 +829,9 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
             }
         } else {
             handler.dismissDialog();
-            handler.notifyResult(i);
-            if (mode == widgetErrorTap && i == 90047) {
-                WidgetUtils.refreshWidgets(activity, account, i, false, false, false, false, 120);
+            handler.notifyResult(errorCode);
+            if (mode == widgetErrorTap && errorCode == 90047) {
+                WidgetUtils.refreshWidgets(activity, account, errorCode, false, false, false, false, 120);
                 return;
             }
             return;
