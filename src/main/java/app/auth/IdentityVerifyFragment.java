@@ -247,16 +247,16 @@ public class IdentityVerifyFragment extends NavigableFragment {
             final String birthDate;
             // The three parsed parts become arguments 0, 1 and 2 of the MessageFormat pattern, in
             // that order. A date that does not parse shows empty text.
-            final ErrorInfo result = AppUtils.parseDateParts(info.birthDate);
-            if (result != null) {
+            final ErrorInfo dateParts = AppUtils.parseDateParts(info.birthDate);
+            if (dateParts != null) {
                 final Resources resources = getResources();
                 final String text = resources.getString(2131821080);
                 final Object[] args = new Object[3];
-                final String responseErrorCode = result.responseErrorCode;
-                final String systemErrorCode = result.systemErrorCode;
-                args[0] = result.result;
-                args[1] = responseErrorCode;
-                args[2] = systemErrorCode;
+                final String month = dateParts.responseErrorCode;
+                final String day = dateParts.systemErrorCode;
+                args[0] = dateParts.result;
+                args[1] = month;
+                args[2] = day;
                 birthDate = MessageFormat.format(text, args);
             } else {
                 birthDate = "";

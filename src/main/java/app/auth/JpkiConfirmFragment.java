@@ -361,18 +361,18 @@ public class JpkiConfirmFragment extends NavigableFragment {
                 if (!AppUtils.isBlank(string) && string.length() == nengoSize) {
 
                     // 末尾8桁を年・月・日に分解する
-                    ErrorInfo nengo = AppUtils.parseDateParts(string.substring(string.length() - 8));
+                    ErrorInfo dateParts = AppUtils.parseDateParts(string.substring(string.length() - 8));
 
-                    if (nengo != null) {
+                    if (dateParts != null) {
 
                         String yearIn = getString(R.string.jpki_year);
                         try {
-                            int year = Integer.parseInt(nengo.result);
+                            int year = Integer.parseInt(dateParts.result);
                             // The original text is shown, not the parsed int. For example, "0015"
                             // passes the check as 15 but displays as "0015"; "0" or "10000" keeps
                             // the placeholder.
                             if (year >= 1 && year <= 9999) {
-                                yearIn = nengo.result;
+                                yearIn = dateParts.result;
                             }
                         } catch (NumberFormatException e) {
                             // 既定の表記のまま
@@ -380,14 +380,14 @@ public class JpkiConfirmFragment extends NavigableFragment {
 
                         String monthIn = getString(R.string.jpki_month);
                         try {
-                            int month = Integer.parseInt(nengo.responseErrorCode);
+                            int month = Integer.parseInt(dateParts.responseErrorCode);
                             // For example, "13" keeps the placeholder, and "A2" fails the parse
                             // and is shown as jpki_month_a2.
                             if (month >= 1 && month <= 12) {
-                                monthIn = nengo.responseErrorCode;
+                                monthIn = dateParts.responseErrorCode;
                             }
                         } catch (NumberFormatException e) {
-                            Integer resId = MONTH_RES_IDS.get(nengo.responseErrorCode);
+                            Integer resId = MONTH_RES_IDS.get(dateParts.responseErrorCode);
                             if (resId != null) {
                                 monthIn = getString(resId);
                             }
@@ -395,14 +395,14 @@ public class JpkiConfirmFragment extends NavigableFragment {
 
                         String dayIn = getString(R.string.jpki_day);
                         try {
-                            int day = Integer.parseInt(nengo.systemErrorCode);
+                            int day = Integer.parseInt(dateParts.systemErrorCode);
                             // The day range is not checked against the month, so "31" is accepted
                             // with any month.
                             if (day >= 1 && day <= 31) {
-                                dayIn = nengo.systemErrorCode;
+                                dayIn = dateParts.systemErrorCode;
                             }
                         } catch (NumberFormatException e) {
-                            Integer resId = DAY_RES_IDS.get(nengo.systemErrorCode);
+                            Integer resId = DAY_RES_IDS.get(dateParts.systemErrorCode);
                             if (resId != null) {
                                 dayIn = getString(resId);
                             }

@@ -157,14 +157,14 @@ public class LicenseDetailFragment extends NavigableFragment {
         if (birthDay != null) {
             // If parseDate returns null the birth date text is empty. Otherwise the three
             // ErrorInfo fields fill {0}, {1} and {2} in that order.
-            final ErrorInfo age = AppUtils.parseDateParts(applicant.birthDate);
+            final ErrorInfo dateParts = AppUtils.parseDateParts(applicant.birthDate);
             String birthDayText = "";
-            if (age != null) {
+            if (dateParts != null) {
                 final String pattern = getResources().getString(R.string.license_detail_birth_date_text);
                 final Object arguments[] = new Object[3];
-                arguments[0] = age.result;
-                arguments[1] = age.responseErrorCode;
-                arguments[2] = age.systemErrorCode;
+                arguments[0] = dateParts.result;
+                arguments[1] = dateParts.responseErrorCode;
+                arguments[2] = dateParts.systemErrorCode;
                 birthDayText = MessageFormat.format(pattern, arguments);
             }
             birthDay.setText(birthDayText);

@@ -179,15 +179,15 @@ public class NameInputFragment extends NavigableFragment {
         TextView textViewDateInput = view.findViewById(R.id.textView_date_input);
         if (textViewDateInput != null) {
             String formattedDate = "";
-            ErrorInfo errorInfo = AppUtils.parseDateParts(personalInfo.birthDate);
+            ErrorInfo dateParts = AppUtils.parseDateParts(personalInfo.birthDate);
             // If the birth date cannot be parsed the date field is left empty. Otherwise year,
             // month and day fill arguments {0}, {1} and {2} of format_date_short.
-            if (errorInfo != null) {
+            if (dateParts != null) {
                 String day;
                 Object[] arguments = new Object[3];
-                day = errorInfo.systemErrorCode;
-                arguments[0] = errorInfo.result;
-                arguments[1] = errorInfo.responseErrorCode;
+                day = dateParts.systemErrorCode;
+                arguments[0] = dateParts.result;
+                arguments[1] = dateParts.responseErrorCode;
                 arguments[2] = day;
                 formattedDate = MessageFormat.format(getResources().getString(R.string.format_date_short), arguments);
             }
