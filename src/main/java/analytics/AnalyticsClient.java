@@ -631,7 +631,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
     public void navigate(int actionCode) {
         if (actionCode == 0) {
             Context context = (Context) this.value;
-            AccountManager.lock.getInstance(context).setMainAccount(((AccountStorage) this.step).rowId);
+            AccountManager.factory.getInstance(context).setMainAccount(((AccountStorage) this.step).rowId);
             DeepLinkHandler.flushPendingAuth(context, true);
             return;
         } else if (actionCode != 3 && actionCode != 5) {

@@ -40,7 +40,7 @@ public final class AuthFlowTask implements ResultCallback {
             activity.startLogin(promptType);
             return;
         }
-        AccountStorage account = AccountManager.lock.getInstance(activity.getApplicationContext()).findAccountByKey(accountKey);
+        AccountStorage account = AccountManager.factory.getInstance(activity.getApplicationContext()).findAccountByKey(accountKey);
         int saveResult = -1;
         if (account != null) {
             SecretKey secretKey = ((MyDocomoApplication) activity.getApplicationContext()).keyManager.getCryptKey();

@@ -95,7 +95,7 @@ public class AccountDetailFragment extends Fragment {
                     // account is not in the copied list.
                     int index = -1;
                     if (account != null) {
-                        index = AccountManager.lock.getInstance(getActivity()).getAccountsCopy().indexOf(account);
+                        index = AccountManager.factory.getInstance(getActivity()).getAccountsCopy().indexOf(account);
                     }
                     TaggedCallback handler = new TaggedCallback(24, this);
                     authTask = new ApiRequest(getActivity(), index, ConnectType.CONNECT_AUTH_PUSH_SETTINGS);
@@ -153,7 +153,7 @@ public class AccountDetailFragment extends Fragment {
             }
         }
         if (getActivity() != null) {
-            AccountManager manager = AccountManager.lock.getInstance(getActivity());
+            AccountManager manager = AccountManager.factory.getInstance(getActivity());
             this.accounts = manager.getGroupedAccounts();
             // With no arguments bundle or no "account_index" key, the lookup uses 0.
             this.account = manager.findAccountById(getArguments() != null ? getArguments().getLong("account_index", 0L) : 0L);

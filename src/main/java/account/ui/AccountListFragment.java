@@ -89,7 +89,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
      */
     public final void loadAccounts() {
         if (this.getActivity() == null) return;
-        ArrayList saved = AccountManager.lock.getInstance(this.getActivity()).getGroupedAccounts();
+        ArrayList saved = AccountManager.factory.getInstance(this.getActivity()).getGroupedAccounts();
         if (this.accounts == null) {
             this.accounts = new ArrayList();
         }
@@ -191,7 +191,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
         if (this.getContext() == null) return;
         this.accounts.clear();
         this.accounts.addAll(this.adapter.flattenRoutes());
-        AccountManager.lock.getInstance(this.getContext()).saveAccountList(this.accounts);
+        AccountManager.factory.getInstance(this.getContext()).saveAccountList(this.accounts);
     }
 
     public final void refreshAccounts() {
@@ -262,7 +262,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
         this.progressDialog = new ActivityProgressDialog(hostActivity);
         this.progressDialog.show();
         TaggedCallback msgCallback = new TaggedCallback(21, this);
-        AccountManager accountManager = AccountManager.lock.getInstance(this.getActivity());
+        AccountManager accountManager = AccountManager.factory.getInstance(this.getActivity());
         // Flow type 3 is used when no accounts are stored, and 1 otherwise. proceedToNextStep
         // reads this later.
         this.authFlowType = accountManager.getAccountsCopy().isEmpty() ? 3 : 1;

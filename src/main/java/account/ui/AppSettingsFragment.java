@@ -122,7 +122,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
      */
     public final void updateSwitchAccountVisibility() {
         // Shown only when more than one account exists; hidden while the fragment has no activity.
-        switchAccountRow.setVisibility(getActivity() != null&& AccountManager.lock.getInstance(getActivity()).getAccountsCopy().size() > 1 ? View.VISIBLE : View.GONE);
+        switchAccountRow.setVisibility(getActivity() != null&& AccountManager.factory.getInstance(getActivity()).getAccountsCopy().size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -139,7 +139,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
     public final void updateNickname() {
         // 複数回線ニックネーム表示設定
         if (getActivity() != null && appSettingsModel != null) {
-            UrlHelper factory = AccountManager.lock;
+            UrlHelper factory = AccountManager.factory;
             if (factory.getInstance(getActivity()).getAccountsCopy().isEmpty()) {
                 // アカウントがない場合は非表示
                 nicknameRow.setVisibility(View.GONE);
@@ -174,12 +174,12 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
 
     public final void updateAccountRow() {
         accountRow.setVisibility(getActivity() != null &&
-                !AccountManager.lock.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
+                !AccountManager.factory.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public final void updateAccountList() {
         accountListRow.setVisibility(getActivity() != null &&
-                !AccountManager.lock.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
+                !AccountManager.factory.getInstance(getActivity()).getAccountsCopy().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public final void applyColorScheme(int colorMode) {
@@ -248,7 +248,7 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
             return;
         }
 
-        UrlHelper factory = AccountManager.lock;
+        UrlHelper factory = AccountManager.factory;
         int selectedAccount = -1;
         // Stays -1 when the push account id matches no account.
         AccountStorage account = factory.getInstance(getActivity()).findAccountById(appSettingsModel.pushAccountId);

@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 Context context = (Context) owner;
                 if (AppUtils.tryAcquireFlag(context, true)) return;
-                AccountStorage account = AccountManager.lock.getInstance(context).getCurrentAccount();
+                AccountStorage account = AccountManager.factory.getInstance(context).getCurrentAccount();
                 Recommend.RecommendData recommend = (Recommend.RecommendData) data;
                 if (recommend.getTargetRecommendData() != null && account != null) {
                     recommend.getTargetRecommendData();

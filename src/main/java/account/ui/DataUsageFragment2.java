@@ -84,7 +84,7 @@ extends Fragment {
         // entirely.
         if (!ApiGetDataSuccessTimeInfo.getIsFirstGetDataSuccessFlag(this.getContext(), "amount_data") && this.resultCode == null && view != null && this.getActivity() != null) {
             MyDocomoApplication myDocomoApplication = (MyDocomoApplication)this.getActivity().getApplication();
-            UrlHelper accountRegistry = AccountManager.lock;
+            UrlHelper accountRegistry = AccountManager.factory;
             AccountStorage accountStorage = accountRegistry.getInstance(this.getActivity()).getCurrentAccount();
             // -1 when there is no current account, otherwise its position in the account list.
             int accountIndex = accountStorage != null ? accountRegistry.getInstance(this.getActivity()).getAccountsCopy().indexOf(accountStorage) : -1;

@@ -58,7 +58,7 @@ public final class GeneralSettingsClickListener implements View.OnClickListener 
             // The nickname toggle needs an activity. It does nothing when the group holds multiple
             // accounts.
             case 4:if (fragment.getActivity() != null) {
-                if (!AccountManager.lock.getInstance(fragment.getActivity()).hasMultipleAccountsInGroup()) {
+                if (!AccountManager.factory.getInstance(fragment.getActivity()).hasMultipleAccountsInGroup()) {
                     fragment.nicknameSwitch.setChecked(!fragment.nicknameSwitch.isChecked());
                 }
             }break;

@@ -104,7 +104,7 @@ public class NotificationPermissionDialog extends MessageDialogFragment {
         progressDialog.show();
         final AppPreferences settings = ((MyDocomoApplication) getActivity().getApplication()).getSettings();
 
-        UrlHelper factory = AccountManager.lock;
+        UrlHelper factory = AccountManager.factory;
         // Stays -1 when the push account id matches no stored account; indexOf also yields -1 if
         // it is absent from the copied list.
         int defaultSelectedAccount = -1;

@@ -54,7 +54,7 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
                         }
                         // Widgets are refreshed only when the group does not hold multiple
                         // accounts.
-                        if (!AccountManager.lock.getInstance(fragment.getActivity()).hasMultipleAccountsInGroup()) {
+                        if (!AccountManager.factory.getInstance(fragment.getActivity()).hasMultipleAccountsInGroup()) {
                             WidgetUtils.refreshWidgets(fragment.getContext(), null, 20000, true, false, false, false, 112);
                         }
                         AnalyticsTracker.INSTANCE.logCtAppSetting("nickname", isChecked);

@@ -993,9 +993,9 @@ public class UsageFeeFragment extends Fragment {
         // 料金情報データ更新
         MyDocomoApplication application = (MyDocomoApplication) getActivity().getApplication();
         int indexOfRegisterUsageFeeAccount = -1;
-        AccountStorage selectedUsageFeeAccount = AccountManager.lock.getInstance(getActivity()).getCurrentAccount();
+        AccountStorage selectedUsageFeeAccount = AccountManager.factory.getInstance(getActivity()).getCurrentAccount();
         if (selectedUsageFeeAccount != null) {
-            List accounts = AccountManager.lock.getInstance(getActivity()).getAccountsCopy();
+            List accounts = AccountManager.factory.getInstance(getActivity()).getAccountsCopy();
             indexOfRegisterUsageFeeAccount = accounts.indexOf(selectedUsageFeeAccount);
         }
 
@@ -1217,7 +1217,7 @@ public class UsageFeeFragment extends Fragment {
                 Context context = getContext();
                 AccountStorage userAccount = null;
                 if (getActivity() != null) {
-                    userAccount = AccountManager.lock.getInstance(getActivity()).getCurrentAccount();
+                    userAccount = AccountManager.factory.getInstance(getActivity()).getCurrentAccount();
                 }
                 Map requiredItemMap = RecommendHelper.requiredItemMap;
                 ArrayList<Recommend.RecommendData> recommendList = null;

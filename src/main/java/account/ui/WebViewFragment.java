@@ -581,7 +581,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         }
         MyDocomoApplication application = (MyDocomoApplication) getActivity().getApplication();
         AppPreferences prefs = application.getSettings();
-        UrlHelper acUtil = AccountManager.lock;
+        UrlHelper acUtil = AccountManager.factory;
         AccountStorage account = acUtil.getInstance(getActivity()).getCurrentAccount();
         int idx = -1;
 

@@ -207,7 +207,7 @@ abstract class WidgetAutoUpdateHelper {
 
             val appSettings: AppSettings = myDocomoApplication.getSettings()
 
-            val dataStoreUtils = AccountManager.lock
+            val dataStoreUtils = AccountManager.factory
             // The account store is loaded before the account check below reads the account list.
             dataStoreUtils.getInstance(myDocomoApplication)
 
@@ -413,7 +413,7 @@ abstract class WidgetAutoUpdateHelper {
             // CID loop below is skipped.
             var relatedAccounts: MutableList<Account>? = null
             if (!widgets.isEmpty()) {
-                val WC: UrlHelper = AccountManager.lock
+                val WC: UrlHelper = AccountManager.factory
                 val accounts: MutableList<Account> = WC.getInstance(context).accounts as MutableList<Account>
                 relatedAccounts = ArrayList<Account>()
                 for (account in accounts) {
@@ -430,7 +430,7 @@ abstract class WidgetAutoUpdateHelper {
             }
 
             // 以降、全体データでのループ
-            val WC: UrlHelper = AccountManager.lock
+            val WC: UrlHelper = AccountManager.factory
             val accountList5: MutableList<Account> = WC.getInstance(context).accounts as MutableList<Account>
             for (account in accountList5) {
                 // An account flagged for auto-update is taken when auto-update is enabled. It

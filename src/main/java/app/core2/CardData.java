@@ -508,7 +508,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
         if (ConnectType.CONNECT_GET_DATA_AFTER_ACCOUNT_ADD != mode && widgetErrorTap != mode) {
             // 90030 opens the update screen in update mode 1 and reports result 9.
             if (errorCode != 90030) {
-                UrlHelper urlHelper = AccountManager.lock;
+                UrlHelper urlHelper = AccountManager.factory;
                 ConnectType connectType2 = ConnectType.CONNECT_GET_DATA_HOME;
                 ConnectType connectType3 = ConnectType.CONNECT_GET_DATA_AMOUNT_DATA;
                 ConnectType connectType4 = ConnectType.CONNECT_GET_DATA_HOME_RELOAD;
@@ -844,7 +844,7 @@ public final class CardData implements ScreenNavigator, ResultListener, Annotati
      */
     @Override
     public void onSuccess(AccountStorage callbackAccount) {
-        UrlHelper urlHelper = AccountManager.lock;
+        UrlHelper urlHelper = AccountManager.factory;
         Activity activity = (Activity) this.context;
         AccountManager accounts = urlHelper.getInstance(activity);
         ApiRequest handler = (ApiRequest) this.holder;

@@ -416,7 +416,7 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
                             accountDetailFragment.navigateBack(false);
                         }
                     } else {
-                        AccountManager.lock.getInstance(detailOfAccountActivity).setPushAccount(accountDetailFragment.account.rowId);
+                        AccountManager.factory.getInstance(detailOfAccountActivity).setPushAccount(accountDetailFragment.account.rowId);
                         accountDetailFragment.contentView.findViewById(2131362704).setVisibility(View.GONE);
                         accountDetailFragment.contentView.findViewById(2131362691).setVisibility(View.VISIBLE);
                         IntentRetryAction toast = new IntentRetryAction(accountDetailFragment.getContext());

@@ -89,7 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // Read once up front and shared by the cases that need the current account or the account
         // list.
-        UrlHelper instanceProvider = AccountManager.lock;
+        UrlHelper instanceProvider = AccountManager.factory;
         // Set only by case 22; every other case leaves it null.
         Message message = null;
         switch (actionId) {

@@ -160,7 +160,7 @@ class ContractSyncTask(
         // CONNECT_ONLY_AUTH.
         val peekData = service.taskQueue.peek() as UpdateTask?
         val connectType = peekData?.connectType ?: ConnectType.CONNECT_ONLY_AUTH
-        val helper = AccountManager.lock
+        val helper = AccountManager.factory
 
         when (this.requestType) {
             3 -> {

@@ -75,7 +75,7 @@ class ServiceLoginTask : BaseAsyncTask<Void?, Void?, Int> {
         val app = context as MyDocomoApplication
         // With no stored accounts, the state is reset and the crypt key marked updated before the
         // secret key is read.
-        if (AccountManager.lock.getInstance(service).getAccountsCopy().isEmpty()) {
+        if (AccountManager.factory.getInstance(service).getAccountsCopy().isEmpty()) {
             app.keyManager!!.prepareAndStore(null)
             app.getSettings().setCryptKeyUpdated()
         }

@@ -466,17 +466,17 @@ object AppUtils {
 
         // The account list is read again before each directory. The coupon directory is scanned
         // even when there are no accounts.
-        if (!AccountManager.lock.getInstance(activity).getAccountsCopy().isEmpty()) {
+        if (!AccountManager.factory.getInstance(activity).getAccountsCopy().isEmpty()) {
             collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/recommendNew/").toString()))
         }
         // クーポン画像
         collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/Coupon/image/").toString()))
 
-        if (!AccountManager.lock.getInstance(activity).getAccountsCopy().isEmpty()) {
+        if (!AccountManager.factory.getInstance(activity).getAccountsCopy().isEmpty()) {
             collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/dmkt/image/").toString()))
         }
 
-        if (!AccountManager.lock.getInstance(activity).getAccountsCopy().isEmpty()) {
+        if (!AccountManager.factory.getInstance(activity).getAccountsCopy().isEmpty()) {
             // listFiles is not recursive, so this covers only files directly under files/. The
             // subdirectories above have their own calls.
             collectImageFiles(File(StringBuffer(activity.applicationInfo.dataDir).append("/files/").toString()))
@@ -1379,7 +1379,7 @@ object AppUtils {
         var isNickNameDisplaySetting = false
         val applicationctx = activity.applicationContext as MyDocomoApplication
         val config = applicationctx.getSettings()
-        val accountManager = AccountManager.lock.getInstance(activity)
+        val accountManager = AccountManager.factory.getInstance(activity)
         val isAccountAddAvailable = accountManager.hasMultipleAccountsInGroup()
         isNickNameDisplaySetting = config.nickNameDisplayFlag
 

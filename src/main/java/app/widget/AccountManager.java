@@ -37,13 +37,13 @@ public final class AccountManager {
     public String currentAccountHash;
     public static volatile AccountManager instance;
 
-    public static final UrlHelper lock = UrlHelper.INSTANCE;
+    public static final UrlHelper factory = UrlHelper.INSTANCE;
 
     /**
-     * The one AccountManager of the application, created on first use (same as lock.getInstance).
+     * The one AccountManager of the application, created on first use (same as factory.getInstance).
      */
     public static AccountManager getInstance(Context context) {
-        return lock.getInstance(context);
+        return factory.getInstance(context);
     }
 
     public AccountManager(Context context, SQLiteDatabase database, AppPreferences preferences) {

@@ -121,7 +121,7 @@ class ApiRequest {
             if (result == 0) {
                 action.failureStates.add("account_sso_caution")
 
-                val accountManger = AccountManager.lock
+                val accountManger = AccountManager.factory
                 val accountlist = accountManger.getInstance(action.applicationContext).getAccountsCopy()
                 // The account was not in the list handed to the flow but is in the stored list
                 // now, so it was just added. Its data is fetched by a chained request before auth
@@ -261,7 +261,7 @@ class ApiRequest {
         // stored account found by index wins over daccountId, which wins over the request-type
         // defaults.
         if (account == null) {
-            val accountManager = AccountManager.lock
+            val accountManager = AccountManager.factory
             val accounts = accountManager.getInstance(activity).getAccountsCopy()
             val c = MyDocomoApplication.helper
             // With an empty list the range is empty, so any index, including -1, skips to the
@@ -524,7 +524,7 @@ class ApiRequest {
                 return
             }
             val settings = app.getSettings()
-            val dc = AccountManager.lock
+            val dc = AccountManager.factory
             if (mode == 3) {
                 // A pushAccountId of 0 means none is set. An existing push account that is still
                 // found keeps the current settings.

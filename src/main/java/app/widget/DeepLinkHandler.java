@@ -387,7 +387,7 @@ public abstract class DeepLinkHandler {
         // handling, "2" skips the whitelist and goes to the browser, and anything else uses the
         // whitelist check.
         String pageCode = PageRouter.resolveCode(context, link);
-        UrlHelper accountFactory = AccountManager.lock;
+        UrlHelper accountFactory = AccountManager.factory;
 
         //URL内にスクリーンコードを取得できているので、内部遷移
         if (!AppUtils.isNullOrEmpty(pageCode)) {
@@ -635,7 +635,7 @@ public abstract class DeepLinkHandler {
         /**
          *  現在選択中アカウントを取得する。
          */
-        AccountStorage account = AccountManager.lock.getInstance(context).getCurrentAccount();
+        AccountStorage account = AccountManager.factory.getInstance(context).getCurrentAccount();
 
         WebViewActivity.setAuthUrl(account, link,true);
 
@@ -729,7 +729,7 @@ public abstract class DeepLinkHandler {
                         // The settings choice needs an Activity context. The index stays -1 when
                         // pendingAccountId matches no stored account.
                         Activity activity = (Activity) context;
-                        UrlHelper accountFactory = AccountManager.lock;
+                        UrlHelper accountFactory = AccountManager.factory;
                         // インデックス値取得
                         int index = -1;
                         AccountStorage account = accountFactory.getInstance(context).findAccountByKey(pendingAccountId);
@@ -795,7 +795,7 @@ public abstract class DeepLinkHandler {
         }
 
         if (pendingEnabled) {
-            UrlHelper accountFactory = AccountManager.lock;
+            UrlHelper accountFactory = AccountManager.factory;
             AccountStorage pendingAccount = accountFactory.getInstance(context).findAccountByKey(pendingAccountId);
             accountFactory.getInstance(context).setCurrentAccount(pendingAccount);
             // This runs only once the dialog queue is empty. pendingFromWebview is unboxed here,

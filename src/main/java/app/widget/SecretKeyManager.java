@@ -129,7 +129,7 @@ public final class SecretKeyManager implements ResultCallback {
         if (keySpec == null || newKey == null) {
             return;
         }
-        UrlHelper database = AccountManager.lock;
+        UrlHelper database = AccountManager.factory;
         MyDocomoApplication app = (MyDocomoApplication) this.application;
         // The same copied list is walked twice, so updateAccount stores the objects changed in the
         // first loop.

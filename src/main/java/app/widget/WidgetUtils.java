@@ -171,7 +171,7 @@ public abstract class WidgetUtils {
      * Bit 64 is clear, so widgets already showing an error stay untouched.
      */
     public static final void updateAllWidgets(Context context) {
-        ArrayList accounts = AccountManager.lock.getInstance(context).getGroupedAccounts();
+        ArrayList accounts = AccountManager.factory.getInstance(context).getGroupedAccounts();
         int size = accounts.size();
         for (int i = 0; i < size; i++) {
             AccountStorage account = (AccountStorage) accounts.get(i);

@@ -261,7 +261,7 @@ public class AuthSdkActivity extends AppCompatActivity {
      * CONNECT_AUTH_ADD_ACCOUNT.
      */
     public final void startAddAccount(final String serviceToken) {
-        final UrlHelper accountManager = AccountManager.lock;
+        final UrlHelper accountManager = AccountManager.factory;
         final AddAccountState sharedState = new AddAccountState();
         sharedState.activity = this;
         sharedState.accounts = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
@@ -432,7 +432,7 @@ public class AuthSdkActivity extends AppCompatActivity {
     }
 
     public final void startAuthFlow(final int promptType, final String accountKey, final boolean notifyCallback) {
-        final AccountStorage account = AccountManager.lock.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
+        final AccountStorage account = AccountManager.factory.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
         final SecretKey secretKey = ((MyDocomoApplication) this.getApplicationContext()).keyManager.getCryptKey();
         final String[] domains = getDomains(this.getApplicationContext());
         checkCookies: {
@@ -513,7 +513,7 @@ public class AuthSdkActivity extends AppCompatActivity {
         this.accountKey = accountKey;
         this.accountType = accountType;
         this.currentAccount = null;
-        final UrlHelper accountManager = AccountManager.lock;
+        final UrlHelper accountManager = AccountManager.factory;
         final List<AccountStorage> groupedAccounts = accountManager.getInstance(this.getApplicationContext()).getGroupedAccounts();
         if (groupedAccounts.size() > 0) {
             this.currentAccount = groupedAccounts.get(0);
@@ -827,7 +827,7 @@ public class AuthSdkActivity extends AppCompatActivity {
             this.startLogin(promptType);
             return;
         }
-        final AccountStorage storedAccount = AccountManager.lock.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
+        final AccountStorage storedAccount = AccountManager.factory.getInstance(this.getApplicationContext()).findAccountByKey(accountKey);
         boolean unusable = true;
         if (storedAccount != null && storedAccount.statusCode == 0) {
             unusable = false;

@@ -181,7 +181,7 @@ public class AuthenticateUseOfWidgetsActivity extends BaseMainActivity
             ScreenJsonLoader.parseJson(ScDaccountLogin.class, loader.json);
         }
 
-        accountList = AccountManager.lock.getInstance(this).getGroupedAccounts();
+        accountList = AccountManager.factory.getInstance(this).getGroupedAccounts();
         // With zero accounts, the close button stays hidden and the not-logged-in layout is shown
         // instead.
         boolean hasAccounts = accountList.size() != 0;

@@ -216,7 +216,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				long pushAccountId = accountId;
 				if (0 != pref.pushAccountId) {
 
-					AccountStorage pushAccount = AccountManager.lock.getInstance(this).findAccountById(pref.pushAccountId);
+					AccountStorage pushAccount = AccountManager.factory.getInstance(this).findAccountById(pref.pushAccountId);
 					if (pushAccount != null) {
 						if (0 != pushAccount.rowId) {
 							pushAccountId = pushAccount.rowId;
@@ -245,15 +245,15 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 
 		// Falls back to the current account, then the default account, when the id is 0 or not
 		// stored. If neither exists, account may still be null.
-		if (0L == accountId || null == AccountManager.lock.getInstance(this).findAccountById(accountId)) {
+		if (0L == accountId || null == AccountManager.factory.getInstance(this).findAccountById(accountId)) {
 
-			account = AccountManager.lock.getInstance(this).getCurrentAccount();
+			account = AccountManager.factory.getInstance(this).getCurrentAccount();
 
 			if (account != null) {
 				accountId = account.rowId;
 			} else {
 
-				account = AccountManager.lock.getInstance(this).getFirstAccount();
+				account = AccountManager.factory.getInstance(this).getFirstAccount();
 
 				if (account != null) {
 					accountId = account.rowId;
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 			}
 		}
 
-		account = AccountManager.lock.getInstance(this).findAccountById(accountId);
+		account = AccountManager.factory.getInstance(this).findAccountById(accountId);
 		return account;
 	}
 
@@ -281,9 +281,9 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		}
 
 		MyDocomoApplication application = (MyDocomoApplication) getApplication();
-		AccountStorage account = AccountManager.lock.getInstance(this).findAccountById(widgetAccountId);
+		AccountStorage account = AccountManager.factory.getInstance(this).findAccountById(widgetAccountId);
 		// indexOf gives -1 when the account is not in the list.
-		int accountIndex = AccountManager.lock.getInstance(this).getAccountsCopy().indexOf(account);
+		int accountIndex = AccountManager.factory.getInstance(this).getAccountsCopy().indexOf(account);
 		IntentRetryAction intentRetryAction = new IntentRetryAction(this, nextIntent);
 		this.apiRequest = new ApiRequest(this, accountIndex,
 				ConnectType.CONNECT_GET_DATA_WIDGET_ERROR_TAP, "",
@@ -552,7 +552,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 		application.keyManager.createKeyIfMissing();
 
 
-		AccountManager accountManager = AccountManager.lock.getInstance(this);
+		AccountManager accountManager = AccountManager.factory.getInstance(this);
 		// Cleared after the cleanup above, so a cached list holding deleted accounts is not
 		// reused.
 		accountManager.instance = null;
@@ -683,7 +683,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					MyDocomoApplication.deleteRecursive(moveInto);
 
 					// maintenanceフォルダ削除
-					List<AccountStorage> accountList = AccountManager.lock.getInstance(
+					List<AccountStorage> accountList = AccountManager.factory.getInstance(
 							this).getAccountsCopy();
 					for (AccountStorage account : accountList) {
 						moveInto = new File(new StringBuffer(
@@ -726,7 +726,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 					}
 
 					// アカウントのパスワード列空更新
-					AccountManager updateManager = AccountManager.lock.getInstance(
+					AccountManager updateManager = AccountManager.factory.getInstance(
 							this);
 					try {
 						updateManager.accountDao.getDb().execSQL("UPDATE accounts SET password = ''");
@@ -1311,7 +1311,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
             }
 		}
 
-		List accountList = AccountManager.lock.getInstance(this).getAccountsCopy();
+		List accountList = AccountManager.factory.getInstance(this).getAccountsCopy();
 
 		for (AccountStorage temp : (List<AccountStorage>) accountList) {
 			JsonFileStore apiData = new JsonFileStore(0x0000000d);
@@ -1389,7 +1389,7 @@ public class SplashActivity extends BaseAuthActivity implements OptionSelectedLi
 				// 他に新しいアカウントがあるかを判断
 				String[] outMoreNewToken = new String[1];
 				outMoreNewToken[0] = null;
-				ArrayList resultList = AccountManager.lock.getInstance(
+				ArrayList resultList = AccountManager.factory.getInstance(
 						this.getApplicationContext()).getGroupedAccounts();
 				// Only the first new account's d-account id is passed on.
 				if (resultList.size() > 0) {
