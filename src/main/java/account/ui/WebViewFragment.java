@@ -581,12 +581,12 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         }
         MyDocomoApplication application = (MyDocomoApplication) getActivity().getApplication();
         AppPreferences prefs = application.getSettings();
-        UrlHelper acUtil = AccountManager.factory;
-        AccountStorage account = acUtil.getInstance(getActivity()).getCurrentAccount();
+        UrlHelper accountFactory = AccountManager.factory;
+        AccountStorage account = accountFactory.getInstance(getActivity()).getCurrentAccount();
         int idx = -1;
 
         if (account != null) {
-            idx = acUtil.getInstance(getActivity()).getAccountsCopy()
+            idx = accountFactory.getInstance(getActivity()).getAccountsCopy()
                     .indexOf(account);
         }
         if (account == null) {

@@ -207,9 +207,9 @@ abstract class WidgetAutoUpdateHelper {
 
             val appSettings: AppSettings = myDocomoApplication.getSettings()
 
-            val dataStoreUtils = AccountManager.factory
+            val accountFactory = AccountManager.factory
             // The account store is loaded before the account check below reads the account list.
-            dataStoreUtils.getInstance(myDocomoApplication)
+            accountFactory.getInstance(myDocomoApplication)
 
             // 自動更新対象回線がある場合のみ、アラームセット。
             if (getAccountsToUpdate(context).isEmpty()) {
@@ -413,8 +413,8 @@ abstract class WidgetAutoUpdateHelper {
             // CID loop below is skipped.
             var relatedAccounts: MutableList<Account>? = null
             if (!widgets.isEmpty()) {
-                val WC: UrlHelper = AccountManager.factory
-                val accounts: MutableList<Account> = WC.getInstance(context).accounts as MutableList<Account>
+                val accountFactory: UrlHelper = AccountManager.factory
+                val accounts: MutableList<Account> = accountFactory.getInstance(context).accounts as MutableList<Account>
                 relatedAccounts = ArrayList<Account>()
                 for (account in accounts) {
                     for (widget in widgets) {
@@ -430,8 +430,8 @@ abstract class WidgetAutoUpdateHelper {
             }
 
             // 以降、全体データでのループ
-            val WC: UrlHelper = AccountManager.factory
-            val accountList5: MutableList<Account> = WC.getInstance(context).accounts as MutableList<Account>
+            val accountFactory: UrlHelper = AccountManager.factory
+            val accountList5: MutableList<Account> = accountFactory.getInstance(context).accounts as MutableList<Account>
             for (account in accountList5) {
                 // An account flagged for auto-update is taken when auto-update is enabled. It
                 // skips the CID check, so no account is added twice.

@@ -121,18 +121,18 @@ class ApiRequest {
             if (result == 0) {
                 action.failureStates.add("account_sso_caution")
 
-                val accountManger = AccountManager.factory
-                val accountlist = accountManger.getInstance(action.applicationContext).getAccountsCopy()
+                val accountFactory = AccountManager.factory
+                val accountlist = accountFactory.getInstance(action.applicationContext).getAccountsCopy()
                 // The account was not in the list handed to the flow but is in the stored list
                 // now, so it was just added. Its data is fetched by a chained request before auth
                 // completes.
                 if (!AuthSdkActivity.containsAccount(action, downloader.accounts, anyId) &&
                     AuthSdkActivity.containsAccount(action, accountlist, anyId)
                 ) {
-                    val newId = accountManger.getInstance(action.applicationContext).findAccountByKey(anyId)
+                    val newId = accountFactory.getInstance(action.applicationContext).findAccountByKey(anyId)
                     // This is -1 when the account cannot be found. The chained request then falls
                     // through the index check in fetchAccount.
-                    val newIndex = if (newId != null) accountManger.getInstance(action.applicationContext).getAccountsCopy().indexOf(newId) else -1
+                    val newIndex = if (newId != null) accountFactory.getInstance(action.applicationContext).getAccountsCopy().indexOf(newId) else -1
                     val executeCallback = AddedAccountNavigator(action, anyId)
                     action.currentRequest = ApiRequest(action,
                         newIndex,
@@ -155,10 +155,10 @@ class ApiRequest {
 
                 // The stored status code is reset to 0 on every success, whichever branch ran
                 // above.
-                val account = accountManger.getInstance(action.applicationContext).findAccountByKey(anyId)
+                val account = accountFactory.getInstance(action.applicationContext).findAccountByKey(anyId)
                 if (account != null) {
                     account.setStatusCode(0)
-                    accountManger.getInstance(action.applicationContext).updateAccount(account)
+                    accountFactory.getInstance(action.applicationContext).updateAccount(account)
                 }
 
             } else {
@@ -524,12 +524,12 @@ class ApiRequest {
                 return
             }
             val settings = app.getSettings()
-            val dc = AccountManager.factory
+            val accountFactory = AccountManager.factory
             if (mode == 3) {
                 // A pushAccountId of 0 means none is set. An existing push account that is still
                 // found keeps the current settings.
                 if (settings.pushAccountId != 0L &&
-                    dc.getInstance(context).findAccountById(app.getSettings().pushAccountId) != null
+                    accountFactory.getInstance(context).findAccountById(app.getSettings().pushAccountId) != null
                 ) {
                 } else {
                     // プッシュ通知用アカウントが未登録なら同意設定を反映する
@@ -551,7 +551,7 @@ class ApiRequest {
                 }
             } else {
                 if (settings.pushAccountId != 0L &&
-                    dc.getInstance(context).findAccountById(app.getSettings().pushAccountId) != null
+                    accountFactory.getInstance(context).findAccountById(app.getSettings().pushAccountId) != null
                 ) {
                 } else {
                     // プッシュ通知用アカウントが未登録なら同意設定を反映する

@@ -129,11 +129,11 @@ public final class SecretKeyManager implements ResultCallback {
         if (keySpec == null || newKey == null) {
             return;
         }
-        UrlHelper database = AccountManager.factory;
+        UrlHelper accountFactory = AccountManager.factory;
         MyDocomoApplication app = (MyDocomoApplication) this.application;
         // The same copied list is walked twice, so updateAccount stores the objects changed in the
         // first loop.
-        List copy = database.getInstance(app).getAccountsCopy();
+        List copy = accountFactory.getInstance(app).getAccountsCopy();
         Iterator it = copy.iterator();
         while (it.hasNext()) {
             AccountStorage storage = (AccountStorage) it.next();
@@ -160,7 +160,7 @@ public final class SecretKeyManager implements ResultCallback {
         }
         Iterator it2 = copy.iterator();
         while (it2.hasNext()) {
-            database.getInstance(app).updateAccount((AccountStorage) it2.next());
+            accountFactory.getInstance(app).updateAccount((AccountStorage) it2.next());
         }
         app.getSettings().setCryptKeyUpdated();
     }
