@@ -73,7 +73,7 @@ class MyDocomoApplication : Application() {
     @JvmField var updating: Boolean = false
     @JvmField var offline: Boolean = false
     // Set by the browser screen as it finishes; its onDestroy clears it again (WebViewActivity).
-    @JvmField var lastAccount: Boolean = false
+    @JvmField var browserFinished: Boolean = false
     @JvmField var loggedIn: Boolean = false
     @JvmField var accountId: String? = null
     @JvmField var sessionToken: String = ""

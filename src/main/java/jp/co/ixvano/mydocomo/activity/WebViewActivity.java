@@ -639,7 +639,7 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
     public final void finish() {
         super.finish();
         MyDocomoApplication myDocomoApplication = (MyDocomoApplication) getApplicationContext();
-        myDocomoApplication.lastAccount = true;
+        myDocomoApplication.browserFinished = true;
         myDocomoApplication.offline = false;
     }
 
@@ -673,10 +673,10 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
         MyDocomoApplication myDocomoApplication = (MyDocomoApplication) getApplicationContext();
         if (account != null) {
             boolean offline = myDocomoApplication.offline;
-            // lastAccount is cleared only when it differs from offline. Example: after finish(),
-            // offline false and lastAccount true gives false.
-            if ((!offline && myDocomoApplication.lastAccount) || (offline && !myDocomoApplication.lastAccount)) {
-                myDocomoApplication.lastAccount = false;
+            // browserFinished is cleared only when it differs from offline. Example: after finish(),
+            // offline false and browserFinished true gives false.
+            if ((!offline && myDocomoApplication.browserFinished) || (offline && !myDocomoApplication.browserFinished)) {
+                myDocomoApplication.browserFinished = false;
             }
         }
         if (this.fragment != null) {
