@@ -208,11 +208,11 @@ public class AppSettingsFragment extends Fragment implements SettingsCallback {
      * Does nothing when no listener was set in onAttach. The listener must also be an
      * AppSettingsActivity, or the cast throws.
      */
-    public static void updateColorMode(AppSettingsFragment appSettingsFragment, int i) {
+    public static void updateColorMode(AppSettingsFragment appSettingsFragment, int menuItem) {
         BatteryOptimizationHelper listener = appSettingsFragment.listener;
         if (listener != null) {
-            ((AppSettingsActivity) listener).openMenuItem(i);
-            appSettingsFragment.applyColorScheme(i);
+            ((AppSettingsActivity) listener).openMenuItem(menuItem);
+            appSettingsFragment.applyColorScheme(menuItem);
         }
     }
 

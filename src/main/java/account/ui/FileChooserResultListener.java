@@ -22,12 +22,12 @@ public final class FileChooserResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object output) {
         Uri[] uris = null;
         WebViewFragment fragment = this.owner;
         switch (this.mode) {
             case 1:
-                ActivityResult result = (ActivityResult) obj;
+                ActivityResult result = (ActivityResult) output;
                 int resultCode = result.getResultCode();
                 if (fragment.fileCallback != null) {
                     // -1 is RESULT_OK. On cancel, or with no pendingUrl, null is delivered,
@@ -50,7 +50,7 @@ public final class FileChooserResultListener implements ActivityResultCallback {
                 }
                 return;
             default:
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) output;
                 if (fragment.fileCallback != null) {
                     if (uri != null) {
                         if (!"content".equals(uri.getScheme())) {
@@ -66,7 +66,7 @@ public final class FileChooserResultListener implements ActivityResultCallback {
                 }
                 return;
             case 0:
-                ActivityResult choiceResult = (ActivityResult) obj;
+                ActivityResult choiceResult = (ActivityResult) output;
                 int choiceResultCode = choiceResult.getResultCode();
                 Intent data = choiceResult.getData();
                 if (fragment.fileCallback != null) {

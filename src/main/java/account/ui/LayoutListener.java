@@ -18,9 +18,9 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final Object target;
     public final View view;
 
-    public LayoutListener(Object object, View view, int mode) {
+    public LayoutListener(Object target, View view, int mode) {
         this.mode = mode;
-        this.target = object;
+        this.target = target;
         this.view = view;
     }
 

@@ -37,9 +37,9 @@ public final class PageLabelCallback implements ValueCallback<String> {
                 try {
                     StringWriter out = new StringWriter(label.length());
                     AppUtils.unescapeJsonString(out, label);
-                    String s = out.toString();
-                    if (s != null && !s.isEmpty()) {
-                        label = s;
+                    String unescaped = out.toString();
+                    if (unescaped != null && !unescaped.isEmpty()) {
+                        label = unescaped;
                     }
 
                 } catch (Exception e) {

@@ -25,8 +25,8 @@ public final class PasscodeKeyListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final synchronized void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
+        int type = this.type;
+        if (type != 0) {
             int id = view.getId();
             if (id == R.id.numbtn1 || id == R.id.numbtn2 || id == R.id.numbtn3 || id == R.id.numbtn4 || id == R.id.numbtn5 || id == R.id.numbtn6 || id == R.id.numbtn7 || id == R.id.numbtn8 || id == R.id.numbtn9 || id == R.id.numbtn0) {
                 try {

@@ -22,7 +22,7 @@ public final class SettingsTouchListener implements View.OnTouchListener {
             case 0:
                 return ((android.view.GestureDetector) this.target).onTouchEvent(event);
             default:
-                int i = event.getAction();
+                int action = event.getAction();
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 ListPopupController t;
@@ -30,10 +30,10 @@ public final class SettingsTouchListener implements View.OnTouchListener {
                 // The touch point is tested against the popup's size, with coordinates taken
                 // relative to the touched view. A press inside the open popup schedules
                 // pendingRunnable after 250 ms.
-                if (i == android.view.MotionEvent.ACTION_DOWN & t.popupWindow != null && t.popupWindow.isShowing() && x >= 0 && x < t.popupWindow.getWidth() && y >= 0 && y < t.popupWindow.getHeight()) {
+                if (action == android.view.MotionEvent.ACTION_DOWN & t.popupWindow != null && t.popupWindow.isShowing() && x >= 0 && x < t.popupWindow.getWidth() && y >= 0 && y < t.popupWindow.getHeight()) {
                     t.handler.postDelayed(t.pendingRunnable, 250L);
                 } else {
-                    if (i == android.view.MotionEvent.ACTION_UP) {
+                    if (action == android.view.MotionEvent.ACTION_UP) {
                         // Lifting the finger cancels the pending runnable, so it runs only when
                         // the press lasts at least 250 ms.
                         t.handler.removeCallbacks(t.pendingRunnable);

@@ -301,9 +301,9 @@ public final class WebViewChromeClient extends WebChromeClient {
 
     // JavaScriptのalert
     @Override
-    public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         // The result is kept on the fragment before the default alert handling runs.
         fragment.pendingJsResult = jsResult;
-        return super.onJsAlert(webView, s, s1, jsResult);
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 }

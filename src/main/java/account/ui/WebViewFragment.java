@@ -245,9 +245,9 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
         // ignore path parameters after ';'
         String normalizedHistoryPath = uriHistory.getPath();
         final String osCode = ";";
-        int i = uriHistory.getPath().indexOf(osCode);
-        if (-1 < i) {
-            normalizedHistoryPath = normalizedHistoryPath.substring(0, i);
+        int paramStart = uriHistory.getPath().indexOf(osCode);
+        if (-1 < paramStart) {
+            normalizedHistoryPath = normalizedHistoryPath.substring(0, paramStart);
         }
 
         if (!uriMain.getPath().equals(normalizedHistoryPath)) {
