@@ -592,22 +592,22 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      */
     public String buildJsonBody() {
         AppUtils.getCallerMethodName();
-        String string = "";
+        String jsonBody = "";
         try {
             String appInstanceId = getAppInstanceId();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("app_instance_id", appInstanceId);
-            jSONObject.put("events", buildEvents());
-            jSONObject.put("user_properties", buildUserProperties(appInstanceId));
-            string = jSONObject.toString();
+            JSONObject body = new JSONObject();
+            body.put("app_instance_id", appInstanceId);
+            body.put("events", buildEvents());
+            body.put("user_properties", buildUserProperties(appInstanceId));
+            jsonBody = body.toString();
             AppUtils.getCallerMethodName();
-            new StringBuilder("JsonBody = ").append(jSONObject);
+            new StringBuilder("JsonBody = ").append(body);
         } catch (Exception unused) {
             AppUtils.getCallerMethodName();
-            string = "";
+            jsonBody = "";
         }
         AppUtils.getCallerMethodName();
-        return string;
+        return jsonBody;
     }
 
     /**
@@ -729,24 +729,24 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      */
     public JSONArray buildEvents() throws JSONException {
         AppUtils.getCallerMethodName();
-        JSONArray jSONArray = new JSONArray();
+        JSONArray events = new JSONArray();
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject params = new JSONObject();
             for (Map.Entry<String, String> entry : ((HashMap<String, String>) this.result).entrySet()) {
                 if (entry.getKey() != null && entry.getValue() != null) {
-                    jSONObject.put(entry.getKey(), truncate(100, entry.getValue()));
+                    params.put(entry.getKey(), truncate(100, entry.getValue()));
                 }
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("name", (String) this.step);
-            jSONObject2.put("params", jSONObject);
-            jSONArray.put(jSONObject2);
+            JSONObject event = new JSONObject();
+            event.put("name", (String) this.step);
+            event.put("params", params);
+            events.put(event);
         } catch (Exception e) {
             AppUtils.getCallerMethodName();
             throw e;
         }
         AppUtils.getCallerMethodName();
-        return jSONArray;
+        return events;
     }
 
     /**
@@ -755,26 +755,26 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      */
     public JSONObject buildUserProperties(String appInstanceId) throws JSONException {
         AppUtils.getCallerMethodName();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jSONObject.put("sdk_version", new JSONObject().put("value", truncate(36, "11.7.00")));
-            jSONObject.put("os_version", new JSONObject().put("value", truncate(36, DeviceInfo.sdkVersion)));
-            jSONObject.put("app_instance_id", new JSONObject().put("value", truncate(36, appInstanceId)));
-            jSONObject.put("device_information", new JSONObject().put("value", truncate(36, DeviceInfo.deviceModel)));
+            properties.put("sdk_version", new JSONObject().put("value", truncate(36, "11.7.00")));
+            properties.put("os_version", new JSONObject().put("value", truncate(36, DeviceInfo.sdkVersion)));
+            properties.put("app_instance_id", new JSONObject().put("value", truncate(36, appInstanceId)));
+            properties.put("device_information", new JSONObject().put("value", truncate(36, DeviceInfo.deviceModel)));
             String appVersion = getAppVersion();
             if (!AppUtils.isBlank(appVersion)) {
-                jSONObject.put("call_app_version", new JSONObject().put("value", truncate(36, appVersion)));
+                properties.put("call_app_version", new JSONObject().put("value", truncate(36, appVersion)));
             }
             String packageName = getPackageName2();
             if (!AppUtils.isBlank(packageName)) {
-                jSONObject.put("call_app_package_name", new JSONObject().put("value", truncate(36, packageName)));
+                properties.put("call_app_package_name", new JSONObject().put("value", truncate(36, packageName)));
             }
         } catch (Exception e) {
             AppUtils.getCallerMethodName();
             throw e;
         }
         AppUtils.getCallerMethodName();
-        return jSONObject;
+        return properties;
     }
 
     /**
@@ -804,16 +804,16 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
         if (appVersion == null) {
             synchronized (AnalyticsClient.class) {
                 if (appVersion == null) {
-                    String strEmpty = "";
+                    String versionName = "";
                     try {
                         PackageInfo packageInfoCompat = AppUtils.getPackageInfoCompat(((Context) this.value).getApplicationContext().getPackageManager(), ((Context) this.value).getPackageName(), 0);
                         if (packageInfoCompat != null) {
-                            strEmpty = packageInfoCompat.versionName;
+                            versionName = packageInfoCompat.versionName;
                         }
                     } catch (PackageManager.NameNotFoundException unused) {
                         SharedHelper.getInstance().getClass();
                     }
-                    appVersion = strEmpty;
+                    appVersion = versionName;
                     AppUtils.getCallerMethodName();
                 }
             }

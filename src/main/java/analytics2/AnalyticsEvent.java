@@ -233,8 +233,8 @@ public final class AnalyticsEvent {
         AnalyticsEvent result = null;
         if (extras != null) {
             try {
-                String s = extras.getString(Tags.TAG);
-                JSONObject jsonEvent = new JSONObject(s);
+                String eventJson = extras.getString(Tags.TAG);
+                JSONObject jsonEvent = new JSONObject(eventJson);
                 String eventName = jsonEvent.getString("EVENT_NAME");
                 int eventType = EventTypes.valueOf(jsonEvent.getString("TYPE"));
                 AnalyticsEvent event = new AnalyticsEvent(eventName, eventType);
@@ -477,11 +477,11 @@ public final class AnalyticsEvent {
      * find() reports a match anywhere in s. s must be non-null, and callers check for emptiness
      * first. Patterns are compiled again on each call.
      */
-    public static boolean containsSensitiveData(String s) {
+    public static boolean containsSensitiveData(String text) {
         boolean found = false;
         for (String pattern : sensitivePatterns) {
             Pattern p = Pattern.compile(pattern);
-            Matcher m = p.matcher(s);
+            Matcher m = p.matcher(text);
             if (m.find()) {
                 found = true;
                 break;
@@ -496,18 +496,18 @@ public final class AnalyticsEvent {
      * "k2" = [100,150). Exactly 100 chars give only "k". A null or empty string gives an empty
      * map.
      */
-    public static HashMap splitIntoChunks(String string, int chunkSize, int maxCount, String keyBase) {
+    public static HashMap splitIntoChunks(String text, int chunkSize, int maxCount, String keyBase) {
         AuthUtils.trace();
         HashMap chunks = new HashMap();
-        if (string != null && string.length() > 0) {
+        if (text != null && text.length() > 0) {
             int firstIndex;
             int lastIndex;
             for (int count = 0; count < maxCount; count++) {
                 firstIndex = chunkSize * count;
                 lastIndex = chunkSize * (count + 1);
                 String key;
-                if (string.length() <= lastIndex) {
-                    lastIndex = string.length();
+                if (text.length() <= lastIndex) {
+                    lastIndex = text.length();
 
                     StringBuilder sb = new StringBuilder(keyBase);
                     if (count > 0) {
@@ -515,7 +515,7 @@ public final class AnalyticsEvent {
                     }
                     key = sb.toString();
 
-                    String chunk = string.substring(firstIndex, lastIndex);
+                    String chunk = text.substring(firstIndex, lastIndex);
                     chunks.put(key, chunk);
                     break;
                 }
@@ -526,7 +526,7 @@ public final class AnalyticsEvent {
                     }
                     key = sb.toString();
 
-                    String chunk = string.substring(firstIndex, lastIndex);
+                    String chunk = text.substring(firstIndex, lastIndex);
                     chunks.put(key, chunk);
                 }
             }
@@ -538,13 +538,13 @@ public final class AnalyticsEvent {
     /**
      * Null passes through. Lengths count UTF-16 units, so a surrogate pair can be cut in half.
      */
-    public static String truncate(int maxLength, String string) {
+    public static String truncate(int maxLength, String text) {
         AuthUtils.trace();
-        if (string != null && string.length() > maxLength) {
-            string = string.substring(0, maxLength);
+        if (text != null && text.length() > maxLength) {
+            text = text.substring(0, maxLength);
         }
         AuthUtils.trace();
-        return string;
+        return text;
     }
 
     /**
@@ -909,10 +909,10 @@ public final class AnalyticsEvent {
                 AuthUtils.trace();
             }
 
-            String s = jsonEvent.toString();
+            String eventJson = jsonEvent.toString();
 
             AuthUtils.trace();
-            bundle.putString(Tags.TAG, s);
+            bundle.putString(Tags.TAG, eventJson);
         }
         AuthUtils.trace();
     }
@@ -932,9 +932,9 @@ public final class AnalyticsEvent {
         AuthUtils.trace();
     }
 
-    public final void setErrorMessage(String s) {
+    public final void setErrorMessage(String errorMessage) {
         AuthUtils.trace();
-        this.errorMessage = s;
+        this.errorMessage = errorMessage;
         AuthUtils.trace();
     }
 

@@ -337,12 +337,12 @@ public final class AuthSdk {
      * is 1.
      */
     public static int nextId() {
-        int i = lastId;
-        if (i == Integer.MAX_VALUE) {
-            i = 0;
+        int id = lastId;
+        if (id == Integer.MAX_VALUE) {
+            id = 0;
         }
-        i = i + 1;
-        lastId = i;
-        return i;
+        id = id + 1;
+        lastId = id;
+        return id;
     }
 }

@@ -10,13 +10,13 @@ public abstract class EndpointPaths {
     public static final String updateOnlineIdentificationInfoPath;
 
     static {
-        int i = EnvConfig.environment;
-        readJpkiParameterPath = i == 2 ? "/DummyIDServerFront/API/jpf/ut/JP/v2/read_jpki_parameter" : "";
-        updateJpkiInfoPath = i == 2 ? "/DummyIDServerFront/API/jpf/ut/JP/v2/member/update_jpki_info" : "/API/jpf/ut/JP/v2/member/update_jpki_info";
-        transformAddressPath = i == 2 ? "/DummyIDServerFront/API/abf/ut/AB/v1/transform_address" : "/API/abf/ut/AB/v1/transform_address";
-        recoveryDAccountPath = i == 2 ? "/DummyIDServerFront/API/mef/ut/ME/v1/recovery_d_account" : "/API/mef/ut/ME/v1/recovery_d_account";
-        readEkycParameterPath = i == 2 ? "/DummyIDServerFront/API/abf/ut/AB/v1/read_ekyc_parameter" : "/API/abf/ut/AB/v1/read_ekyc_parameter";
-        updateEkycInfoPath = i == 2 ? "/DummyIDServerFront/API/mef/ut/ME/v2/update_ekyc_info" : "";
-        updateOnlineIdentificationInfoPath = i == 2 ? "/DummyIDServerFront/API/jpf/ut/JP/v2/update_online_identification_info" : "/API/abf/ut/AB/v1/update_online_identification_info";
+        int environment = EnvConfig.environment;
+        readJpkiParameterPath = environment == 2 ? "/DummyIDServerFront/API/jpf/ut/JP/v2/read_jpki_parameter" : "";
+        updateJpkiInfoPath = environment == 2 ? "/DummyIDServerFront/API/jpf/ut/JP/v2/member/update_jpki_info" : "/API/jpf/ut/JP/v2/member/update_jpki_info";
+        transformAddressPath = environment == 2 ? "/DummyIDServerFront/API/abf/ut/AB/v1/transform_address" : "/API/abf/ut/AB/v1/transform_address";
+        recoveryDAccountPath = environment == 2 ? "/DummyIDServerFront/API/mef/ut/ME/v1/recovery_d_account" : "/API/mef/ut/ME/v1/recovery_d_account";
+        readEkycParameterPath = environment == 2 ? "/DummyIDServerFront/API/abf/ut/AB/v1/read_ekyc_parameter" : "/API/abf/ut/AB/v1/read_ekyc_parameter";
+        updateEkycInfoPath = environment == 2 ? "/DummyIDServerFront/API/mef/ut/ME/v2/update_ekyc_info" : "";
+        updateOnlineIdentificationInfoPath = environment == 2 ? "/DummyIDServerFront/API/jpf/ut/JP/v2/update_online_identification_info" : "/API/abf/ut/AB/v1/update_online_identification_info";
     }
 }

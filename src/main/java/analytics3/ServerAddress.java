@@ -7,9 +7,9 @@ public abstract class ServerAddress {
     public static final String port;
 
     static {
-        int i = EnvConfig.environment;
+        int environment = EnvConfig.environment;
         String defaultScheme = "https://";
-        String envScheme = i == 2 ? "http://" : defaultScheme;
+        String envScheme = environment == 2 ? "http://" : defaultScheme;
         scheme = envScheme;
         String defaultPort = "";
         String envPort = EnvConfig.environment == 2 ? "8080" : defaultPort;

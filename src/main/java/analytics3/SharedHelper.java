@@ -203,7 +203,7 @@ public final class SharedHelper implements SuccessContinuation, Continuation, Pr
             query = token.previewQuery;
         } else {
             String version = token.version;
-            String s = !version.trim().isEmpty() ? version.trim() : "-1";
+            String containerVersion = !version.trim().isEmpty() ? version.trim() : "-1";
             StringBuilder builder = new StringBuilder();
             String idParameter = token.idParameter;
             if (idParameter != null) {
@@ -214,7 +214,7 @@ public final class SharedHelper implements SuccessContinuation, Continuation, Pr
             builder.append("=");
             builder.append(urlEncode(token.containerId));
             builder.append("&pv=");
-            builder.append(urlEncode(s));
+            builder.append(urlEncode(containerVersion));
             builder.append("&rv=5.0");
             if (token.preview) {
                 builder.append("&gtm_debug=x");
@@ -228,11 +228,11 @@ public final class SharedHelper implements SuccessContinuation, Continuation, Pr
      * Encodes as UTF-8 with spaces as %20 instead of +, e.g. "a b" becomes a%20b. Returns an empty
      * string if encoding fails.
      */
-    public static final String urlEncode(String s) {
+    public static final String urlEncode(String value) {
         try {
-            return URLEncoder.encode(s, "UTF-8").replaceAll("\\+", "%20");
+            return URLEncoder.encode(value, "UTF-8").replaceAll("\\+", "%20");
         } catch (UnsupportedEncodingException e) {
-            AnalyticsUtils.logError("Cannot encode the string: ".concat(String.valueOf(s)));
+            AnalyticsUtils.logError("Cannot encode the string: ".concat(String.valueOf(value)));
             return "";
         }
     }
@@ -253,7 +253,7 @@ public final class SharedHelper implements SuccessContinuation, Continuation, Pr
     }
 
     @Override
-    public final Task then(Object obj) {
+    public final Task then(Object ignored) {
         // Ignores its argument and always succeeds with TRUE.
         return Tasks.forResult(Boolean.TRUE);
     }
