@@ -38,8 +38,8 @@ public final class ZipResponseParser extends ApiRequest {
     BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
     StringBuilder sb = new StringBuilder();
     char[] buff = new char[2048];
-    int i;
-    while ((i = reader.read(buff, 0, buff.length)) != -1) sb.append(buff, 0, i);
+    int count;
+    while ((count = reader.read(buff, 0, buff.length)) != -1) sb.append(buff, 0, count);
     return sb.toString();
   }
 

@@ -18,9 +18,9 @@ public final class CollectionSelector implements DFS.Neighbors {
     }
 
     @Override // DFS.Neighbors
-    public Iterable getNeighbors(Object obj) {
+    public Iterable getNeighbors(Object descriptor) {
         Collection collection;
-        CallableMemberDescriptor node = (CallableMemberDescriptor) obj;
+        CallableMemberDescriptor node = (CallableMemberDescriptor) descriptor;
         if (this.unwrapFirst) {
             node = node != null ? node.getOriginal() : null;
         }

@@ -66,10 +66,9 @@ public final class ServiceConfiguration {
     }
 
     /**
-     * String endpoints are stored as given, with no null checks. The userInfo argument is stored
-     * in registrationEndpoint.
+     * String endpoints are stored as given, with no null checks.
      */
-    public ServiceConfiguration(String issuer, String clientSecret, String serviceKey, String authorizationEndpoint, ConfigPayload discoveryDoc, String tokenEndpoint, String userInfoEndpoint, String userInfo, int i) {
+    public ServiceConfiguration(String issuer, String clientSecret, String serviceKey, String authorizationEndpoint, ConfigPayload discoveryDoc, String tokenEndpoint, String userInfoEndpoint, String registrationEndpoint, int authType) {
         this.issuer = issuer;
         this.clientSecret = clientSecret;
         this.serviceKey = serviceKey;
@@ -77,8 +76,8 @@ public final class ServiceConfiguration {
         this.discoveryDoc = discoveryDoc;
         this.tokenEndpoint = tokenEndpoint;
         this.userInfoEndpoint = userInfoEndpoint;
-        this.registrationEndpoint = userInfo;
-        this.authType = i;
+        this.registrationEndpoint = registrationEndpoint;
+        this.authType = authType;
     }
 
     public static ServiceConfiguration fromJson(JSONObject json) throws JSONException {
@@ -94,23 +93,23 @@ public final class ServiceConfiguration {
         }
         AuthUtils.checkArgument("missing authorizationEndpoint", json.has("authorizationEndpoint"));
         AuthUtils.checkArgument("missing tokenEndpoint", json.has("tokenEndpoint"));
-        Uri requireUri = AuthUtils.requireUri("authorizationEndpoint", json);
-        Uri requireUri2 = AuthUtils.requireUri("tokenEndpoint", json);
-        Uri optUri = AuthUtils.optUri("registrationEndpoint", json);
-        Uri requireUri3 = AuthUtils.requireUri("userInfoEndpoint", json);
-        String requireString = AuthUtils.requireString("issuer", json);
+        Uri authorizationEndpoint = AuthUtils.requireUri("authorizationEndpoint", json);
+        Uri tokenEndpoint = AuthUtils.requireUri("tokenEndpoint", json);
+        Uri registrationEndpoint = AuthUtils.optUri("registrationEndpoint", json);
+        Uri userInfoEndpoint = AuthUtils.requireUri("userInfoEndpoint", json);
+        String issuer = AuthUtils.requireString("issuer", json);
         // The key spelling must stay identical to the one toJson writes, or round trips lose the
         // secret.
-        String requireString2 = AuthUtils.requireString("clientSsecret", json);
-        Integer num = null;
-        // num stays null when authType is absent, null or not an integer.
+        String clientSecret = AuthUtils.requireString("clientSsecret", json);
+        Integer authType = null;
+        // authType stays null when the key is absent, null or not an integer.
         if (json.has("authType") && !json.isNull("authType")) {
             try {
-                num = Integer.valueOf(json.getInt("authType"));
+                authType = Integer.valueOf(json.getInt("authType"));
             } catch (JSONException unused) {
             }
         }
-        return new ServiceConfiguration(requireUri, requireUri2, optUri, requireUri3, requireString, requireString2, num != null ? num.intValue() : 0, AuthUtils.optString("serviceKey", json));
+        return new ServiceConfiguration(authorizationEndpoint, tokenEndpoint, registrationEndpoint, userInfoEndpoint, issuer, clientSecret, authType != null ? authType.intValue() : 0, AuthUtils.optString("serviceKey", json));
     }
 
     /**
