@@ -652,12 +652,12 @@ public abstract class AuthUtils {
         if (arr == null) {
             throw new JSONException("field \"" + field + "\" is mapped to a null value");
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
         for (int i = 0; i < arr.length(); ++i) {
             Object elm = arr.get(i);
-            arrayList.add(elm.toString());
+            values.add(elm.toString());
         }
-        return arrayList;
+        return values;
     }
 
     @NonNull

@@ -129,7 +129,7 @@ public final class FenveNixStore{
     public final HashMap loadCookies() {
         SharedPreferences prefs = this.prefs;
         AuthUtils.currentMethodName();
-        HashMap<String, FenveNix> hashMap = new HashMap();
+        HashMap<String, FenveNix> cookies = new HashMap();
         lock.lock();
         try {
             int count = prefs.getInt("rp_cookie_multi_number", 0);
@@ -145,7 +145,7 @@ public final class FenveNixStore{
                     String alias = prefs.getString(aliasKey, "");
                     if (!TextUtils.isEmpty(rpOTP) && !TextUtils.isEmpty(rpCryptoData) && !TextUtils.isEmpty(alias))
                     {
-                        hashMap.put(id, new FenveNix(rpOTP, rpCryptoData, alias));
+                        cookies.put(id, new FenveNix(rpOTP, rpCryptoData, alias));
                     }
                 }
             }
@@ -154,23 +154,23 @@ public final class FenveNixStore{
         }
 
         AuthUtils.currentMethodName();
-        return hashMap;
+        return cookies;
     }
 
     /**
      * Rewrites the count and slots 0 to size-1. Slots above the new count stay in the file but are
      * never read. Slot order follows HashMap iteration and can change between saves.
      */
-    public final void saveCookies(HashMap hashMap){
+    public final void saveCookies(HashMap cookies){
         AuthUtils.currentMethodName();
         lock.lock();
 
         try {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("rp_cookie_multi_number", hashMap.size());
+            editor.putInt("rp_cookie_multi_number", cookies.size());
             int slot = 0;
 
-            for (Iterator<?> iterator = hashMap.entrySet().iterator(); iterator.hasNext(); ) {
+            for (Iterator<?> iterator = cookies.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry<String, FenveNix> entry = (Map.Entry<String, FenveNix>) iterator.next();
                 String id = entry.getKey();
                 FenveNix fenveNix = entry.getValue();

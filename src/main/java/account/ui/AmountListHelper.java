@@ -44,8 +44,8 @@ public final class AmountListHelper implements ScrollListener, ScreenNavigator {
     @Override
     public void onScrollChanged() {
         DataUsageFragment2 dataUsageFragment2 = host;
-        ArrayList<LayoutListenerWrapper> arrayList = dataUsageFragment2.list;
-        if (arrayList != null && !arrayList.isEmpty()) {
+        ArrayList<LayoutListenerWrapper> listeners = dataUsageFragment2.list;
+        if (listeners != null && !listeners.isEmpty()) {
             // The loop runs over a copy because matching entries are removed from the list while
             // iterating.
             for (LayoutListenerWrapper layoutListenerWrapper : new ArrayList<LayoutListenerWrapper>(dataUsageFragment2.list)) {
@@ -54,8 +54,8 @@ public final class AmountListHelper implements ScrollListener, ScreenNavigator {
                 // is then removed, so later scrolls skip it.
                 if (UsageSummaryFragment.isGraphVisible(graphLayoutListener.owner, graphLayoutListener.graph)) {
                     DataUsageFragment2 hostFragment = (DataUsageFragment2) graphLayoutListener.host;
-                    ArrayList<LayoutListenerWrapper> arrayList2 = hostFragment.list;
-                    if (arrayList2 != null && !arrayList2.isEmpty()) {
+                    ArrayList<LayoutListenerWrapper> hostListeners = hostFragment.list;
+                    if (hostListeners != null && !hostListeners.isEmpty()) {
                         hostFragment.list.remove(layoutListenerWrapper);
                     }
                     graphLayoutListener.graph.animateBars();

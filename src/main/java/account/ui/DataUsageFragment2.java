@@ -63,9 +63,9 @@ extends Fragment {
             // The code travels as a one-element Integer list so a null code survives the Bundle.
             // newInstance(…, null) stores [null], which reads back as null. A missing or empty
             // list also leaves resultCode null.
-            ArrayList<Integer> arrayList = this.getArguments().getIntegerArrayList("data_update_result_code");
-            if (arrayList != null && !arrayList.isEmpty()) {
-                this.resultCode = arrayList.get(0);
+            ArrayList<Integer> resultCodes = this.getArguments().getIntegerArrayList("data_update_result_code");
+            if (resultCodes != null && !resultCodes.isEmpty()) {
+                this.resultCode = resultCodes.get(0);
             }
         }
         // amountData stays null when no screen JSON is stored; the notes button below checks for

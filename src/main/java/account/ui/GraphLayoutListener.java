@@ -36,9 +36,9 @@ public final class GraphLayoutListener implements ViewTreeObserver.OnGlobalLayou
         }
         DataUsageFragment2 dataUsageFragment2 = (DataUsageFragment2) this.host;
         LayoutListenerWrapper layoutListenerWrapper = new LayoutListenerWrapper(this);
-        ArrayList arrayList = dataUsageFragment2.list;
+        ArrayList listeners = dataUsageFragment2.list;
         // With a null list nothing is queued, and an entry already present is not added again.
-        if (arrayList == null || arrayList.contains(layoutListenerWrapper)) {
+        if (listeners == null || listeners.contains(layoutListenerWrapper)) {
             return;
         }
         dataUsageFragment2.list.add(layoutListenerWrapper);

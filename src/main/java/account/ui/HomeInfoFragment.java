@@ -202,18 +202,18 @@ public class HomeInfoFragment extends Fragment {
                             }
                             // Works on a copy, so removing invalid links leaves the config list
                             // untouched.
-                            ArrayList arrayList = new ArrayList();
+                            ArrayList links = new ArrayList();
                             if (informationError.getLinkList() != null) {
-                                arrayList.addAll(informationError.getLinkList());
+                                links.addAll(informationError.getLinkList());
                             }
-                            if (!arrayList.isEmpty()) {
-                                Iterator it = arrayList.iterator();
+                            if (!links.isEmpty()) {
+                                Iterator it = links.iterator();
                                 while (it.hasNext()) {
                                     if (!AppUtils.isValidControlPattern((ScControlLinkPatternD) it.next())) {
                                         it.remove();
                                     }
                                 }
-                                if (!arrayList.isEmpty()) {
+                                if (!links.isEmpty()) {
                                     RecyclerView recyclerView = (RecyclerView) errorView.findViewById(R.id.rv_error_link_list);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     getActivity();
@@ -224,7 +224,7 @@ public class HomeInfoFragment extends Fragment {
                                     recyclerView.setLayoutManager(gridLayoutManager);
                                     // At most the first five valid links are shown. Math.min keeps
                                     // subList in range: 7 valid links show 5, 3 show 3.
-                                    LinkAdapter linkAdapter = new LinkAdapter(arrayList.subList(0, Math.min(arrayList.size(), 5)));
+                                    LinkAdapter linkAdapter = new LinkAdapter(links.subList(0, Math.min(links.size(), 5)));
                                     recyclerView.setAdapter(linkAdapter);
                                     linkAdapter.callback = new LinkPatternHandler(1, this);
                                 }

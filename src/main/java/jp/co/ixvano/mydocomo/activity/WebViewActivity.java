@@ -782,9 +782,9 @@ public class WebViewActivity extends BaseMainActivity implements ApiUrlKey, Bool
             if (isAuthRedirect && !lastFragment.pageFinished) {
                 this.relativeLayout = addTabLayout();
                 isAuthRedirect = false;
-                HashMap<Integer, RelativeLayout> hashMap = this.layoutsMap;
-                if (hashMap != null) {
-                    position = hashMap.size();
+                HashMap<Integer, RelativeLayout> layouts = this.layoutsMap;
+                if (layouts != null) {
+                    position = layouts.size();
                 } else {
                     position = 1;
                 }
