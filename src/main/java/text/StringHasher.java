@@ -14,17 +14,17 @@ public final class StringHasher {
     private StringHasher() {
     }
 
-    /** One hash step over a non-null string: (s.hashCode() + result) * multiplier. */
-    public static int mixHash(String s, int result, int multiplier) {
-        return (s.hashCode() + result) * multiplier;
+    /** One hash step over a non-null string: (value.hashCode() + result) * multiplier. */
+    public static int mixHash(String value, int result, int multiplier) {
+        return (value.hashCode() + result) * multiplier;
     }
 
-    public static int combine(String s, int result, int multiplier) {
-        return mixHash(s, result, multiplier);
+    public static int combine(String value, int result, int multiplier) {
+        return mixHash(value, result, multiplier);
     }
 
-    public static int d(String s, int result, int multiplier) {
-        return mixHash(s, result, multiplier);
+    public static int d(String value, int result, int multiplier) {
+        return mixHash(value, result, multiplier);
     }
 
     public static String concat(String first, String second) {

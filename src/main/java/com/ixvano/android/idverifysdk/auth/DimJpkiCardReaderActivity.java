@@ -325,8 +325,8 @@ public class DimJpkiCardReaderActivity extends BaseActivity {
 				AppUtils.getCallerMethodName();
 				break;
 			}
-			final Object obj = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-			final Tag tag = obj != null && Tag.class.isInstance(obj) ? (Tag) obj : null;
+			final Object extra = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+			final Tag tag = extra != null && Tag.class.isInstance(extra) ? (Tag) extra : null;
 			if (tag == null) {
 				AppUtils.getCallerMethodName();
 				break;

@@ -22,8 +22,8 @@ public final class IconPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object page) {
+        return view == page;
     }
 
     @NonNull
@@ -35,7 +35,7 @@ public final class IconPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object page) {
+        container.removeView((View) page);
     }
 }

@@ -735,10 +735,10 @@ public class ScDaccountLogin implements Parcelable {
 						return converter.fromJson(json,
 								new LinkPatternDListToken());
 					} else {
-						ScControlLinkPatternD obj = converter.fromJson(json,
+						ScControlLinkPatternD link = converter.fromJson(json,
 								ScControlLinkPatternD.class);
 						ArrayList<ScControlLinkPatternD> result = new ArrayList<ScControlLinkPatternD>(
-								Arrays.asList(obj));
+								Arrays.asList(link));
 						return result;
 					}
 				} catch (JsonSyntaxException e) {

@@ -71,11 +71,11 @@ public class ScreenConstructionHome implements Parcelable {
      * null. Any other input goes to InterpolationUtils.parseJson, and the result is cast to this
      * class.
      */
-    public static ScreenConstructionHome fromJson(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ScreenConstructionHome fromJson(final String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return InterpolationUtils.parseJson(str, ScreenConstructionHome.class);
+        return InterpolationUtils.parseJson(json, ScreenConstructionHome.class);
     }
 
     /**

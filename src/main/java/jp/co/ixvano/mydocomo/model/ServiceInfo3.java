@@ -9,8 +9,8 @@ public final class ServiceInfo3 {
     }
 
     /**
-     * The int argument is ignored. Both constructors leave every field null.
+     * Both constructors leave every field null.
      */
-    public ServiceInfo3(int i) {
+    public ServiceInfo3(int ignored) {
     }
 }

@@ -460,8 +460,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
         // dataToSignのデコード
         ArrayList<byte[]> multidataToSign = new ArrayList<byte[]>();
         try {
-            String s = new String(dataToSign, StandardCharsets.UTF_8);
-            JSONArray jsonArray = new JSONArray(s);
+            String dataToSignJson = new String(dataToSign, StandardCharsets.UTF_8);
+            JSONArray jsonArray = new JSONArray(dataToSignJson);
 
             for (int indexDS = 0; indexDS < jsonArray.length(); indexDS++) {
                 byte[] aMultidataToSign = jsonArray.getJSONObject(indexDS).toString().getBytes(StandardCharsets.UTF_8);
