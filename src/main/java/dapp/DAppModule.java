@@ -84,9 +84,9 @@ public final class DAppModule {
      * stored results, once per run, and its callbacks end the run.
      */
     public final synchronized void checkCompletion(int methodIndex) {
-        int a = this.schedulerStatus;
-        int c = this.methodBStatus;
-        if (a == 0 || c == 0 || a == 3 || c == 3 || this.sending) {
+        int schedulerStatus = this.schedulerStatus;
+        int methodBStatus = this.methodBStatus;
+        if (schedulerStatus == 0 || methodBStatus == 0 || schedulerStatus == 3 || methodBStatus == 3 || this.sending) {
             return;
         }
         this.sending = true;

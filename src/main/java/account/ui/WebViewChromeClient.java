@@ -53,11 +53,11 @@ public final class WebViewChromeClient extends WebChromeClient {
         // The message is filled in by requestFocusNodeHref with the focused link's data under
         // "url". The url is null when the popup did not come from a link, and then the whitelist,
         // download and new-tab checks are all skipped.
-        Message m = view.getHandler().obtainMessage();
-        view.requestFocusNodeHref(m);
-        Bundle b = m.getData();
+        Message hrefMessage = view.getHandler().obtainMessage();
+        view.requestFocusNodeHref(hrefMessage);
+        Bundle hrefData = hrefMessage.getData();
 
-        String url = b.getString("url");
+        String url = hrefData.getString("url");
 
         if (url != null && UrlWhiteList.isHttpUrl(url)) {
             if (!UrlWhiteList.isWhiteListedUrl(fragment.getActivity(), url)) {
@@ -139,21 +139,21 @@ public final class WebViewChromeClient extends WebChromeClient {
                 // 既存のアイテムか新規のアイテムか探す
                 Iterator<Integer> iterator = idSet.iterator();
                 while(iterator.hasNext()) {
-                    Integer n = iterator.next();
-                    if(n == tabId) {
+                    Integer existingId = iterator.next();
+                    if(existingId == tabId) {
                         existEntry = true;
                         break;
                     }
                 }
-                LabeledBitmap b = new LabeledBitmap(title, null);
+                LabeledBitmap newEntry = new LabeledBitmap(title, null);
                 // An existing entry keeps its bitmap and only its label is replaced. A new entry
                 // starts with a null bitmap.
                 if(existEntry) {
-                    LabeledBitmap leb = activity.layoutBitmap.get(tabId);
-                    leb.label = title;
-                    activity.layoutBitmap.replace(tabId, leb);
+                    LabeledBitmap existing = activity.layoutBitmap.get(tabId);
+                    existing.label = title;
+                    activity.layoutBitmap.replace(tabId, existing);
                 } else {
-                    activity.layoutBitmap.put(tabId, b);
+                    activity.layoutBitmap.put(tabId, newEntry);
                 }
                 if (activity.getTabSwitcher() != null) {
                     activity.getTabSwitcher().refreshTabs();

@@ -330,13 +330,12 @@ public class ServiceListActivity extends BaseMainActivity {
                     int showButtonCount = 0;
                     if (deta.getButtonList() != null && deta.getButtonList().size() != 0) {
 
-                        int m = 0;
+                        int hiddenCount = 0;
                         for (ScreenConstructionService.Service.MydocomoServiceH1.List.Button btton : deta.getButtonList()) {
-                            // m counts hidden buttons, and the loop stops once every button in the
-                            // list has been found hidden.
+                            // The loop stops once every button in the list has been found hidden.
                             if (!AppUtils.isValid(btton)) {
-                                m++;
-                                if (m == deta.getButtonList().size()) {
+                                hiddenCount++;
+                                if (hiddenCount == deta.getButtonList().size()) {
                                     break;
                                 }
                             } else {

@@ -16,9 +16,9 @@ public final class NumberPair implements Serializable {
         return first;
     }
 
-    public NumberPair(int a, int b) {
-        this.first = a;
-        this.second = b;
+    public NumberPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 
 }
