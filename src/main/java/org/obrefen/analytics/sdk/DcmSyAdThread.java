@@ -37,8 +37,8 @@ public final class DcmSyAdThread extends AsyncTask<String, Void, Void> {
             } else {
                 adId = ainfo.getId();
             }
-            SdkLogger.a(LogTag.TAG, "AndroidAdID : " + adId);
-            SdkLogger.a(LogTag.TAG, "OptoutFlag : " + Boolean.toString(opt));
+            SdkLogger.info(LogTag.TAG, "AndroidAdID : " + adId);
+            SdkLogger.info(LogTag.TAG, "OptoutFlag : " + Boolean.toString(opt));
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(sendSyUrl)
@@ -46,12 +46,12 @@ public final class DcmSyAdThread extends AsyncTask<String, Void, Void> {
 
             final DcmSyncImpl service = retrofit.create(DcmSyncImpl.class);
             Call<Void> call = service.sendDcmSyAd(siteId, dcmanUid, refererUrl, adId);
-            SdkLogger.a(LogTag.TAG, "sendSyUrl : " + call.request().url());
+            SdkLogger.info(LogTag.TAG, "sendSyUrl : " + call.request().url());
             retrofit2.Response<Void> response = call.execute();
             response.body();
         }
         catch (Throwable t) {
-            SdkLogger.b(LogTag.TAG, "send sync ad error");
+            SdkLogger.error(LogTag.TAG, "send sync ad error");
         }
         return null;
     }
