@@ -95,37 +95,37 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
         return this;
     }
 
-    public final JsonValueWriter writeValue(Object obj) throws IOException {
+    public final JsonValueWriter writeValue(Object value) throws IOException {
         JsonWriter jsonWriter = writer;
         // Order matters: null and Number are handled before arrays, collections, maps and
         // encoders, so a registered encoder never sees them.
-        if (obj == null) {
+        if (value == null) {
             jsonWriter.nullValue();
             return this;
         }
-        if (obj instanceof Number) {
-            jsonWriter.value((Number) obj);
+        if (value instanceof Number) {
+            jsonWriter.value((Number) value);
             return this;
         }
         int i = 0;
-        if (obj.getClass().isArray()) {
+        if (value.getClass().isArray()) {
             // A byte array becomes one string rather than a JSON array of numbers.
-            if (obj instanceof byte[]) {
-                byte[] bytes = (byte[]) obj;
+            if (value instanceof byte[]) {
+                byte[] bytes = (byte[]) value;
                 checkActive();
                 jsonWriter.value(Base64.encodeToString(bytes, 2));
                 return this;
             }
             jsonWriter.beginArray();
-            if (obj instanceof int[]) {
-                int[] ints = (int[]) obj;
+            if (value instanceof int[]) {
+                int[] ints = (int[]) value;
                 int length = ints.length;
                 while (i < length) {
                     jsonWriter.value((long) ints[i]);
                     i++;
                 }
-            } else if (obj instanceof long[]) {
-                long[] longs = (long[]) obj;
+            } else if (value instanceof long[]) {
+                long[] longs = (long[]) value;
                 int length = longs.length;
                 while (i < length) {
                     long longValue = longs[i];
@@ -133,29 +133,29 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
                     jsonWriter.value(longValue);
                     i++;
                 }
-            } else if (obj instanceof double[]) {
-                double[] doubles = (double[]) obj;
+            } else if (value instanceof double[]) {
+                double[] doubles = (double[]) value;
                 int length = doubles.length;
                 while (i < length) {
                     jsonWriter.value(doubles[i]);
                     i++;
                 }
-            } else if (obj instanceof boolean[]) {
-                boolean[] booleans = (boolean[]) obj;
+            } else if (value instanceof boolean[]) {
+                boolean[] booleans = (boolean[]) value;
                 int length = booleans.length;
                 while (i < length) {
                     jsonWriter.value(booleans[i]);
                     i++;
                 }
-            } else if (obj instanceof Number[]) {
-                Number[] numbers = (Number[]) obj;
+            } else if (value instanceof Number[]) {
+                Number[] numbers = (Number[]) value;
                 int length = numbers.length;
                 while (i < length) {
                     writeValue(numbers[i]);
                     i++;
                 }
             } else {
-                Object[] objects = (Object[]) obj;
+                Object[] objects = (Object[]) value;
                 int length = objects.length;
                 while (i < length) {
                     writeValue(objects[i]);
@@ -165,16 +165,16 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
             // Every array kind except byte[] closes here, and an empty array comes out as [].
             jsonWriter.endArray();
             return this;
-        } else if (obj instanceof Collection) {
-            Collection<Object> collection = (Collection) obj;
+        } else if (value instanceof Collection) {
+            Collection<Object> collection = (Collection) value;
             jsonWriter.beginArray();
             for (Object item : collection) {
                 writeValue(item);
             }
             jsonWriter.endArray();
             return this;
-        } else if (obj instanceof Map) {
-            Map<Object, Object> map = (Map) obj;
+        } else if (value instanceof Map) {
+            Map<Object, Object> map = (Map) value;
             jsonWriter.beginObject();
             for (Map.Entry entry : map.entrySet()) {
                 Object key = entry.getKey();
@@ -190,29 +190,29 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
             jsonWriter.endObject();
             return this;
         } else {
-            Class cls = obj.getClass();
+            Class cls = value.getClass();
             // Object encoders are tried first and get an enclosing JSON object. Value encoders
             // write a bare value.
             ObjectEncoder objectEncoder = (ObjectEncoder) objectEncoders.get(cls);
             if (objectEncoder != null) {
                 jsonWriter.beginObject();
-                objectEncoder.encode(obj, this);
+                objectEncoder.encode(value, this);
                 jsonWriter.endObject();
                 return this;
             }
-            Class valueClass = obj.getClass();
+            Class valueClass = value.getClass();
             ValueEncoder valueEncoder = (ValueEncoder) valueEncoders.get(valueClass);
             if (valueEncoder != null) {
-                valueEncoder.encode(obj, this);
+                valueEncoder.encode(value, this);
                 return this;
-            } else if (obj instanceof Enum) {
-                String name = ((Enum) obj).name();
+            } else if (value instanceof Enum) {
+                String name = ((Enum) value).name();
                 checkActive();
                 jsonWriter.value(name);
                 return this;
             } else {
                 jsonWriter.beginObject();
-                fallbackEncoder.encode(obj, this);
+                fallbackEncoder.encode(value, this);
                 jsonWriter.endObject();
                 return this;
             }
