@@ -89,7 +89,7 @@ public final class OcspRequestThread extends Thread
 			byte[] body = request.getEncoded();
 			String path = url.getPath().length() == 0 ? "/" : url.getPath();
 			String getPath = OcspUtil.joinUrl(path, URLEncoder.encode(
-					new String(Base64.encode(body, 0, body.length, 2), "UTF-8"), "UTF-8"));
+					new String(Base64.encode(body, 0, body.length, Base64.NO_WRAP), "UTF-8"), "UTF-8"));
 			// GET only when allowed and the request line fits in 255 bytes, as with HttpURLConnection
 			boolean useGet = !isGetOrPost && getPath.getBytes("UTF-8").length <= 255;
 			int port = url.getPort() == -1 ? url.getDefaultPort() : url.getPort();

@@ -297,7 +297,7 @@ public abstract class OcspUtil {
             try {
                 byte[] encodeRequest = request.getEncoded();
                 boolean isEncodeByGet = false;
-                byte[] requestBase64 = Base64.encode(encodeRequest, 0, encodeRequest.length, 2);
+                byte[] requestBase64 = Base64.encode(encodeRequest, 0, encodeRequest.length, Base64.NO_WRAP);
                 String requestUrlString = joinUrl(urlString, URLEncoder.encode(new String(requestBase64, Charset.forName("UTF-8")), "UTF-8"));
                 URL requestGetUrl = new URL(requestUrlString);
                 int tmpReadTimeout = readTimeout;

@@ -642,7 +642,7 @@ public final class CardUtil {
             // The key is the first 16 bytes of SHA-256 over the formatted serial number, accessKey
             // and a fixed suffix, which gives an AES-128 key. Changing any part, their order or
             // the encoding changes the key.
-            String hash = Base64.encodeToString(serialNumber, 11);
+            String hash = Base64.encodeToString(serialNumber, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             hash += accessKey;
             hash += "80e58d81e4ba94e69c97df2333e7a59ee5a588e5b79d";
 

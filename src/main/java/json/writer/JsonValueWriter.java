@@ -113,7 +113,7 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
             if (value instanceof byte[]) {
                 byte[] bytes = (byte[]) value;
                 checkActive();
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             jsonWriter.beginArray();

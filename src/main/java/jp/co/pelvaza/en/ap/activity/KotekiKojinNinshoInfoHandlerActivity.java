@@ -99,7 +99,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 		byte[] data = new byte[alg.length + sha256Digest.length];
 		System.arraycopy(alg, 0, data, 0, alg.length);
 		System.arraycopy(sha256Digest, 0, data, alg.length, sha256Digest.length);
-		return Base64.encodeToString(data, 0);
+		return Base64.encodeToString(data, Base64.DEFAULT);
 
 	}
 
@@ -402,7 +402,7 @@ public class KotekiKojinNinshoInfoHandlerActivity extends Activity {
 			try {
 				// Unlike mode "02", no digest is taken here, so dataToSign is sent for signing as
 				// given.
-				String hash2 = Base64.encodeToString(dataToSign, 0);
+				String hash2 = Base64.encodeToString(dataToSign, Base64.DEFAULT);
 
 				// mynaPortal起動
 				Intent mynaPortalIntent = new Intent(this.action);

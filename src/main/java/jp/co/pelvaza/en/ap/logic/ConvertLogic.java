@@ -141,7 +141,7 @@ public class ConvertLogic {
     public byte[] convertBase64URL(String value) {
 
         // URLセーフ・改行なし・パディングなし
-        return Base64.decode(value, 11);
+        return Base64.decode(value, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ConvertLogic {
      */
     public String convertByte(byte[] value) {
         // URLセーフ・改行なし・パディングなし
-        return Base64.encodeToString(value, 11);
+        return Base64.encodeToString(value, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     /**
