@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatButton;
@@ -219,8 +220,8 @@ public class HomeInfoFragment extends Fragment {
                                     getActivity();
                                     // One column on phones and two on tablets.
                                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), !AppUtils.isTabletLayout(getActivity()) ? 1 : 2);
-                                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-                                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayout.VERTICAL));
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayout.HORIZONTAL));
                                     recyclerView.setLayoutManager(gridLayoutManager);
                                     // At most the first five valid links are shown. Math.min keeps
                                     // subList in range: 7 valid links show 5, 3 show 3.
