@@ -234,11 +234,11 @@ public abstract class AppUtils {
         return result;
     }
 
-    public static boolean matchesPattern(int durationConstant, String value) {
+    public static boolean matchesPattern(int patternKind, String value) {
         String regex;
         boolean matches = false;
-        if (value != null && durationConstant != 0) {
-            switch (durationConstant - 1) {
+        if (value != null && patternKind != 0) {
+            switch (patternKind - 1) {
                 case 0:
                     regex = "";
                     break;
@@ -329,23 +329,23 @@ public abstract class AppUtils {
         return pair.toArray(new String[0]);
     }
 
-    public static boolean isValidJpkiParams(String transactionId, String serviceId, String d1, String d2) {
-        if (TextUtils.isEmpty(transactionId)) {
+    public static boolean isValidJpkiParams(String fullName, String address, String birthDate, String gender) {
+        if (TextUtils.isEmpty(fullName)) {
             return false;
         }
-        if (TextUtils.isEmpty(serviceId)) {
+        if (TextUtils.isEmpty(address)) {
             return false;
         }
-        if (TextUtils.isEmpty(d1)) {
+        if (TextUtils.isEmpty(birthDate)) {
             return false;
         }
-        if (!matchesPattern(4, d1)) {
+        if (!matchesPattern(4, birthDate)) {
             return false;
         }
-        if (TextUtils.isEmpty(d2)) {
+        if (TextUtils.isEmpty(gender)) {
             return false;
         }
-        if (!matchesPattern(4, d2)) {
+        if (!matchesPattern(4, gender)) {
             return false;
         }
         return true;
