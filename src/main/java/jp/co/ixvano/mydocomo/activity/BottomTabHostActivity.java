@@ -1755,57 +1755,57 @@ public class BottomTabHostActivity extends BaseMainActivity
         if (account == null) {
             account = repository.getFirstAccount();
         }
-        jp.co.ixvano.mydocomo.model.ScreenJsonLoader accountManager = new jp.co.ixvano.mydocomo.model.ScreenJsonLoader();
+        jp.co.ixvano.mydocomo.model.ScreenJsonLoader screenJsonLoader = new jp.co.ixvano.mydocomo.model.ScreenJsonLoader();
         // One loader is reused and its result is overwritten by every load, so each
         // fromJson must run directly after its own load.
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.home");
-        ScreenConstructionHome home = ScreenConstructionHome.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.home");
+        ScreenConstructionHome home = ScreenConstructionHome.fromJson(screenJsonLoader.json);
         if (home != null && home.getHome() != null) {
             // Each recommend field is assigned only when its screen data is present. Otherwise it
             // keeps the value from an earlier load.
             homeRecommend = loadRecommend(account, home.getHome().getBannerRecommendContentId(), home.getHome().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.amountdata");
-        ScreenConstructionAmountData amountData = ScreenConstructionAmountData.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.amountdata");
+        ScreenConstructionAmountData amountData = ScreenConstructionAmountData.fromJson(screenJsonLoader.json);
         if (amountData != null && amountData.getAmountData() != null) {
             amountDataRecommend = loadRecommend(account, amountData.getAmountData().getBannerRecommendContentId(),
                     amountData.getAmountData().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.fee");
-        ScreenConstructionFee fee = ScreenConstructionFee.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.fee");
+        ScreenConstructionFee fee = ScreenConstructionFee.fromJson(screenJsonLoader.json);
         if (fee != null && fee.getFee() != null) {
             feeRecommend = loadRecommend(account, fee.getFee().getBannerRecommendContentId(), fee.getFee().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.dpoint");
-        ScreenConstructionDPoint point = ScreenConstructionDPoint.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.dpoint");
+        ScreenConstructionDPoint point = ScreenConstructionDPoint.fromJson(screenJsonLoader.json);
         if (point != null && point.getDPoint() != null) {
             dPointRecommend = loadRecommend(account, point.getDPoint().getBannerRecommendContentId(), point.getDPoint().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.shop");
-        ScreenConstructionShop shop = ScreenConstructionShop.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.shop");
+        ScreenConstructionShop shop = ScreenConstructionShop.fromJson(screenJsonLoader.json);
         if (shop != null && shop.getShop() != null) {
             shopRecommend = loadRecommend(account, shop.getShop().getBannerRecommendContentId(), shop.getShop().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.customerinfo");
-        ScreenConstructionCustomerInfo info = ScreenConstructionCustomerInfo.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.customerinfo");
+        ScreenConstructionCustomerInfo info = ScreenConstructionCustomerInfo.fromJson(screenJsonLoader.json);
         if (info != null && info.getCustomerInfo() != null) {
             customerInfoRecommend = loadRecommend(account, info.getCustomerInfo().getBannerRecommendContentId(),
                     info.getCustomerInfo().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.onlineshop");
-        ScreenConstructionShopOnline online = ScreenConstructionShopOnline.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.onlineshop");
+        ScreenConstructionShopOnline online = ScreenConstructionShopOnline.fromJson(screenJsonLoader.json);
         if (online != null && online.getOnlineShop() != null) {
             onlineShopRecommend = loadRecommend(account, online.getOnlineShop().getBannerRecommendContentId(),
                     online.getOnlineShop().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.mailservicesetting");
-        ScreenConstructionMailServiceSetting setting = ScreenConstructionMailServiceSetting.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.mailservicesetting");
+        ScreenConstructionMailServiceSetting setting = ScreenConstructionMailServiceSetting.fromJson(screenJsonLoader.json);
         if (setting != null && setting.getMailServiceSetting() != null) {
             mailServiceSettingRecommend = loadRecommend(account, setting.getMailServiceSetting().getBannerRecommendContentId(),
                     setting.getMailServiceSetting().getBannerRecommendTargetId());
         }
-        accountManager.loadScreenFile(getApplicationContext(), "screenconstruction.customersupport");
-        ScreenConstructionCustomerSupport support = ScreenConstructionCustomerSupport.fromJson(accountManager.json);
+        screenJsonLoader.loadScreenFile(getApplicationContext(), "screenconstruction.customersupport");
+        ScreenConstructionCustomerSupport support = ScreenConstructionCustomerSupport.fromJson(screenJsonLoader.json);
         if (support != null && support.getCustomerSupport() != null) {
             customerSupportRecommend = loadRecommend(account, support.getCustomerSupport().getBannerRecommendContentId(),
                     support.getCustomerSupport().getBannerRecommendTargetId());

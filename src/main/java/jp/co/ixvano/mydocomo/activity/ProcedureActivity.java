@@ -354,14 +354,14 @@ public class ProcedureActivity extends BaseMainActivity {
 
         // 履歴JSON情報を取得
         FileInputStream inHistory = null;
-        String strHistroy = "";
+        String historyJson = "";
         try {
             inHistory = openFileInput(PROCEDURE_FILE_NAME);
             byte[] buffer = new byte[inHistory.available()];
             inHistory.read(buffer);
             // The history file is stored encrypted with the application cipher. saveHistory writes
             // it with encrypt, and the two calls must stay paired.
-            strHistroy = ((MyDocomoApplication) getApplicationContext()).dbHelper.decrypt(buffer);
+            historyJson = ((MyDocomoApplication) getApplicationContext()).dbHelper.decrypt(buffer);
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
@@ -373,7 +373,7 @@ public class ProcedureActivity extends BaseMainActivity {
             }
         }
 
-        searchHistory = SearchHistory.fromJson(strHistroy);
+        searchHistory = SearchHistory.fromJson(historyJson);
         if (null != searchHistory && null != searchHistory.getProceduresSearchHistoryList()) {
             historyList = searchHistory.getProceduresSearchHistoryList();
         } else {
