@@ -313,7 +313,7 @@ public class BottomTabHostActivity extends BaseMainActivity
     // ホームタブの準備前に遷移要求があったか
     public boolean pendingHomeTabMove;
     public AccountFlags accountFlags;
-    public AccountStorage accountManager;
+    public AccountStorage noticeAccount;
     public View noticeButton;
     // 未読お知らせ件数の表示
     public TextView unreadCountTextView;
@@ -5845,9 +5845,9 @@ public class BottomTabHostActivity extends BaseMainActivity
     public final void loadMaintenanceInfo() {
         MyDocomoApplication application = (MyDocomoApplication) getApplication();
         AccountRepository repository = application.getRepository();
-        accountManager = repository.getCurrentAccount();
+        noticeAccount = repository.getCurrentAccount();
         // With no current account the three lists are left as they were, not cleared.
-        if (accountManager != null) {
+        if (noticeAccount != null) {
             // メンテナンス情報一覧の初期化
             maintenanceInfos.clear();
             maintenanceNewList.clear();
@@ -5867,7 +5867,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     }
                 }
                 // 現在のアカウントに紐付くお知らせを取得
-                String jsonText = accountManager.getNoticeJson(this);
+                String jsonText = noticeAccount.getNoticeJson(this);
                 // An empty notice JSON for the account skips this part. Only the common notices
                 // are then sorted and trimmed.
                 if (!"".equals(jsonText)) { //　JSONが空でない場合
