@@ -307,7 +307,7 @@ public class BottomTabHostActivity extends BaseMainActivity
 
     public DrawerLayout.DrawerListener drawerListener;
     public DisplayHelper displayHelper;
-    public com.cpiz.android.bubbleview.BubblePopupWindow analyticsTracker;
+    public com.cpiz.android.bubbleview.BubblePopupWindow bubblePopupWindow;
     /** 吹き出し生成用 */
     public BubbleTextView bubbleTextView;
     // ホームタブの準備前に遷移要求があったか
@@ -861,26 +861,26 @@ public class BottomTabHostActivity extends BaseMainActivity
     }
 
     /**
-     * The popup is built once and kept in analyticsTracker. Later calls reuse it and only set
+     * The popup is built once and kept in bubblePopupWindow. Later calls reuse it and only set
      * dataLoaded when it is already showing.
      */
     public final void showHintBubble() {
         View layout = LayoutInflater.from(this).inflate(com.ixvano.android.mydocomo.R.layout.bubble_hint, null);
-        PopupWindow popup = analyticsTracker;
+        PopupWindow popup = bubblePopupWindow;
 
         if (popup == null) {
 
             bubbleTextView = (BubbleTextView) layout.findViewById(com.ixvano.android.mydocomo.R.id.popup_bubble);
 
             com.cpiz.android.bubbleview.BubblePopupWindow bubblePopup = new com.cpiz.android.bubbleview.BubblePopupWindow(layout, bubbleTextView);
-            analyticsTracker = bubblePopup;
+            bubblePopupWindow = bubblePopup;
             // Outside touches are not delivered to the bubble, and it does not take key focus from
             // the activity.
             bubblePopup.setOutsideTouchable(false);
             bubblePopup.setFocusable(false);
 
             // click action
-            analyticsTracker.getContentView().setOnClickListener(
+            bubblePopupWindow.getContentView().setOnClickListener(
                     new View.OnClickListener() {
 
                         @Override
@@ -924,7 +924,7 @@ public class BottomTabHostActivity extends BaseMainActivity
                     });
 
             // set anim
-            analyticsTracker.setAnimationStyle(com.ixvano.android.mydocomo.R.style.style_popup_anim);
+            bubblePopupWindow.setAnimationStyle(com.ixvano.android.mydocomo.R.style.style_popup_anim);
 
         } else if (popup.isShowing()) {
             dataLoaded = true;
@@ -4025,7 +4025,7 @@ public class BottomTabHostActivity extends BaseMainActivity
             this.isDeepLinkHandled = true;
         }
 
-        if(this.analyticsTracker != null && this.analyticsTracker.isShowing()) {
+        if(this.bubblePopupWindow != null && this.bubblePopupWindow.isShowing()) {
             dismissBubblePopup();
         }
 
@@ -5056,8 +5056,8 @@ public class BottomTabHostActivity extends BaseMainActivity
     public void onDestroy() {
         super.onDestroy();
 
-        if (analyticsTracker != null) {
-            analyticsTracker = null;
+        if (bubblePopupWindow != null) {
+            bubblePopupWindow = null;
         }
 
         if (activeDialog != null) {
@@ -5352,8 +5352,8 @@ public class BottomTabHostActivity extends BaseMainActivity
     @Override
     public void onStop() {
         super.onStop();
-        if (analyticsTracker != null && analyticsTracker.isShowing()) {
-            analyticsTracker.dismiss();
+        if (bubblePopupWindow != null && bubblePopupWindow.isShowing()) {
+            bubblePopupWindow.dismiss();
         }
 
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(noticeUpdateReceiver);
@@ -5791,8 +5791,8 @@ public class BottomTabHostActivity extends BaseMainActivity
                                             // still updated.
                                             if (null != drawerLayout
                                                 && !drawerLayout.isDrawerOpen(parent)) {
-                                                if (null != analyticsTracker) {
-                                                    analyticsTracker.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+                                                if (null != bubblePopupWindow) {
+                                                    bubblePopupWindow.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                                 }
                                             }
                                         }
@@ -5814,16 +5814,16 @@ public class BottomTabHostActivity extends BaseMainActivity
                                     if (null != parent) {
                                         if (null != drawerLayout
                                             && !drawerLayout.isDrawerOpen(parent)) {
-                                            if (null != analyticsTracker) {
-                                                analyticsTracker.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
+                                            if (null != bubblePopupWindow) {
+                                                bubblePopupWindow.showArrowTo(bottomTabIndicator.getRootView().findViewById(pendingTabIndex), com.cpiz.android.bubbleview.BubbleStyle.ArrowDirection.Down, 20, false);
                                             }
                                         }
                                     }
                                 }
                             }
-                            // The GA event depends only on analyticsTracker.isShowing(). It can
+                            // The GA event depends only on bubblePopupWindow.isShowing(). It can
                             // fire on a call that placed no balloon if one is already showing.
-                            if (null != analyticsTracker && analyticsTracker.isShowing()) {
+                            if (null != bubblePopupWindow && bubblePopupWindow.isShowing()) {
                                 // GAトラッキング バルーン表示
                                 String label = supplementaryMessage.getGaLabel();
                                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
@@ -6947,10 +6947,10 @@ public class BottomTabHostActivity extends BaseMainActivity
      * assigned.
      */
     public void dismissBubblePopup() {
-        if (analyticsTracker != null && analyticsTracker.isShowing()) {
+        if (bubblePopupWindow != null && bubblePopupWindow.isShowing()) {
             isBalloonShown = false;
-            analyticsTracker.dismiss();
-            analyticsTracker = null;
+            bubblePopupWindow.dismiss();
+            bubblePopupWindow = null;
         }
     }
 
