@@ -212,11 +212,11 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
      */
     public AnalyticsClient(RedactableValue messageContext) {
         this.flags = 17;
-        TimeModule_EventClockFactory listener = TimeModule_EventClockFactory.create();
-        TimeModule_UptimeClockFactory helper = TimeModule_UptimeClockFactory.create();
+        TimeModule_EventClockFactory eventClockFactory = TimeModule_EventClockFactory.create();
+        TimeModule_UptimeClockFactory uptimeClockFactory = TimeModule_UptimeClockFactory.create();
         this.value = messageContext;
-        this.step = listener;
-        this.result = helper;
+        this.step = eventClockFactory;
+        this.result = uptimeClockFactory;
     }
 
     /**

@@ -26,14 +26,14 @@ public final class CookieClearCallback implements ValueCallback {
         // The value is unboxed only when cookies still remain, so it must be non-null in that
         // case.
         final Boolean hasCookie = (Boolean) value;
-        final Fragment view = this.fragment;
+        final Fragment fragment = this.fragment;
         // requireView throws if the fragment no longer has a view when the callback arrives.
-        final View rootView = view.requireView();
+        final View rootView = fragment.requireView();
         // The retry message and the two analytics events are sent when no cookies remain or the
         // callback reports true.
         if (!CookieManager.getInstance().hasCookies() || hasCookie) {
-            IntentRetryAction builder = new IntentRetryAction(view.requireContext());
-            builder.message = view.requireContext().getString(R.string.retry);
+            IntentRetryAction builder = new IntentRetryAction(fragment.requireContext());
+            builder.message = fragment.requireContext().getString(R.string.retry);
             builder.show(0);
             AnalyticsTracker firebase = AnalyticsTracker.INSTANCE;
             firebase.logEvent("ct", "fa_label", "delete_Cookie");

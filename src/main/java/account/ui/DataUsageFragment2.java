@@ -123,12 +123,12 @@ extends Fragment {
                 FragmentManager fragmentManager2 = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 BasicData basicData3 = this.basicData;
-                HomeInfoFragment mapCallback = new HomeInfoFragment();
+                HomeInfoFragment homeInfoFragment = new HomeInfoFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putParcelable("basic_data", basicData3);
-                mapCallback.setArguments(bundle3);
+                homeInfoFragment.setArguments(bundle3);
                 if (!childrenAdded) {
-                    transaction2.add(2131362997, (Fragment)mapCallback);
+                    transaction2.add(2131362997, (Fragment)homeInfoFragment);
                 }
                 transaction2.commit();
                 FragmentManager fragmentManager3 = this.getChildFragmentManager();
@@ -211,9 +211,9 @@ extends Fragment {
     public final void onDetach() {
         // The dialog is dismissed and the listener cleared, so a response arriving after detach is
         // not delivered to this fragment.
-        ApiRequest accountErrorHandler = this.request;
-        if (accountErrorHandler != null) {
-            accountErrorHandler.dismissDialog();
+        ApiRequest request = this.request;
+        if (request != null) {
+            request.dismissDialog();
             this.request.listener = null;
         }
         super.onDetach();

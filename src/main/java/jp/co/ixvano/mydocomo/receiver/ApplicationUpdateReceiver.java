@@ -89,7 +89,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
         // Counts 0 and 1 show a push; a count of 2 or more only resets.
         if (2 > welcomPushCount) {
             Intent intent = new Intent(context.getApplicationContext(), SplashActivity.class);
-            PendingIntent activity = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
             String title = context.getResources().getString(R.string.app_name_ver);
             String text = context.getResources().getString(R.string.auto_update_welcom_push);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -101,7 +101,7 @@ public class ApplicationUpdateReceiver extends BroadcastReceiver {
                 style.bigText(text);
                 // Notification id 1 is used each time, so the second push replaces the first if it
                 // is still shown.
-                notificationManager.notify(1, new Notification.Builder(context, "push_setting_channel_id").setSmallIcon(R.drawable.notification_icon).setContentTitle(title).setContentText(text).setStyle(style).setContentIntent(activity).setWhen(System.currentTimeMillis()).setShowWhen(true).setAutoCancel(true).build());
+                notificationManager.notify(1, new Notification.Builder(context, "push_setting_channel_id").setSmallIcon(R.drawable.notification_icon).setContentTitle(title).setContentText(text).setStyle(style).setContentIntent(contentIntent).setWhen(System.currentTimeMillis()).setShowWhen(true).setAutoCancel(true).build());
             }
             // Example: count 0 shows a push, schedules the next one in 5 days and saves 1; count 1
             // shows a push, reaches 2 and resets the sequence.
