@@ -102,7 +102,7 @@ public final class AuthTask implements Runnable {
             String execId = owner.sessionUuid;
         
             // Preferences取得
-            ServiceCallbacks pref = owner.prefs;
+            ServiceCallbacks pref = owner.serviceCallbacks;
         
             boolean updExecIdMsg = true;
             synchronized (owner) {

@@ -46,7 +46,7 @@ public abstract class BaseAuthActivity extends Activity {
     public CustomService customService;
     public OidcService idService;
     /** The callbacks binder every ID-manager call answers on. */
-    public final CallbackStub prefs = new CallbackStub(0, this);
+    public final CallbackStub serviceCallbacks = new CallbackStub(0, this);
     /** This run's execution ID; the consent answers start a new one. */
     public String sessionUuid = UUID.randomUUID().toString();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -129,7 +129,7 @@ public abstract class BaseAuthActivity extends Activity {
             if (bind(BasicServiceInterface.DESCRIPTOR, new ServiceConnectionListener(this, 0))) {
                 latch.await();
                 serviceLatch = new CountDownLatch(1);
-                if (apiService != null && apiService.registerCallback(serviceKey, prefs) == 0) {
+                if (apiService != null && apiService.registerCallback(serviceKey, serviceCallbacks) == 0) {
                     serviceLatch.await();
                     state = serviceStatus;
                 }
@@ -152,7 +152,7 @@ public abstract class BaseAuthActivity extends Activity {
                 serviceLatch = new CountDownLatch(1);
                 String receiver = getClass().getName();
                 if (customService != null && customService
-                        .registerCustom(serviceKey, receiver, receiver, receiver, receiver, prefs) == 0) {
+                        .registerCustom(serviceKey, receiver, receiver, receiver, receiver, serviceCallbacks) == 0) {
                     serviceLatch.await();
                     errorCode = serviceStatus;
                 }
