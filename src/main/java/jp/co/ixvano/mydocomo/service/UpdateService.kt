@@ -1118,17 +1118,17 @@ class UpdateService : BaseService() {
         val getFlag: Boolean
 
         if (null != tmpAccount) {
-            val s = getAccountDataSuccess(tmpAccount)
-            val authTime = s?.getAuthSuccessTime()
+            val successTimes = getAccountDataSuccess(tmpAccount)
+            val authTime = successTimes?.getAuthSuccessTime()
             if (authTime != null && authTime.length != 0) {
-                authFlag = AppUtils.isExpired(s.getAuthSuccessTime())
+                authFlag = AppUtils.isExpired(successTimes.getAuthSuccessTime())
             } else {
                 authFlag = true
             }
 
-            val getTime = s?.getGetDataSuccessTime()
+            val getTime = successTimes?.getGetDataSuccessTime()
             if (getTime != null && getTime.length != 0) {
-                getFlag = AppUtils.isExpired(s.getGetDataSuccessTime())
+                getFlag = AppUtils.isExpired(successTimes.getGetDataSuccessTime())
             } else {
                 getFlag = true
             }
@@ -1338,22 +1338,22 @@ class UpdateService : BaseService() {
         intents: LinkedList<Intent>,
         pullToUpdate: Boolean
     ) {
-        val s: ApiGetDataSuccessTimeInfo? = if (null != result) {
+        val successTimes: ApiGetDataSuccessTimeInfo? = if (null != result) {
             getAccountDataSuccess(result.data as AccountStorage?)
         } else {
             null
         }
 
-        val authTime = s?.getAuthSuccessTime()
+        val authTime = successTimes?.getAuthSuccessTime()
         val authExpired: Boolean = if (authTime != null && authTime.length != 0) {
-            AppUtils.isExpired(s.getAuthSuccessTime())
+            AppUtils.isExpired(successTimes.getAuthSuccessTime())
         } else {
             true
         }
 
-        val getTime = s?.getGetDataSuccessTime()
+        val getTime = successTimes?.getGetDataSuccessTime()
         val getFlag: Boolean = if (getTime != null && getTime.length != 0) {
-            AppUtils.isExpired(s.getGetDataSuccessTime())
+            AppUtils.isExpired(successTimes.getGetDataSuccessTime())
         } else {
             true
         }
