@@ -231,8 +231,8 @@ public class DataUsageFragment extends Fragment {
         }
         if (this.basicData != null) {
             View containerPlan = rootView.findViewById(R.id.container_plan);
-            AccountStorage accountStorage2 = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
-            String strNumber = accountStorage2 != null ? accountStorage2.phoneNumber : null;
+            AccountStorage currentAccount = getActivity() != null ? AccountManager.getInstance(getActivity()).getCurrentAccount() : null;
+            String strNumber = currentAccount != null ? currentAccount.phoneNumber : null;
             String strAmountUsedDataGb = null;
             String shareContractCode = this.basicData.getShareContractCode(getContext());
             // Share contracts ("1" or "2") and non-data plans take the used amount from the first
