@@ -51,11 +51,11 @@ public class ScreenConstructionCustomerSupport implements Parcelable {
      * Both null and the empty string return null without parsing. Every other input, including
      * whitespace, goes to InterpolationUtils.json2t and is returned as that call produces it.
      */
-    public static ScreenConstructionCustomerSupport fromJson(String val) {
-        if (TextUtils.isEmpty(val)) {
+    public static ScreenConstructionCustomerSupport fromJson(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return InterpolationUtils.json2t(val, ScreenConstructionCustomerSupport.class);
+        return InterpolationUtils.json2t(json, ScreenConstructionCustomerSupport.class);
     }
 
     @Override
