@@ -78,8 +78,7 @@ public class AboutApplicationActivity extends BaseMainActivity {
         boolean notChangedAccount = getIntent().getBooleanExtra("notChangedAccount", false);
         if (notChangedAccount) {
             IntentRetryAction ra = new IntentRetryAction(getApplicationContext());
-            String string = getApplicationContext().getString(R.string.notify_d_account_not_changed);
-            ra.message = string;
+            ra.message = getApplicationContext().getString(R.string.notify_d_account_not_changed);
             ra.show(defaultFlag);
             AnalyticsTracker.INSTANCE.logEvent("application", "fa_action", "view_toast");
             AnalyticsTracker.INSTANCE.logEvent("application", "fa_label", "view_toast_daccount_no_change");
