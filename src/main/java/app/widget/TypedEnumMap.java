@@ -18,120 +18,120 @@ public final class TypedEnumMap extends EnumMap {
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         switch (this.type) {
             case 0:
                 // A null key is rejected up front, and EnumMap never holds one anyway.
-                return (obj == null ? false : !(obj instanceof HostKey)) ? false
-                        : super.containsKey((HostKey) obj);
+                return (key == null ? false : !(key instanceof HostKey)) ? false
+                        : super.containsKey((HostKey) key);
             case 1:
-                return (obj == null ? false : !(obj instanceof ApiEndpoint))
+                return (key == null ? false : !(key instanceof ApiEndpoint))
                         ? false
-                        : super.containsKey((ApiEndpoint) obj);
+                        : super.containsKey((ApiEndpoint) key);
             default:
-                return (obj == null ? false : !(obj instanceof WebUrlType))
+                return (key == null ? false : !(key instanceof WebUrlType))
                         ? false
-                        : super.containsKey((WebUrlType) obj);
+                        : super.containsKey((WebUrlType) key);
         }
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
+    public final boolean containsValue(Object value) {
         switch (this.type) {
             case 0:
                 // All branches check the same String value type. Null values report absent even
                 // though EnumMap permits them.
-                return (obj == null ? false : !(obj instanceof String)) ? false
-                        : super.containsValue((String) obj);
+                return (value == null ? false : !(value instanceof String)) ? false
+                        : super.containsValue((String) value);
             case 1:
-                return (obj == null ? false : !(obj instanceof String)) ? false
-                        : super.containsValue((String) obj);
+                return (value == null ? false : !(value instanceof String)) ? false
+                        : super.containsValue((String) value);
             default:
-                return (obj == null ? false : !(obj instanceof String)) ? false
-                        : super.containsValue((String) obj);
+                return (value == null ? false : !(value instanceof String)) ? false
+                        : super.containsValue((String) value);
         }
     }
 
     // Values come back pointed at the server the setting names (ServerBase).
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         switch (this.type) {
             case 0:
                 // A null key passes this check and reaches EnumMap.get, which returns null for it.
-                return (obj == null ? false : !(obj instanceof HostKey)) ? null
-                        : ServerBase.point((String) super.get((HostKey) obj));
+                return (key == null ? false : !(key instanceof HostKey)) ? null
+                        : ServerBase.point((String) super.get((HostKey) key));
             case 1:
-                return (obj == null ? false : !(obj instanceof ApiEndpoint))
+                return (key == null ? false : !(key instanceof ApiEndpoint))
                         ? null
-                        : ServerBase.point((String) super.get((ApiEndpoint) obj));
+                        : ServerBase.point((String) super.get((ApiEndpoint) key));
             default:
-                return (obj == null ? false : !(obj instanceof WebUrlType))
+                return (key == null ? false : !(key instanceof WebUrlType))
                         ? null
-                        : ServerBase.point((String) super.get((WebUrlType) obj));
+                        : ServerBase.point((String) super.get((WebUrlType) key));
         }
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object defaultValue) {
+    public final Object getOrDefault(Object key, Object defaultValue) {
         switch (this.type) {
             case 0:
                 // A null key passes through and gets the default. A stored null value returns
                 // null, not the default.
-                return (obj == null ? true : obj instanceof HostKey)
+                return (key == null ? true : key instanceof HostKey)
                         ? (String) super
-                                .getOrDefault((HostKey) obj, (String) defaultValue)
+                                .getOrDefault((HostKey) key, (String) defaultValue)
                         : defaultValue;
             case 1:
-                return (obj == null ? true : obj instanceof ApiEndpoint)
-                        ? (String) super.getOrDefault((ApiEndpoint) obj,
+                return (key == null ? true : key instanceof ApiEndpoint)
+                        ? (String) super.getOrDefault((ApiEndpoint) key,
                                 (String) defaultValue)
                         : defaultValue;
             default:
-                return (obj == null ? true : obj instanceof WebUrlType)
-                        ? (String) super.getOrDefault((WebUrlType) obj,
+                return (key == null ? true : key instanceof WebUrlType)
+                        ? (String) super.getOrDefault((WebUrlType) key,
                                 (String) defaultValue)
                         : defaultValue;
         }
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         switch (this.type) {
             case 0:
-                return (obj == null ? false : !(obj instanceof HostKey)) ? null
-                        : (String) super.remove((HostKey) obj);
+                return (key == null ? false : !(key instanceof HostKey)) ? null
+                        : (String) super.remove((HostKey) key);
             case 1:
-                return (obj == null ? false : !(obj instanceof ApiEndpoint))
+                return (key == null ? false : !(key instanceof ApiEndpoint))
                         ? null
-                        : (String) super.remove((ApiEndpoint) obj);
+                        : (String) super.remove((ApiEndpoint) key);
             default:
-                return (obj == null ? false : !(obj instanceof WebUrlType))
+                return (key == null ? false : !(key instanceof WebUrlType))
                         ? null
-                        : (String) super.remove((WebUrlType) obj);
+                        : (String) super.remove((WebUrlType) key);
         }
     }
 
     @Override
-    public final boolean remove(Object obj, Object value) {
+    public final boolean remove(Object key, Object value) {
         switch (this.type) {
             case 0:
                 // A null key or value passes the type check. The removal then succeeds only on an
                 // exact key and value match.
-                if ((obj == null ? true : obj instanceof HostKey)
+                if ((key == null ? true : key instanceof HostKey)
                         && (value != null ? value instanceof String : true)) {
-                    return super.remove((HostKey) obj, (String) value);
+                    return super.remove((HostKey) key, (String) value);
                 }
                 return false;
             case 1:
-                if ((obj == null ? true : obj instanceof ApiEndpoint)
+                if ((key == null ? true : key instanceof ApiEndpoint)
                         && (value != null ? value instanceof String : true)) {
-                    return super.remove((ApiEndpoint) obj, (String) value);
+                    return super.remove((ApiEndpoint) key, (String) value);
                 }
                 return false;
             default:
-                if ((obj == null ? true : obj instanceof WebUrlType)
+                if ((key == null ? true : key instanceof WebUrlType)
                         && (value != null ? value instanceof String : true)) {
-                    return super.remove((WebUrlType) obj, (String) value);
+                    return super.remove((WebUrlType) key, (String) value);
                 }
                 return false;
         }

@@ -11,81 +11,81 @@ public final class TypedListMap extends HashMap {
 
     public final int type;
 
-    public TypedListMap(int i) {
-        this.type = i;
+    public TypedListMap(int type) {
+        this.type = type;
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         switch (this.type) {
             case 15:
                 // A null or non-String key returns false, so a null key is never found under type
                 // 15.
-                return !(obj instanceof String) ? false : super.containsKey(
-                        (String) obj);
+                return !(key instanceof String) ? false : super.containsKey(
+                        (String) key);
             default:
-                return super.containsKey(obj);
+                return super.containsKey(key);
         }
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
+    public final boolean containsValue(Object value) {
         switch (this.type) {
             case 15:
                 // Null is rejected as well, so a null value is never reported as contained.
-                return (obj == null ? false : !(obj instanceof List)) ? false
-                        : super.containsValue((List) obj);
+                return (value == null ? false : !(value instanceof List)) ? false
+                        : super.containsValue((List) value);
             default:
-                return super.containsValue(obj);
+                return super.containsValue(value);
         }
     }
 
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         switch (this.type) {
             case 15:
-                return !(obj instanceof String) ? null : (List) super.get(
-                        (String) obj);
+                return !(key instanceof String) ? null : (List) super.get(
+                        (String) key);
             default:
-                return super.get(obj);
+                return super.get(key);
         }
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
+    public final Object getOrDefault(Object key, Object defaultValue) {
         switch (this.type) {
             case 15:
                 // A non-String key returns the default untouched.
-                return obj instanceof String
-                        ? (List) super.getOrDefault((String) obj, (List) obj2)
-                        : obj2;
+                return key instanceof String
+                        ? (List) super.getOrDefault((String) key, (List) defaultValue)
+                        : defaultValue;
             default:
-                return super.getOrDefault(obj, obj2);
+                return super.getOrDefault(key, defaultValue);
         }
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         switch (this.type) {
             case 15:
-                return !(obj instanceof String) ? null
-                        : (List) super.remove((String) obj);
+                return !(key instanceof String) ? null
+                        : (List) super.remove((String) key);
             default:
-                return super.remove(obj);
+                return super.remove(key);
         }
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
+    public final boolean remove(Object key, Object value) {
         switch (this.type) {
             case 15:
-                if (obj instanceof String
-                        && (obj2 == null ? true : obj2 instanceof List)) {
-                    return super.remove((String) obj, (List) obj2);
+                if (key instanceof String
+                        && (value == null ? true : value instanceof List)) {
+                    return super.remove((String) key, (List) value);
                 }
                 return false;
             default:
-                return super.remove(obj, obj2);
+                return super.remove(key, value);
         }
     }
 }
