@@ -27,8 +27,8 @@ public final class ContinuationState extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.entries = obj;
+    public final Object invokeSuspend(Object result) {
+        this.entries = result;
         // The sign bit of label is set before requestLocations is entered again with this state
         // object.
         this.label |= Integer.MIN_VALUE;

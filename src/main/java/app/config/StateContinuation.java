@@ -15,9 +15,9 @@ public final class StateContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // The sign bit of label is set before emit is entered again with this state object.
-        this.value = obj;
+        this.value = result;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.emit(null, this);
     }

@@ -14,8 +14,8 @@ public final class ChunkCollectContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit flags this frame as resumed. emit then reads label to continue from its
         // saved step.
         this.label |= Integer.MIN_VALUE;

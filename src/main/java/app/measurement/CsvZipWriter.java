@@ -42,16 +42,16 @@ public final class CsvZipWriter extends SuspendLambda implements Function2<Objec
     }
 
     /**
-     * Builds a fresh instance for each run. obj becomes sink, the CSV writer that invokeSuspend
+     * Builds a fresh instance for each run. writer becomes sink, the CSV writer that invokeSuspend
      * writes rows through.
      */
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object writer, Continuation continuation) {
         List results = this.results;
         List udpRtts = this.udpRtts;
 
         CsvZipWriter result = new CsvZipWriter(results, this.zipStream, udpRtts, this.appInfos, continuation);
-        result.sink = obj;
+        result.sink = writer;
         return result;
     }
 
@@ -59,17 +59,17 @@ public final class CsvZipWriter extends SuspendLambda implements Function2<Objec
      * Runs the body on a fresh copy from create, so no state carries over between calls.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CsvZipWriter csvZipWriter2 = (CsvZipWriter) create((ICsvFileWriter) obj, (Continuation) obj2);
+    public final Object invoke(Object writer, Object continuation) {
+        CsvZipWriter copy = (CsvZipWriter) create((ICsvFileWriter) writer, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        csvZipWriter2.invokeSuspend(unit);
+        copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(resumeResult);
             ICsvFileWriter writer = (ICsvFileWriter) this.sink;
             // An empty list produces no zip entry at all, not an empty file.
             if (!this.results.isEmpty()) {

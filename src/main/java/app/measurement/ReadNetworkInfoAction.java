@@ -24,19 +24,19 @@ public final class ReadNetworkInfoAction extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ReadNetworkInfoAction(this.reader, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ReadNetworkInfoAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReadNetworkInfoAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int networkType;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         CellInfoReader cellInfoReader = this.reader;
         // getNetworkType needs READ_PHONE_STATE. Without it the type is reported as
         // NETWORK_TYPE_UNKNOWN, instead of risking SecurityException.

@@ -24,18 +24,18 @@ public final class ReadSimCarrierInfoAction extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ReadSimCarrierInfoAction(this.collector, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ReadSimCarrierInfoAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ReadSimCarrierInfoAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CellInfoCollector cellInfoCollector = this.collector;
         int networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         // getDataNetworkType needs READ_PHONE_STATE. Without it the type stays unknown.

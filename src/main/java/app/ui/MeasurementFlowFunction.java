@@ -34,20 +34,20 @@ public final class MeasurementFlowFunction implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object coroutineScope, Object completion) {
         Object result;
         DeviceUuid measurementId = this.measurementId;
         switch (this.kind) {
             case 0: {
-                CoroutineScope taskScope = (CoroutineScope) obj;
-                Continuation callback = (Continuation) obj2;
+                CoroutineScope taskScope = (CoroutineScope) coroutineScope;
+                Continuation callback = (Continuation) completion;
                 Intrinsics.checkNotNullParameter(measurementId, "measurementId");
                 result = RttMeasurer.measureRtt(new ReportSource(measurementId), callback);
                 break;
             }
             default: {
-                CoroutineScope taskScope = (CoroutineScope) obj;
-                Continuation callback = (Continuation) obj2;
+                CoroutineScope taskScope = (CoroutineScope) coroutineScope;
+                Continuation callback = (Continuation) completion;
                 Intrinsics.checkNotNullParameter(measurementId, "measurementId");
                 // The interval comes from MINUTES and all five timeouts from SECONDS. Their order
                 // in the LocationNetworkRequest constructor decides which timeout is which.
