@@ -317,27 +317,27 @@ public class JpkiConfirmFragment extends NavigableFragment {
         if (true) {
             TextView textView = (TextView) view.findViewById(R.id.text_full_name);
             if (null != textView) {
-                String string = formState.fullName;
+                String fullName = formState.fullName;
                 AppUtils.getCallerMethodName();
                 // A blank name falls back to the placeholder string resource.
-                if (AppUtils.isBlank(string)) {
-                    string = getString(R.string.jpki_full_name);
+                if (AppUtils.isBlank(fullName)) {
+                    fullName = getString(R.string.jpki_full_name);
                 }
                 AppUtils.getCallerMethodName();
-                textView.setText(string);
+                textView.setText(fullName);
             }
         }
 
         if (true) {
             TextView textView = (TextView) view.findViewById(R.id.text_address);
             if (null != textView) {
-                String string = formState.address;
+                String address = formState.address;
                 AppUtils.getCallerMethodName();
-                if (AppUtils.isBlank(string)) {
-                    string = getString(R.string.jpki_address);
+                if (AppUtils.isBlank(address)) {
+                    address = getString(R.string.jpki_address);
                 }
                 AppUtils.getCallerMethodName();
-                textView.setText(string);
+                textView.setText(address);
             }
         }
 
@@ -345,7 +345,7 @@ public class JpkiConfirmFragment extends NavigableFragment {
             TextView textView = (TextView) view.findViewById(R.id.text_birth_date);
             if (null != textView) {
                 RequestState state = formState;
-                String string = state.birthDate;
+                String birthDate = state.birthDate;
                 AppUtils.getCallerMethodName();
 
                 // These placeholders are shown when the birth date is blank, has the wrong length,
@@ -358,10 +358,10 @@ public class JpkiConfirmFragment extends NavigableFragment {
                 // leaves all three parts as placeholders.
                 final int nengoSize = state.isForSmartphones ? 8 : 9;
 
-                if (!AppUtils.isBlank(string) && string.length() == nengoSize) {
+                if (!AppUtils.isBlank(birthDate) && birthDate.length() == nengoSize) {
 
                     // 末尾8桁を年・月・日に分解する
-                    ErrorInfo dateParts = AppUtils.parseDateParts(string.substring(string.length() - 8));
+                    ErrorInfo dateParts = AppUtils.parseDateParts(birthDate.substring(birthDate.length() - 8));
 
                     if (dateParts != null) {
 
@@ -452,12 +452,12 @@ public class JpkiConfirmFragment extends NavigableFragment {
         // Only these two fields are saved. formState is rebuilt from the arguments on restore.
         outState.putString(KEY_KOTEKI_KOJIN_NINSHO_RESULT_ERROR, kotekiKojinNinshoResultError);
 
-        String string = null;
+        String closeTypeName = null;
         if (mOnPressCloseApAgentState != null) {
-            string = mOnPressCloseApAgentState.name();
+            closeTypeName = mOnPressCloseApAgentState.name();
         }
         // A null here means no close type was recorded, and restoreState maps null back to null.
-        outState.putString(KEY_CLOSE_AP_AGENT_TYPE, string);
+        outState.putString(KEY_CLOSE_AP_AGENT_TYPE, closeTypeName);
 
         AppUtils.getCallerMethodName();
     }
