@@ -115,11 +115,11 @@ public final class NfcPositionClient implements ObjectConstructor, DynamiteModul
     }
 
     @Override
-    public void onRedirect(String str) {
+    public void onRedirect(String url) {
     }
 
     @Override
-    public void onResponseBody(String str) {
+    public void onResponseBody(String body) {
     }
 
     @Override
@@ -150,10 +150,10 @@ public final class NfcPositionClient implements ObjectConstructor, DynamiteModul
     }
 
     @Override
-    public DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions permissionChecker) throws DynamiteModule.LoadingException {
+    public DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult authResult = new DynamiteModule.VersionPolicy.SelectionResult();
-        authResult.localVersion = permissionChecker.zza(context, str);
-        authResult.remoteVersion = permissionChecker.zzb(context, str, true);
+        authResult.localVersion = versions.zza(context, moduleId);
+        authResult.remoteVersion = versions.zzb(context, moduleId, true);
         int local = authResult.localVersion;
         int remote = authResult.remoteVersion;
         int choice = 1;

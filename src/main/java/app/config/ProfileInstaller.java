@@ -127,37 +127,37 @@ public final class ProfileInstaller implements ObjectConstructor, CacheListener,
      * Codes 9, 0, negative values and values above 11 log an empty string.
      */
     @Override
-    public void logResult(int i, Serializable serializable) {
-        String str;
-        if (i == 1) {
-            str = "RESULT_INSTALL_SUCCESS";
-        } else if (i == 2) {
-            str = "RESULT_ALREADY_INSTALLED";
-        } else if (i == 3) {
-            str = "RESULT_UNSUPPORTED_ART_VERSION";
-        } else if (i == 4) {
-            str = "RESULT_NOT_WRITABLE";
-        } else if (i == 5) {
-            str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-        } else if (i == 6) {
-            str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-        } else if (i == 7) {
-            str = "RESULT_IO_EXCEPTION";
-        } else if (i == 8) {
-            str = "RESULT_PARSE_EXCEPTION";
-        } else if (i == 10) {
-            str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-        } else if (i != 11) {
-            str = "";
+    public void logResult(int code, Serializable data) {
+        String msg;
+        if (code == 1) {
+            msg = "RESULT_INSTALL_SUCCESS";
+        } else if (code == 2) {
+            msg = "RESULT_ALREADY_INSTALLED";
+        } else if (code == 3) {
+            msg = "RESULT_UNSUPPORTED_ART_VERSION";
+        } else if (code == 4) {
+            msg = "RESULT_NOT_WRITABLE";
+        } else if (code == 5) {
+            msg = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+        } else if (code == 6) {
+            msg = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+        } else if (code == 7) {
+            msg = "RESULT_IO_EXCEPTION";
+        } else if (code == 8) {
+            msg = "RESULT_PARSE_EXCEPTION";
+        } else if (code == 10) {
+            msg = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+        } else if (code != 11) {
+            msg = "";
         } else {
-            str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+            msg = "RESULT_DELETE_SKIP_FILE_SUCCESS";
         }
-        // Codes 6, 7 and 8 log at error level and need serializable to be a Throwable or null.
+        // Codes 6, 7 and 8 log at error level and need data to be a Throwable or null.
         // Other codes log at debug level.
-        if (!(i == 6 || i == 7 || i == 8)) {
-            Log.d("ProfileInstaller", str);
+        if (!(code == 6 || code == 7 || code == 8)) {
+            Log.d("ProfileInstaller", msg);
         } else {
-            Log.e("ProfileInstaller", str, (Throwable) serializable);
+            Log.e("ProfileInstaller", msg, (Throwable) data);
         }
     }
 
@@ -194,7 +194,7 @@ public final class ProfileInstaller implements ObjectConstructor, CacheListener,
     }
 
     @Override
-    public void onCacheSet(String str, long j) {
+    public void onCacheSet(String key, long time) {
     }
 
     @Override

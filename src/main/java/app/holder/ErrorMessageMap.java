@@ -873,7 +873,7 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
@@ -886,7 +886,7 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int pixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -921,41 +921,41 @@ public class ErrorMessageMap
      */
     @Override
     public void onResultReceived(int code, Object info) {
-        String str;
+        String msg;
 
         switch (code) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                msg = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                msg = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                msg = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                msg = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                msg = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                msg = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                msg = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                msg = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                msg = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                msg = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
             default:
-                str = "";
+                msg = "";
                 break;
         }
 
@@ -963,10 +963,10 @@ public class ErrorMessageMap
             case 6:
             case 7:
             case 8:
-                Log.e("ProfileInstaller", str, (Throwable) info);
+                Log.e("ProfileInstaller", msg, (Throwable) info);
                 break;
             default:
-                Log.d("ProfileInstaller", str);
+                Log.d("ProfileInstaller", msg);
                 break;
         }
 
@@ -974,7 +974,7 @@ public class ErrorMessageMap
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
