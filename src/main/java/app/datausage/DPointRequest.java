@@ -96,7 +96,7 @@ public final class DPointRequest extends ApiRequest {
         LinkedHashMap paramMap = new LinkedHashMap();
         paramMap.put("ptn_code", "0044");
         paramMap.toString();
-        String strBuildQueryString = AppUtils.buildQueryString(paramMap);
+        String queryString = AppUtils.buildQueryString(paramMap);
         AccountStorage accountStorage = this.account;
         if (accountStorage != null) {
             accountStorage.getCookieText();
@@ -113,20 +113,20 @@ public final class DPointRequest extends ApiRequest {
         }
         sb.append(apiUrl);
         sb.append('?');
-        sb.append(strBuildQueryString);
+        sb.append(queryString);
         String requestUrl = sb.toString();
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        String apiUrl2 = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
+        LinkedHashMap headers = new LinkedHashMap();
+        String refererUrl = UrlTable.getApiUrl(context, ApiEndpoint.REFERER_UNIVERSAL_API);
         // drop everything from the last "/" when the referer URL ends with a slash
-        String referer = (apiUrl2 == null || !StringsKt.endsWith(apiUrl2, "/", false)) ? apiUrl2 : StringsKt.substringBeforeLast(apiUrl2, "/", apiUrl2);
+        String referer = (refererUrl == null || !StringsKt.endsWith(refererUrl, "/", false)) ? refererUrl : StringsKt.substringBeforeLast(refererUrl, "/", refererUrl);
         if (referer == null) {
             referer = "";
         }
         // Referer and Origin always carry the same value, and a null lookup sends both headers as
         // "" rather than leaving them out.
-        linkedHashMap.put("Referer", referer);
-        linkedHashMap.put("Origin", referer);
-        StringApiResult result = ApiRequest.executeRequest(this, requestUrl, null, connectType, 26, linkedHashMap, false, "GET", false, false, 384);
+        headers.put("Referer", referer);
+        headers.put("Origin", referer);
+        StringApiResult result = ApiRequest.executeRequest(this, requestUrl, null, connectType, 26, headers, false, "GET", false, false, 384);
         // The body is stored before it is validated, so a rejected or unparsable response still
         // replaces the previous dPointJson.
         this.profile.dPointJson = result.body;
