@@ -115,8 +115,8 @@ public abstract class AppUtils {
                     Intrinsics.checkNotNullExpressionValue(comparator, "CASE_INSENSITIVE_ORDER");
                     treeSet = new TreeSet(comparator);
                 }
-                for (String str : StringsKt.split(value, new char[]{','}, false, 0)) {
-                    treeSet.add(StringsKt.trim((CharSequence) str).toString());
+                for (String field : StringsKt.split(value, new char[]{','}, false, 0)) {
+                    treeSet.add(StringsKt.trim((CharSequence) field).toString());
                 }
             }
         }
@@ -150,14 +150,14 @@ public abstract class AppUtils {
 
 
 
-    public static byte[] cloneBytes(byte[] bArr) {
+    public static byte[] cloneBytes(byte[] bytes) {
         // Null passes through. Otherwise the copy is independent of the input.
-        if (bArr == null) {
+        if (bytes == null) {
             return null;
         }
-        byte[] bArr2 = new byte[bArr.length];
-        System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
-        return bArr2;
+        byte[] copy = new byte[bytes.length];
+        System.arraycopy(bytes, 0, copy, 0, bytes.length);
+        return copy;
     }
 
     public static void checkNotNull(String message, Object value) {
@@ -166,16 +166,16 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean equalBytes(byte[] bArr, byte[] bArr2) {
+    public static boolean equalBytes(byte[] first, byte[] second) {
         // The same reference, including both null, counts as equal; exactly one null does not.
-        if (bArr == bArr2) {
+        if (first == second) {
             return true;
         }
-        if (bArr == null || bArr2 == null || bArr.length != bArr2.length) {
+        if (first == null || second == null || first.length != second.length) {
             return false;
         }
-        for (int i = 0; i != bArr.length; i++) {
-            if (bArr[i] != bArr2[i]) {
+        for (int i = 0; i != first.length; i++) {
+            if (first[i] != second[i]) {
                 return false;
             }
         }
@@ -204,9 +204,9 @@ public abstract class AppUtils {
             appendLine("javaClass: " + declaration.getClass().getCanonicalName(), sb);
             declaration = declaration.getContainingDeclaration();
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder().apply(builderAction).toString()");
-        return sb2;
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "StringBuilder().apply(builderAction).toString()");
+        return text;
     }
 
     public static final void appendLine(String line, StringBuilder sb) {
