@@ -11,7 +11,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class AccountOrderComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((AccountStorage) obj).failureCount, ((AccountStorage) obj2).failureCount);
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((AccountStorage) first).failureCount, ((AccountStorage) second).failureCount);
     }
 }
