@@ -92,9 +92,9 @@ public final class UsageFeeLoader extends ApiRequest {
      * Wraps the value in parentheses for breakdown div 2 or 3 and changes feeDetail in place.
      * Example: 1,200 becomes (1,200). An empty value is left as it is.
      */
-    public static void addParenthesesIfNeeded(final String str, final FeeDetail feeDetail) {
+    public static void addParenthesesIfNeeded(final String breakdownDiv, final FeeDetail feeDetail) {
         if (!TextUtils.isEmpty(feeDetail.value)) {
-            if (Objects.equals(str, "2") || Objects.equals(str, "3")) {
+            if (Objects.equals(breakdownDiv, "2") || Objects.equals(breakdownDiv, "3")) {
                 feeDetail.value = new StringBuffer("(").append(feeDetail.value).append(")").toString();
             }
         }
@@ -103,18 +103,18 @@ public final class UsageFeeLoader extends ApiRequest {
     /**
      * An empty or null div and div 4 are both hidden; every other value is shown.
      */
-    public static boolean isDisplayable(final String s) {
-        if (TextUtils.isEmpty(s)) {
+    public static boolean isDisplayable(final String breakdownDiv) {
+        if (TextUtils.isEmpty(breakdownDiv)) {
             return false;
         }
-        return !Objects.equals(s, "4");
+        return !Objects.equals(breakdownDiv, "4");
     }
 
     /**
      * Maps both null and the empty string to the empty string.
      */
-    public static String emptyIfNull(final String s) {
-        return TextUtils.isEmpty(s) ? "" : s;
+    public static String emptyIfNull(final String text) {
+        return TextUtils.isEmpty(text) ? "" : text;
     }
 
     /**

@@ -158,9 +158,9 @@ public final class TaskRunner implements Runnable {
     public final int taskId;
     public final Object target;
 
-    public TaskRunner(int i, Object obj) {
-        this.taskId = i;
-        this.target = obj;
+    public TaskRunner(int taskId, Object target) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
     /**
@@ -571,7 +571,7 @@ public final class TaskRunner implements Runnable {
             case 17:
                 AnalyticsCore analyticsCore = (AnalyticsCore) this.target;
                 analyticsCore.prepare();
-                Object obj2 = analyticsCore.requestBuilder.extra;
+                Object extra = analyticsCore.requestBuilder.extra;
                 ContextProvider.ensureInitialized();
                 Context context = (Context) analyticsCore.requestBuilder.context;
                 Preconditions.checkNotNull(context);

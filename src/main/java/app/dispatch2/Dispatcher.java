@@ -117,10 +117,10 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
      * Kind 3 swaps the usual roles: argument holds the activity and target holds the string that
      * onResult passes to startAddAccount.
      */
-    public Dispatcher(AuthSdkActivity authSdkActivity, String str) {
+    public Dispatcher(AuthSdkActivity authSdkActivity, String serviceToken) {
         this.kind = 3;
         this.argument = authSdkActivity;
-        this.target = str;
+        this.target = serviceToken;
     }
 
     /**
@@ -353,7 +353,7 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         EventLiveData eventLiveData = (EventLiveData) this.target;
         Observer observer = (Observer) argument;
         // deliver only once per pending flag of this observer
@@ -361,7 +361,7 @@ public final class Dispatcher implements ComponentFactory, Continuation, app.cal
         // compareAndSet clears the flag while delivering, so concurrent calls deliver the value
         // once. Observers without an entry in pending receive nothing.
         if (atomicBoolean != null && atomicBoolean.compareAndSet(true, false)) {
-            observer.onChanged(obj);
+            observer.onChanged(value);
         }
     }
 
