@@ -46,8 +46,8 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
     public final int mode;
     public final PasswordFragment3 fragment;
 
-    public AuthActivityCallback(PasswordFragment3 passwordFragment, int i) {
-        this.mode = i;
+    public AuthActivityCallback(PasswordFragment3 passwordFragment, int mode) {
+        this.mode = mode;
         this.fragment = passwordFragment;
     }
 

@@ -80,10 +80,10 @@ public final class AuthClickListener implements View.OnClickListener {
     }
 
 
-    public AuthClickListener(PasswordFragment3 passwordFragment, int i) {
-        this.index = i;
+    public AuthClickListener(PasswordFragment3 passwordFragment, int mode) {
+        this.index = mode;
         this.owner = null;
-        this.mode = i;
+        this.mode = mode;
         this.fragment = passwordFragment;
     }
 

@@ -36,8 +36,8 @@ public final class AuthResultObserver2 implements Observer {
     public final int mode;
     public final AuthFragment2 fragment;
 
-    public AuthResultObserver2(AuthFragment2 infoResultFragment, int i) {
-        this.mode = i;
+    public AuthResultObserver2(AuthFragment2 infoResultFragment, int mode) {
+        this.mode = mode;
         this.fragment = infoResultFragment;
     }
 

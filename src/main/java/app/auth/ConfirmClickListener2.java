@@ -17,8 +17,8 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
     public final int mode;
     public final AuthFragment2 fragment;
 
-    public ConfirmClickListener2(AuthFragment2 infoResultFragment, int i) {
-        this.mode = i;
+    public ConfirmClickListener2(AuthFragment2 infoResultFragment, int mode) {
+        this.mode = mode;
         this.fragment = infoResultFragment;
     }
 

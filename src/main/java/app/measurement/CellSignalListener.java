@@ -20,8 +20,8 @@ public final class CellSignalListener extends PhoneStateListener {
     public final kotlinx.coroutines.channels.ProducerScope channel;
     public final CellInfoReader source;
 
-    public CellSignalListener(kotlinx.coroutines.channels.ProducerScope channel, CellInfoReader cellInfoReader, int i) {
-        this.listenerType = i;
+    public CellSignalListener(kotlinx.coroutines.channels.ProducerScope channel, CellInfoReader cellInfoReader, int listenerType) {
+        this.listenerType = listenerType;
         this.channel = channel;
         this.source = cellInfoReader;
     }

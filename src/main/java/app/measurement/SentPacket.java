@@ -10,9 +10,9 @@ public final class SentPacket {
     /**
      * The constructor takes the time first and the hash second, unlike the field order.
      */
-    public SentPacket(long j, int i) {
-        this.dataHashCode = i;
-        this.sentTimeNanos = j;
+    public SentPacket(long sentTimeNanos, int dataHashCode) {
+        this.dataHashCode = dataHashCode;
+        this.sentTimeNanos = sentTimeNanos;
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class ContextWrapperOne extends AppContext {
     /**
      * Forwards both arguments unchanged to the AppContext constructor and adds no state.
      */
-    public ContextWrapperOne(Context context, int i) {
-        super(context, i);
+    public ContextWrapperOne(Context context, int variant) {
+        super(context, variant);
     }
 }

@@ -7,7 +7,7 @@ public final class ContextWrapperTwo extends AppContext {
     /**
      * Passes the context and int straight to AppContext and keeps nothing else.
      */
-    public ContextWrapperTwo(Context context, int i) {
-        super(context, i);
+    public ContextWrapperTwo(Context context, int variant) {
+        super(context, variant);
     }
 }

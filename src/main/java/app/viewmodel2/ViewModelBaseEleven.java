@@ -6,7 +6,7 @@ public final class ViewModelBaseEleven extends RequestConfig {
     /**
      * Forwards the int unchanged to the RequestConfig constructor and adds no state.
      */
-    public ViewModelBaseEleven(int i) {
-        super(i);
+    public ViewModelBaseEleven(int kind) {
+        super(kind);
     }
 }

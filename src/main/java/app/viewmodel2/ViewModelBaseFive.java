@@ -6,7 +6,7 @@ public final class ViewModelBaseFive extends RequestConfig {
     /**
      * Forwards the int unchanged to the RequestConfig constructor and adds no state.
      */
-    public ViewModelBaseFive(int i) {
-        super(i);
+    public ViewModelBaseFive(int kind) {
+        super(kind);
     }
 }

@@ -15,8 +15,8 @@ public final class ActionRunner {
     public final int action;
     public final CardData state;
 
-    public ActionRunner(CardData cardData, int i) {
-        this.action = i;
+    public ActionRunner(CardData cardData, int action) {
+        this.action = action;
         this.state = cardData;
     }
 

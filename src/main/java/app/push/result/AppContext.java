@@ -113,7 +113,7 @@ public class AppContext implements EmojiCompat.MetadataRepoLoader {
      * The boolean and char arguments are ignored; they only give this constructor a distinct
      * signature. The context is kept exactly as passed, with no null check.
      */
-    public AppContext(Context context, boolean z, char c) {
+    public AppContext(Context context, boolean unusedFlag, char unusedChar) {
         this.context = context;
     }
 
