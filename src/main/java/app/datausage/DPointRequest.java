@@ -106,7 +106,6 @@ public final class DPointRequest extends ApiRequest {
         NotificationHelper notificationHelper = MyDocomoApplication.helper;
         StringBuilder sb = new StringBuilder();
         String apiUrl = UrlTable.getApiUrl(context, ApiEndpoint.REQUEST_D_POINT_API);
-        String str = "";
         // A null URL becomes "", so the request goes out as just "?" plus the query string.
         if (apiUrl == null) {
             apiUrl = "";
@@ -146,7 +145,7 @@ public final class DPointRequest extends ApiRequest {
                 // A null or empty body makes JSONObject throw, which gives resultCode 17. A
                 // missing common gives 48, and a missing data or common.result_code gives 49. A
                 // common that is not an object also throws and gives 17.
-                JSONObject json = new JSONObject(body != null ? body : str);
+                JSONObject json = new JSONObject(body != null ? body : "");
                 if (!TextUtils.isEmpty(result.body) && !json.isNull("common")) {
                     if (json.isNull("data") || json.getJSONObject("common").isNull("result_code")) {
                         result.status = 9;
