@@ -136,8 +136,8 @@ public final class ActionTask implements Callable {
                         file.delete();
                     }
                     CrashController crashController2 = (CrashController) controller;
-                    for (File file2 : ((FileListSource) crashController2.reportStore.files).getAllFiles()) {
-                        file2.delete();
+                    for (File reportFile : ((FileListSource) crashController2.reportStore.files).getAllFiles()) {
+                        reportFile.delete();
                     }
                     crashController2.reportsDeleted.setResult(null);
                     return AppUtils.completedTask(null);
@@ -206,9 +206,9 @@ public final class ActionTask implements Callable {
                     jobResult = asyncJob.doInBackground((Object[]) this.payload);
                     Binder.flushPendingCommands();
                     return jobResult;
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     asyncJob.cancelled.set(true);
-                    throw th2;
+                    throw th;
                 } finally {
                     asyncJob.publishResult(jobResult);
                 }
@@ -287,12 +287,12 @@ public final class ActionTask implements Callable {
                 } catch (SecurityException e) {
                     Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e);
                     return 401;
-                } catch (IllegalStateException e2) {
-                    String valueOf4 = String.valueOf(e2);
-                    StringBuilder sb2 = new StringBuilder(valueOf4.length() + 45);
-                    sb2.append("Failed to start service while in background: ");
-                    sb2.append(valueOf4);
-                    Log.e("FirebaseMessaging", sb2.toString());
+                } catch (IllegalStateException e) {
+                    String errorText = String.valueOf(e);
+                    StringBuilder sb = new StringBuilder(errorText.length() + 45);
+                    sb.append("Failed to start service while in background: ");
+                    sb.append(errorText);
+                    Log.e("FirebaseMessaging", sb.toString());
                     return 402;
                 }
             case 8:
