@@ -49,11 +49,11 @@ public final class ExecutorFuture extends FutureTask {
     public final void done() {
         TaskRunner taskRunner;
         AsyncJob asyncJob;
-        Object obj = this.owner;
+        Object owner = this.owner;
         switch (this.type) {
             case 0:
                 try {
-                    TaskRequest.onResult((TaskRequest) obj, (ErrorParser) get());
+                    TaskRequest.onResult((TaskRequest) owner, (ErrorParser) get());
                     return;
                 } catch (ExecutionException e) {
                     e.toString();
@@ -63,7 +63,7 @@ public final class ExecutorFuture extends FutureTask {
                     return;
                 }
             case 1:
-                taskRunner = (TaskRunner) obj;
+                taskRunner = (TaskRunner) owner;
                 try {
                     Object result = get();
                     // The background call sets started and publishes on its own. This path
@@ -90,7 +90,7 @@ public final class ExecutorFuture extends FutureTask {
                 }
             case 2:
                 // Same handling as type 1, applied to an AsyncJob.
-                asyncJob = (AsyncJob) obj;
+                asyncJob = (AsyncJob) owner;
                 try {
                     Object result = get();
                     if (!asyncJob.started.get()) {
