@@ -296,8 +296,8 @@ public class PasswordFragment3 extends NavigableFragment {
     public final void updateNextButtonState() {
         AppUtils.getCallerMethodName();
         final Editable text = passwordInput.getText();
-        final String str = text.toString();
-        final boolean enabled = str.length() >= 6 && str.length() <= 16;
+        final String password = text.toString();
+        final boolean enabled = password.length() >= 6 && password.length() <= 16;
         // 次へボタンの有効状態を切り替える。
         if (enabled != nextButton.isEnabled()) {
             nextButton.setEnabled(enabled);

@@ -24,8 +24,8 @@ public abstract class BaseRequest {
      * is returned.
      */
     public static void iterateLists(HashMap<String, List<String>> map) {
-        for (String str : map.keySet()) {
-            List<String> list = map.get(str);
+        for (String key : map.keySet()) {
+            List<String> list = map.get(key);
             if (list != null && !list.isEmpty()) {
                 Iterator<String> it = list.iterator();
                 while (it.hasNext()) {

@@ -209,7 +209,7 @@ public final class TaskRunnable implements Runnable {
                             if (workSpec == null) {
                                 ResultFuture future3 = worker2.h;
                                 Intrinsics.checkNotNullExpressionValue(future3, "future");
-                                String str2 = EmptyTag.tag;
+                                String tag = EmptyTag.tag;
                                 future3.set(new ListenableWorker.Result.Failure());
                             } else {
                                 Trackers trackers = of.trackers;

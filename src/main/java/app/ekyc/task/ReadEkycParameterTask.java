@@ -50,8 +50,8 @@ extends AsyncJob
         Context context = this.request.context;
         ReadJpkiSession readJpkiSession = new ReadJpkiSession(context);
         AppUtils.getCallerMethodName();
-        String str = this.request.apiKey;
-        boolean bool = TextUtils.isEmpty(str);
+        String apiKey = this.request.apiKey;
+        boolean bool = TextUtils.isEmpty(apiKey);
         app.api.ReadEkycResult readEkycResult;
         // The request goes out only with a non-empty API key. An empty liquid_environment is
         // accepted, while a non-empty one must match pattern 4.
@@ -63,7 +63,7 @@ extends AsyncJob
             int length = json.getBytes(StandardCharsets.UTF_8).length;
             FetchResult response = ProfileInstaller.getInstance(readJpkiSession.context).fetchSettings(new ReadEkycParameterRequest(readJpkiSession,
                                                                                                                length,
-                                                                                                               str,
+                                                                                                               apiKey,
                                                                                                                json));
             readEkycResult = new app.api.ReadEkycResult(response.success, response.statusCode, response.body,
                     response.connectionError, response.timedOut);

@@ -50,8 +50,8 @@ extends AsyncJob
         Context context = this.request.context;
         TransformAddressSession transformAddressSession = new TransformAddressSession(context);
         AppUtils.getCallerMethodName();
-        String str = this.request.apiKey;
-        boolean bool = TextUtils.isEmpty(str);
+        String apiKey = this.request.apiKey;
+        boolean bool = TextUtils.isEmpty(apiKey);
         app.api.TransformAddressResult ttransformAddressResult;
         // Only the API key is checked. request_address is sent without any pattern check.
         if (!bool) {
@@ -60,7 +60,7 @@ extends AsyncJob
             // 4 characters but 8 bytes.
             int length = json.getBytes(StandardCharsets.UTF_8).length;
             FetchResult response = ProfileInstaller.getInstance(transformAddressSession.context).fetchSettings(new ReadJpkiRequest(transformAddressSession,
-                                                                                                               length, str, json));
+                                                                                                               length, apiKey, json));
             ttransformAddressResult = new app.api.TransformAddressResult(response.success, response.statusCode,
                     response.body, response.connectionError, response.timedOut);
         } else {
