@@ -459,20 +459,20 @@ public class NameInputFragment extends NavigableFragment {
         AppUtils.getCallerMethodName();
     }
 
-    public final void finishWithResult(int resultCode, String str) {
+    public final void finishWithResult(int resultCode, String detailResult) {
         AppUtils.getCallerMethodName();
 
-        // With no callback id the screen pops back to AuthMethodFragment, and resultCode and str
+        // With no callback id the screen pops back to AuthMethodFragment, and resultCode and detailResult
         // are dropped. Otherwise the result is delivered, and a "detail_result" bundle is attached
-        // only when str is non-null.
+        // only when detailResult is non-null.
         if (AppUtils.isEmptyString(getPresenter().getProfile().getEmail())) {
             String name = AuthMethodFragment.class.getSimpleName();
             popBackStackTo(name);
         } else {
             Bundle bundle = null;
-            if (str != null) {
+            if (detailResult != null) {
                 bundle = new Bundle();
-                bundle.putString("detail_result", str);
+                bundle.putString("detail_result", detailResult);
             }
 
             deliverResult(resultCode, bundle);

@@ -78,19 +78,19 @@ public class BaseFragment extends Fragment
      * Does nothing when the host is not a BaseActivity or the fragment is detached; the tag and
      * extra values may be null.
      */
-    public final void showDialogInternal(DialogDef dialogdef, String s, int... ai) {
+    public final void showDialogInternal(DialogDef dialogdef, String tag, int... ai) {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             BaseActivity baseactivity = (BaseActivity) activity;
-            baseactivity.showErrorDialog(dialogdef, s, ai);
+            baseactivity.showErrorDialog(dialogdef, tag, ai);
         }
         AppUtils.getCallerMethodName();
     }
 
-    public final void showDialogWithTag(DialogDef dialogdef, String s) {
+    public final void showDialogWithTag(DialogDef dialogdef, String tag) {
         AppUtils.getCallerMethodName();
-        showDialogInternal(dialogdef, s, null);
+        showDialogInternal(dialogdef, tag, null);
         AppUtils.getCallerMethodName();
     }
 

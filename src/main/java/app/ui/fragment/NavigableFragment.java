@@ -48,14 +48,14 @@ public abstract class NavigableFragment extends BaseFragment {
      * The tag may be null, as navigateTo passes. The keyboard is hidden before the next fragment
      * is shown, so it does not stay open over the new screen.
      */
-    public final void navigateToWithTag(NavigableFragment nf, String s) {
+    public final void navigateToWithTag(NavigableFragment nf, String tag) {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
         if (activity instanceof BackNavigable) {
             hideKeyboard2(getView());
             BackNavigable clickhandler = (BackNavigable) activity;
             AppUtils.getCallerMethodName();
-            ((SingleFragmentActivity) clickhandler).showFragmentWithTag(nf, s);
+            ((SingleFragmentActivity) clickhandler).showFragmentWithTag(nf, tag);
             AppUtils.getCallerMethodName();
         }
         AppUtils.getCallerMethodName();
@@ -173,7 +173,7 @@ public abstract class NavigableFragment extends BaseFragment {
      * Hides the keyboard of whichever fragment is current, which need not be this one, before the
      * back-stack operation. No-op unless the host implements BackNavigable.
      */
-    public final void popBackStackTo(String s) {
+    public final void popBackStackTo(String tag) {
         AppUtils.getCallerMethodName();
         FragmentActivity activity = getActivity();
         if (activity instanceof BackNavigable) {
@@ -188,7 +188,7 @@ public abstract class NavigableFragment extends BaseFragment {
                 AppUtils.getCallerMethodName();
             }
             FragmentManager fragmentManager = host.getSupportFragmentManager();
-            fragmentManager.popBackStack(s, 0);
+            fragmentManager.popBackStack(tag, 0);
             AppUtils.getCallerMethodName();
         }
         AppUtils.getCallerMethodName();
