@@ -6,13 +6,13 @@ public abstract class DetailedException extends Exception {
     /**
      * The other two constructors skip the Preconditions.checkNotEmpty call on the message.
      */
-    public DetailedException(String str) {
-        super(str);
-        Preconditions.checkNotEmpty(str, "Detail message must not be empty");
+    public DetailedException(String message) {
+        super(message);
+        Preconditions.checkNotEmpty(message, "Detail message must not be empty");
     }
 
-    public DetailedException(String str, Throwable th) {
-        super(str, th);
+    public DetailedException(String message, Throwable cause) {
+        super(message, cause);
     }
 
     public DetailedException() {

@@ -22,8 +22,8 @@ public abstract class RequestLog {
      * Example: prefix "Hunting " with action a and actions [b, c] gives "Hunting a, b, c". With no
      * action it gives "Hunting b, c", because the separator is skipped before the first list item.
      */
-    public static String buildRequestLog(BitmapHunter bitmaphunter, String s) {
-        StringBuilder stringbuilder = new StringBuilder(s);
+    public static String buildRequestLog(BitmapHunter bitmaphunter, String prefix) {
+        StringBuilder stringbuilder = new StringBuilder(prefix);
         ActionRequest picassorequest = bitmaphunter.action;
         if (picassorequest != null)
             stringbuilder.append(picassorequest.request.getName());

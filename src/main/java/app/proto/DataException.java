@@ -4,13 +4,13 @@ import java.io.IOException;
 
 public final class DataException extends IOException {
 
-    public DataException(String s) {
-        super(s);
+    public DataException(String message) {
+        super(message);
         this.code = 0;
     }
 
-    public DataException(String s, Exception e, int code) {
-        super(s);
+    public DataException(String message, Exception e, int code) {
+        super(message);
         this.code = code;
         cause = e;
     }
