@@ -18,8 +18,7 @@ public abstract class ReflectionUtils {
             // whose value is null.
             Field declaredField = receiver.getClass().getDeclaredField(name);
             declaredField.setAccessible(true);
-            Object obj = declaredField.get(receiver);
-            t = obj;
+            t = declaredField.get(receiver);
         } catch (Throwable th) {
             t = ResultKt.createFailure(th);
         }
