@@ -42,12 +42,12 @@ public final class AuthResultObserver2 implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         int i = 0;
         AuthFragment2 infoResultFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                ShsErrorCode shsErrorCode2 = (ShsErrorCode) obj;
+                ShsErrorCode shsErrorCode2 = (ShsErrorCode) value;
                 HashMap hashMap = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();
@@ -152,7 +152,7 @@ public final class AuthResultObserver2 implements Observer {
                 AppUtils.getCallerMethodName();
                 return;
             case 1:
-                ConfirmResult confirmResult = (ConfirmResult) obj;
+                ConfirmResult confirmResult = (ConfirmResult) value;
                 // The ConfirmResult value is never read. The branch depends only on
                 // ErrorMapper.ordinal of viewModel.seconds: 0 sends result -2, 1 shows SD020 and 2
                 // shows SD021, both tagged with resultError. Any other value does nothing.
@@ -177,7 +177,7 @@ public final class AuthResultObserver2 implements Observer {
                 }
                 return;
             default:
-                EventHolderOne eventHolderOne = (EventHolderOne) obj;
+                EventHolderOne eventHolderOne = (EventHolderOne) value;
                 HashMap hashMap2 = AuthFragment2.monthResIds;
                 infoResultFragment.getClass();
                 AppUtils.getCallerMethodName();

@@ -39,8 +39,8 @@ public final class ResultObserver5 implements FaceResultListener, Observer {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        OcrVerifyResult resultCode = (OcrVerifyResult)obj;
+    public void onChanged(Object value) {
+        OcrVerifyResult resultCode = (OcrVerifyResult)value;
         AppUtils.trace();
 
         // Code 0 moves on to the applicant screen. Every other code goes to onScanTimeout.

@@ -120,13 +120,13 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         ReadEkycResult readResult;
         ApplicantResponse apiResponse;
         final ApplicantInfoFragment host = this.fragment;
         switch (this.type) {
             case 0:
-                apiResponse = (ApplicantResponse) obj;
+                apiResponse = (ApplicantResponse) value;
                 AppUtils.getCallerMethodName();
                 // Here a resultCode of 0 means success. The presenter gets the raw fields, null
                 // included. The host fields become "" when null or empty, so the text views never
@@ -195,7 +195,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 AppUtils.getCallerMethodName();
                 return;
             case 1:
-                OcrVerifyResult ocrResult = (OcrVerifyResult) obj;
+                OcrVerifyResult ocrResult = (OcrVerifyResult) value;
                 AppUtils.getCallerMethodName();
                 // Success does not dismiss the current dialog; it moves straight on to
                 // submitEkycUpdate(false).
@@ -226,7 +226,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 AppUtils.getCallerMethodName();
                 return;
             case 2:
-                ChipVerifyResult chipResult = (ChipVerifyResult) obj;
+                ChipVerifyResult chipResult = (ChipVerifyResult) value;
                 AppUtils.getCallerMethodName();
                 // On success, fetchVerificationResult(0) is requested and no dialog is changed
                 // here.
@@ -264,7 +264,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 AppUtils.getCallerMethodName();
                 return;
             case 3:
-                readResult = (ReadEkycResult) obj;
+                readResult = (ReadEkycResult) value;
                 AppUtils.getCallerMethodName();
                 // The applicant id and token are stored on the host first, because later steps
                 // read them from there. The SDK session is started with the same pair before
@@ -306,7 +306,7 @@ public final class VerifyResultObserver implements Observer<Object>, Verificatio
                 AppUtils.getCallerMethodName();
                 return;
             default:
-                UpdateEkycInfoResult updateResult = (UpdateEkycInfoResult) obj;
+                UpdateEkycInfoResult updateResult = (UpdateEkycInfoResult) value;
                 AppUtils.getCallerMethodName();
                 // errorCode is saved on the host before branching, so it is kept on success as
                 // well as on failure.
