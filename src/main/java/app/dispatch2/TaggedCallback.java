@@ -206,8 +206,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         aggregator.add(activity);
     }
 
-    public ASN1Encodable elementAt2(int i) {
-        return (ASN1Encodable) ((Vector) this.target).elementAt(i);
+    public ASN1Encodable elementAt2(int index) {
+        return (ASN1Encodable) ((Vector) this.target).elementAt(index);
     }
 
     @Override
@@ -774,8 +774,8 @@ public class TaggedCallback implements OnApplyWindowInsetsListener, RemoteCall, 
         ASN1OutputStream.create((OutputStream) this.target).writeObject(element.toASN1Primitive());
     }
 
-    public void writeRawByte(int i) throws IOException {
-        ((OutputStream) this.target).write(i);
+    public void writeRawByte(int value) throws IOException {
+        ((OutputStream) this.target).write(value);
     }
 
     // Short form below 128, otherwise a count byte followed by the big-endian value bytes.

@@ -172,11 +172,11 @@ public class CellInfoReader {
      * Integer.MAX_VALUE is the platform's unavailable marker and becomes null; every other value,
      * including negatives, is kept.
      */
-    public Integer toNullableInt(int i) {
-        if (i == Integer.MAX_VALUE) {
+    public Integer toNullableInt(int value) {
+        if (value == Integer.MAX_VALUE) {
             return null;
         }
-        return Integer.valueOf(i);
+        return Integer.valueOf(value);
     }
 
     /**

@@ -20,17 +20,17 @@ public final class JsonEncoder {
         this.serializer = builder.build();
     }
 
-    public final String toJson(Object obj) {
-        // A null obj throws NullPointerException here. The adapter is chosen by runtime class, not
+    public final String toJson(Object value) {
+        // A null value throws NullPointerException here. The adapter is chosen by runtime class, not
         // static type.
-        Class<?> aClass = obj.getClass();
+        Class<?> aClass = value.getClass();
         JsonAdapter adapter = serializer.adapter(aClass, Util.NO_ANNOTATIONS, null);
         Buffer buffer = new Buffer();
 
         // An IOException is rethrown as AssertionError, an Error, so callers catching Exception
         // won't see it.
         try {
-            adapter.toJson(JsonWriter.of(buffer), obj);
+            adapter.toJson(JsonWriter.of(buffer), value);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

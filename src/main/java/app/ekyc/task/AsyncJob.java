@@ -68,8 +68,8 @@ public abstract class AsyncJob {
     }
 
     /** Posts the result with what 1 to the main-looper handler. */
-    public final void publishResult(Object obj) {
-        handler.obtainMessage(1, new JobResult(this, obj)).sendToTarget();
+    public final void publishResult(Object result) {
+        handler.obtainMessage(1, new JobResult(this, result)).sendToTarget();
     }
 
     /** A cancelled job drops its result. */
