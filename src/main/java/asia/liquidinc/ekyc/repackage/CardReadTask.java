@@ -55,22 +55,22 @@ public final class CardReadTask implements Processor {
     }
 
     @Override
-    public final Object process(Object obj) throws ChipDataException, CardReadException {
-        CardRequest cardRequest = (CardRequest) obj;
+    public final Object process(Object rawResult) throws ChipDataException, CardReadException {
+        CardRequest cardRequest = (CardRequest) rawResult;
         NfcChipReader session = this.taskOwner;
         // The conversion depends on the session's current read mode.
         return session.resultParser.parse(cardRequest, session.nfcAllowed);
     }
 
     @Override
-    public final ResultEvent toEvent(Object obj) {
+    public final ResultEvent toEvent(Object rawResult) {
         // The event comes from the status together with the session's pending request.
-        return ChipErrors.fromStatus(((CardRequest) obj).status, this.taskOwner.pendingRequest);
+        return ChipErrors.fromStatus(((CardRequest) rawResult).status, this.taskOwner.pendingRequest);
     }
 
     @Override
-    public final void onSucceeded(Object obj) {
-        CardResponse response = (CardResponse) obj;
+    public final void onSucceeded(Object result) {
+        CardResponse response = (CardResponse) result;
         this.listener.onSuccess(response);
     }
 }

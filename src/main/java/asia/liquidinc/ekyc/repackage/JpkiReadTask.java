@@ -68,10 +68,10 @@ public final class JpkiReadTask implements Processor {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final void onSucceeded(Object obj) {
+    public final void onSucceeded(Object result) {
         // buildResult returns ResidenceCardData, so this cast matches what execute and buildResult
         // produce.
-        ResidenceCardData cardData = (ResidenceCardData) obj;
+        ResidenceCardData cardData = (ResidenceCardData) result;
         this.callback.onSuccess(cardData);
     }
 
@@ -81,8 +81,8 @@ public final class JpkiReadTask implements Processor {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final Object process(Object obj) throws ResidenceCardFormatException, ResidenceCardValueException, ImageConversionException {
-        JpkiReadResult readResult = (JpkiReadResult) obj;
+    public final Object process(Object rawResult) throws ResidenceCardFormatException, ResidenceCardValueException, ImageConversionException {
+        JpkiReadResult readResult = (JpkiReadResult) rawResult;
         String rawData;
         String signature;
         String certificate;
@@ -174,8 +174,8 @@ public final class JpkiReadTask implements Processor {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Processor
-    public final ResultEvent toEvent(Object obj) {
+    public final ResultEvent toEvent(Object rawResult) {
         // The failure event is built from the read result code and the session's pending request.
-        return ChipErrors.fromCode(((JpkiReadResult) obj).resultCode, this.session.pendingRequest);
+        return ChipErrors.fromCode(((JpkiReadResult) rawResult).resultCode, this.session.pendingRequest);
     }
 }

@@ -85,8 +85,8 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final void onSucceeded(Object obj) {
-        this.callback.onSuccess((CardResponse) obj);
+    public final void onSucceeded(Object result) {
+        this.callback.onSuccess((CardResponse) result);
     }
 
     public MyNumberCardHandler(NfcChipReader session, CardState cardState, VerificationCallbackAdapter candidateCallback) {
@@ -96,8 +96,8 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final Object process(Object obj) throws ResultTypeException, ChipReadException, ChipDataException, CardReadException {
-        ChipDataHolder chipResult = (ChipDataHolder) obj;
+    public final Object process(Object rawResult) throws ResultTypeException, ChipReadException, ChipDataException, CardReadException {
+        ChipDataHolder chipResult = (ChipDataHolder) rawResult;
         ResultParser resultParser = this.session.resultParser;
         resultParser.getClass();
         Object value = chipResult.wrapper.value;
@@ -134,8 +134,8 @@ public final class MyNumberCardHandler implements Processor {
     }
 
     @Override
-    public final ResultEvent toEvent(Object obj) {
-        ChipDataHolder chipResult = (ChipDataHolder) obj;
+    public final ResultEvent toEvent(Object rawResult) {
+        ChipDataHolder chipResult = (ChipDataHolder) rawResult;
         CardCommandParams params = (CardCommandParams) chipResult.wrapper.value;
         int code = params.requestCode;
         String message = params.pinValue;

@@ -9,9 +9,9 @@ public interface Processor {
 
     void onFailed(ResultEvent resultEvent);
 
-    void onSucceeded(Object obj);
+    void onSucceeded(Object result);
 
-    Object process(Object obj) throws Exception;
+    Object process(Object rawResult) throws Exception;
 
-    ResultEvent toEvent(Object obj);
+    ResultEvent toEvent(Object rawResult);
 }
