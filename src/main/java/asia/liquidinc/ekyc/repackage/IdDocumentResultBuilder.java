@@ -33,20 +33,20 @@ public final class IdDocumentResultBuilder {
         ResponseData responseData = sessionHolder.result;
 
         DocumentResult documentResult = resultHolder;
-        DocumentResultImpl iBResult = (DocumentResultImpl) documentResult;
+        DocumentResultImpl result = (DocumentResultImpl) documentResult;
         DocumentVerificationResultStatus resultStatus = DocumentVerificationResultStatus.SUCCESS;
-        iBResult.status = resultStatus;
-        iBResult.code = "SE00000";
-        iBResult.primaryValue = sessionData.primary.value;
-        iBResult.secondaryValue = sessionData.secondary.value;
-        iBResult.tertiaryValue = sessionData.tertiary.value;
+        result.status = resultStatus;
+        result.code = "SE00000";
+        result.primaryValue = sessionData.primary.value;
+        result.secondaryValue = sessionData.secondary.value;
+        result.tertiaryValue = sessionData.tertiary.value;
         AutoVerificationSnapshot autoVerificationResultHolder;
         // Without a passive check, the shared EMPTY summary is used, so every auto-verification
         // field below comes out null.
         if (responseData != null && responseData.passiveCheck != null) {
-            PassiveCheck iBVerificationResult = responseData.passiveCheck;
+            PassiveCheck check = responseData.passiveCheck;
             AutoVerificationResult verificationResult = new AutoVerificationMapper(responseData).map();
-            autoVerificationResultHolder = new AutoVerificationSnapshot(verificationResult, iBVerificationResult.passed, iBVerificationResult.score);
+            autoVerificationResultHolder = new AutoVerificationSnapshot(verificationResult, check.passed, check.score);
         } else {
             autoVerificationResultHolder = EmptyAutoResult.EMPTY_RESULT;
         }
@@ -63,59 +63,59 @@ public final class IdDocumentResultBuilder {
         DocumentType documentType = config.getDocument();
         VerificationMethod mode = config.getCaptureMode();
         ArrayList<KpiPair> list = new ArrayList<>();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("verifyIdDocument_");
-        sb3.append(documentType.code);
-        sb3.append("_");
-        String sb;
+        StringBuilder nameBuilder = new StringBuilder();
+        nameBuilder.append("verifyIdDocument_");
+        nameBuilder.append(documentType.code);
+        nameBuilder.append("_");
+        String eventName;
         // The event name is "verifyIdDocument_<code>_<mode>_" plus the code of event 4 (EventIds). For
         // example, document code X in mode ordinal 7 gives "verifyIdDocument_X_front_" followed by
         // the suffix. Any ordinal not listed leaves the name null.
         switch (mode.ordinal()) {
             case 2:
-                sb3.append("complyTo");
-                sb3.append("_");
-                EventIds.build(4, sb3);
-                sb = sb3.toString();
+                nameBuilder.append("complyTo");
+                nameBuilder.append("_");
+                EventIds.build(4, nameBuilder);
+                eventName = nameBuilder.toString();
                 break;
             case 3:
-                sb3.append("complyChi");
-                sb3.append("_");
-                EventIds.build(4, sb3);
-                sb = sb3.toString();
+                nameBuilder.append("complyChi");
+                nameBuilder.append("_");
+                EventIds.build(4, nameBuilder);
+                eventName = nameBuilder.toString();
                 break;
             case 5:
-                sb3.append("complyHo");
-                sb3.append("_");
-                EventIds.build(4, sb3);
-                sb = sb3.toString();
+                nameBuilder.append("complyHo");
+                nameBuilder.append("_");
+                EventIds.build(4, nameBuilder);
+                eventName = nameBuilder.toString();
                 break;
             case 6:
-                sb3.append("frontFace");
-                sb3.append("_");
-                EventIds.build(4, sb3);
-                sb = sb3.toString();
+                nameBuilder.append("frontFace");
+                nameBuilder.append("_");
+                EventIds.build(4, nameBuilder);
+                eventName = nameBuilder.toString();
                 break;
             case 7:
-                sb3.append("front");
-                sb3.append("_");
-                EventIds.build(4, sb3);
-                sb = sb3.toString();
+                nameBuilder.append("front");
+                nameBuilder.append("_");
+                EventIds.build(4, nameBuilder);
+                eventName = nameBuilder.toString();
                 break;
             case 8:
-                sb3.append("frontBackFace");
-                sb3.append("_");
-                EventIds.build(4, sb3);
-                sb = sb3.toString();
+                nameBuilder.append("frontBackFace");
+                nameBuilder.append("_");
+                EventIds.build(4, nameBuilder);
+                eventName = nameBuilder.toString();
                 break;
             case 9:
-                sb3.append("frontBack");
-                sb3.append("_");
-                EventIds.build(4, sb3);
-                sb = sb3.toString();
+                nameBuilder.append("frontBack");
+                nameBuilder.append("_");
+                EventIds.build(4, nameBuilder);
+                eventName = nameBuilder.toString();
                 break;
             default:
-                sb = null;
+                eventName = null;
                 break;
         }
         // The passive result and score parameters are added only when passive checking is enabled
@@ -124,7 +124,7 @@ public final class IdDocumentResultBuilder {
             list.add(new KpiPair("idDocPassiveResult", passiveCheck.passed));
             list.add(new KpiPair("idDocPassiveScore", passiveCheck.score));
         }
-        RequestPayload data = new RequestPayload(sb, list);
+        RequestPayload data = new RequestPayload(eventName, list);
         ((LocalProcessingMarker) callback).log(data);
     }
 }
