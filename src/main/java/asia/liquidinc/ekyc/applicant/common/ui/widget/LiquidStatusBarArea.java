@@ -21,8 +21,8 @@ public class LiquidStatusBarArea extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public LiquidStatusBarArea(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LiquidStatusBarArea(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(2131559135, this, true);
         configureStatusBar(context);
     }

@@ -41,57 +41,57 @@ public class LiquidVectorDrawableCroppedOverlayView extends View {
         loadAttributes(attributeSet, 0);
     }
 
-    public LiquidVectorDrawableCroppedOverlayView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        loadAttributes(attributeSet, i);
+    public LiquidVectorDrawableCroppedOverlayView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        loadAttributes(attributeSet, defStyleAttr);
     }
 
     /**
      * Attribute index 0 picks the crop drawable, with a default resource when it is absent; the
      * TypedArray is recycled once read.
      */
-    public final void loadAttributes(AttributeSet attributeSet, int i) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ThemeAttrs.attrGroupL, i, 0);
+    public final void loadAttributes(AttributeSet attributeSet, int defStyleAttr) {
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ThemeAttrs.attrGroupL, defStyleAttr, 0);
         setCropDrawable(obtainStyledAttributes.getResourceId(0, 2131231196));
         obtainStyledAttributes.recycle();
     }
 
-    private void setCropDrawable(int i) {
+    private void setCropDrawable(int drawableRes) {
         Resources resources = getResources();
-        this.cropDrawable = ResourcesCompat.getDrawable(resources, i, null);
+        this.cropDrawable = ResourcesCompat.getDrawable(resources, drawableRes, null);
     }
 
     /**
      * Replaces the drawable and fits it into the given rect, keeping its aspect ratio. If the
      * drawable cannot be loaded, the crop area is emptied and draw skips the cutout.
      */
-    public final void setCropArea(RectF rectF, int i) {
-        setCropDrawable(i);
+    public final void setCropArea(RectF bounds, int drawableRes) {
+        setCropDrawable(drawableRes);
         if (this.cropDrawable == null) {
             this.cropRect.setEmpty();
         } else {
             // Fit the drawable's aspect ratio into the given rect, centered
-            RectF rectF2 = new RectF(rectF);
-            RectF rectF3 = new RectF();
+            RectF area = new RectF(bounds);
+            RectF fitted = new RectF();
             float intrinsicWidth = this.cropDrawable.getIntrinsicWidth();
             float intrinsicHeight = this.cropDrawable.getIntrinsicHeight();
             // The drawable is wider than the rect, so it fills the full width and is centred
             // vertically. For example, a 200x100 drawable in a 300x300 rect gives a margin of (300
             // - 300/200*100)/2 = 75, so the result is 300x150.
-            if (intrinsicWidth / intrinsicHeight > rectF2.width() / rectF2.height()) {
-                float height = (rectF2.height() - ((rectF2.width() / intrinsicWidth) * intrinsicHeight)) / 2.0f;
-                rectF3.left = rectF2.left;
-                rectF3.top = rectF2.top + height;
-                rectF3.right = rectF2.right;
-                rectF3.bottom = rectF2.bottom - height;
+            if (intrinsicWidth / intrinsicHeight > area.width() / area.height()) {
+                float height = (area.height() - ((area.width() / intrinsicWidth) * intrinsicHeight)) / 2.0f;
+                fitted.left = area.left;
+                fitted.top = area.top + height;
+                fitted.right = area.right;
+                fitted.bottom = area.bottom - height;
             } else {
-                float width = (rectF2.width() - ((rectF2.height() / intrinsicHeight) * intrinsicWidth)) / 2.0f;
-                rectF3.left = rectF2.left + width;
-                rectF3.top = rectF2.top;
-                rectF3.right = rectF2.right - width;
-                rectF3.bottom = rectF2.bottom;
+                float width = (area.width() - ((area.height() / intrinsicHeight) * intrinsicWidth)) / 2.0f;
+                fitted.left = area.left + width;
+                fitted.top = area.top;
+                fitted.right = area.right - width;
+                fitted.bottom = area.bottom;
             }
-            this.cropRect.set(rectF3);
+            this.cropRect.set(fitted);
         }
         invalidate();
     }

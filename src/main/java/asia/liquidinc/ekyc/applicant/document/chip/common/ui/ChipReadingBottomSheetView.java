@@ -39,8 +39,8 @@ public class ChipReadingBottomSheetView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public ChipReadingBottomSheetView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ChipReadingBottomSheetView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(2131559084, this, true);
         this.scrimView = findViewById(2131363866);
         this.contentContainer = (ViewGroup) findViewById(2131362494);
