@@ -37,8 +37,8 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
     public final LiquidChipResidenceCardReadingGuidelineView guidelineView;
 
     @Override // asia.liquidinc.ekyc.repackage.NextButtonListener
-    public final void setNextEnabled(boolean z) {
-        this.nextButton.setEnabled(z);
+    public final void setNextEnabled(boolean enabled) {
+        this.nextButton.setEnabled(enabled);
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ChipContentView
@@ -168,7 +168,7 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
         return nextInfo;
     }
 
-    public ResidenceCardView(Context context, int i) {
+    public ResidenceCardView(Context context, int defStyle) {
         super(context, null, 0);
         LayoutInflater.from(context).inflate(2131559085, this, true);
         this.nextButton = (LiquidPositiveButton) findViewById(2131363342);
