@@ -32,8 +32,8 @@ public final class AgreementCallback implements ResultCallback3 {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        AgreementResponse response = (AgreementResponse) obj;
+    public final void onSuccess(Object result) {
+        AgreementResponse response = (AgreementResponse) result;
         // A parsed error code turns a delivered response into a failure path; the body is then not
         // stored.
         TermsErrorType errorType = TermsErrorParser.parse(response.code);

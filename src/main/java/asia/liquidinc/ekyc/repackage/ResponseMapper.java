@@ -8,8 +8,8 @@ public final class ResponseMapper implements Dispatcher {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        ReadRequestData data = (ReadRequestData) obj;
+    public final void onSuccess(Object result) {
+        ReadRequestData data = (ReadRequestData) result;
         // Copies all ten fields in the same order; reordering either side silently mismatches
         // them.
         ReadRequest request = new ReadRequest(data.first, data.second, data.third, data.fourth, data.fifth, data.sixth, data.seventh, data.eighth, data.ninth, data.tenth);

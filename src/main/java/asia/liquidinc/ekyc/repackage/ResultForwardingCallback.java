@@ -13,8 +13,8 @@ public final class ResultForwardingCallback implements Dispatcher {
     }
 
     @Override // asia.liquidinc.ekyc.repackage.Dispatcher
-    public final void onSuccess(Object obj) {
-        VerificationStatus details = CredentialMapper.fromResponse((DriverLicenseData) obj);
+    public final void onSuccess(Object result) {
+        VerificationStatus details = CredentialMapper.fromResponse((DriverLicenseData) result);
         this.delegate.onCaptureReady(details);
     }
 

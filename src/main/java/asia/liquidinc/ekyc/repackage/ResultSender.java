@@ -25,11 +25,11 @@ public abstract class ResultSender {
         ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "59").toString(), arrayList));
     }
 
-    public static void sendNfcStatus(ProcessingMarker processingMarker, ScreenArguments screenArguments, boolean z) {
+    public static void sendNfcStatus(ProcessingMarker processingMarker, ScreenArguments screenArguments, boolean nfcEnabled) {
         if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
             ArrayList arrayList = new ArrayList();
             // The flag becomes the literal string "ON" or "OFF".
-            arrayList.add(new KpiPair("nfc", z ? "ON" : "OFF"));
+            arrayList.add(new KpiPair("nfc", nfcEnabled ? "ON" : "OFF"));
             ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "11").toString(), arrayList));
         }
     }

@@ -200,8 +200,8 @@ public class TransparentFragment extends Fragment implements ChipReadingContract
         }
         this.controller.dispatchRead((PinRequest) pinTypeSpec, new Dispatcher() {
             @Override
-            public void onSuccess(Object obj) {
-                ReadRequestData data = (ReadRequestData) obj;
+            public void onSuccess(Object result) {
+                ReadRequestData data = (ReadRequestData) result;
                 ((SchedulerImpl) presenter.scheduler).execute(new ReadRequestTask(presenter, new ReadRequest(data.first, data.second,
                         data.third, data.fourth, data.fifth, data.sixth, data.seventh, data.eighth, data.ninth, data.tenth)));
             }

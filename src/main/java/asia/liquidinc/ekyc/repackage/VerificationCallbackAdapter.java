@@ -13,10 +13,10 @@ public final class VerificationCallbackAdapter implements Dispatcher {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Expects a VerificationResponse, which is mapped to view data before display. Failures go
         // to the presenter instead.
-        VerificationStatus viewData = CredentialMapper.fromCardResponse((CardResponse) obj);
+        VerificationStatus viewData = CredentialMapper.fromCardResponse((CardResponse) result);
         this.fragment.onCaptureReady(viewData);
     }
 }
