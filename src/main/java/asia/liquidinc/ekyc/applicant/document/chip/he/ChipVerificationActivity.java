@@ -66,10 +66,10 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ResultListener4
-    public final void onResultReceived(Object obj) {
+    public final void onResultReceived(Object received) {
         // A null result counts as CANCEL. Fragments are told before the result is set and the
         // activity finishes.
-        ChipResult chipResult = (ChipResult) obj;
+        ChipResult chipResult = (ChipResult) received;
         if (chipResult == null) {
             chipResult = ChipResult.CANCEL;
         }

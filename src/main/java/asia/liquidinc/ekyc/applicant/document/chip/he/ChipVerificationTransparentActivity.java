@@ -58,8 +58,8 @@ public class ChipVerificationTransparentActivity extends AppCompatActivity imple
     public final void navigate(ChipRoute chipRoute) {}
 
     @Override // asia.liquidinc.ekyc.repackage.ResultListener4
-    public final void onResultReceived(Object obj) {
-        ChipResult chipResult = (ChipResult) obj;
+    public final void onResultReceived(Object received) {
+        ChipResult chipResult = (ChipResult) received;
         if (chipResult == null) {
             chipResult = ChipResult.CANCEL;
         }

@@ -82,8 +82,8 @@ public class ChipIdentificationActivity extends AppCompatActivity implements Chi
     }
 
     @Override
-    public final void onResultReceived(Object obj) {
-        ChipResult result = (ChipResult) obj;
+    public final void onResultReceived(Object received) {
+        ChipResult result = (ChipResult) received;
         Intent intent = new Intent();
         // A null result counts as a cancel, so setResult always gets a code.
         if (result == null) result = ChipResult.CANCEL;

@@ -62,8 +62,8 @@ public class ChipIdentificationTransparentActivity extends AppCompatActivity imp
     }
 
     @Override
-    public final void onResultReceived(Object obj) {
-        ChipResult result = (ChipResult) obj;
+    public final void onResultReceived(Object received) {
+        ChipResult result = (ChipResult) received;
         Intent intent = new Intent();
         // A null result counts as a cancel, so setResult always gets a code.
         if (result == null) result = ChipResult.CANCEL;
