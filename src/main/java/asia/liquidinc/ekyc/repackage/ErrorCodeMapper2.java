@@ -34,9 +34,9 @@ public final class ErrorCodeMapper2 implements VerifyMethod {
     }
 
     @Override
-    public final int previous(int i) {
+    public final int previous(int step) {
         // Only sub code 11 has a mapping, to 10. Every other input gives 0.
-        if (i == 11) {
+        if (step == 11) {
             return 10;
         }
         return 0;

@@ -2,10 +2,10 @@ package asia.liquidinc.ekyc.repackage;
 
 public final class ErrorCodeMapper3 implements StepTable {
     @Override
-    public final int next(int i) {
+    public final int next(int step) {
         // Ordinals 0, 1, 2, 10, 14, 15, 16 and 17 map to 2, 3, 11, 15, 16, 17, 18 and 19. Any
         // other ordinal throws IllegalStateException.
-        int a = AuthStateStore.ordinal(i);
+        int a = AuthStateStore.ordinal(step);
         if (a == 0) {
             return 2;
         }
@@ -28,7 +28,7 @@ public final class ErrorCodeMapper3 implements StepTable {
             case 17:
                 return 19;
             default:
-                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at Ta");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(step) + " at Ta");
         }
     }
 }

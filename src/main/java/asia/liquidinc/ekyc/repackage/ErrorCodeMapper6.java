@@ -6,8 +6,8 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class ErrorCodeMapper6 implements StepTable {
     @Override // asia.liquidinc.ekyc.repackage.StepMapper
-    public final int next(int i) {
-        switch (AuthStateStore.ordinal(i)) {
+    public final int next(int step) {
+        switch (AuthStateStore.ordinal(step)) {
             case 0:
                 return 2;
             case 1:
@@ -41,7 +41,7 @@ public final class ErrorCodeMapper6 implements StepTable {
                 return 18;
             default:
                 // Indices outside 0..16 throw, naming the offending step.
-                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at pc");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(step) + " at pc");
         }
     }
 }

@@ -5,10 +5,10 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class RequestCodeMapper implements VerifyMethod {
     @Override
-    public final int next(int i) {
+    public final int next(int step) {
         // Ordinals 0, 1, 3, 4, 5, 6 and 7 map to 2, 4, 5, 6, 7, 8 and 9. Ordinals 8 and 12 both
         // give 13. Any other ordinal throws.
-        int a = AuthStateStore.ordinal(i);
+        int a = AuthStateStore.ordinal(step);
         if (a == 0) {
             return 2;
         }
@@ -29,7 +29,7 @@ public final class RequestCodeMapper implements VerifyMethod {
                 if (a == 8 || a == 12) {
                     return 13;
                 }
-                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at T8");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(step) + " at T8");
             }
             return 9;
         }
@@ -42,10 +42,10 @@ public final class RequestCodeMapper implements VerifyMethod {
     }
 
     @Override
-    public final int previous(int i) {
+    public final int previous(int step) {
         // Ordinal 3 gives 2, 4 gives 4, 5 gives 5, and 6 and 7 both give 6. Every other ordinal
         // gives 0 instead of throwing.
-        int a = AuthStateStore.ordinal(i);
+        int a = AuthStateStore.ordinal(step);
         if (a == 3) {
             return 2;
         }

@@ -38,8 +38,8 @@ public final class TypeCodeMapper implements VerifyMethod {
     }
 
     @Override
-    public final int previous(int i) {
-        switch (AuthStateStore.ordinal(i)) {
+    public final int previous(int step) {
+        switch (AuthStateStore.ordinal(step)) {
             case 2:
                 return 2;
             case 5:

@@ -6,8 +6,8 @@ package asia.liquidinc.ekyc.repackage;
  */
 public final class TypeCodeMapperExt implements StepTable {
     @Override
-    public final int next(int i) {
-        switch (AuthStateStore.ordinal(i)) {
+    public final int next(int step) {
+        switch (AuthStateStore.ordinal(step)) {
             case 0:
                 return 2;
             case 1:
@@ -26,7 +26,7 @@ public final class TypeCodeMapperExt implements StepTable {
             case 12:
             case 13:
             default:
-                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(i) + " at Pa");
+                throw new IllegalStateException("Unexpected value: " + ScreenStates.stepName(step) + " at Pa");
             case 14:
                 return 16;
             case 15:
