@@ -5,8 +5,8 @@ public abstract class CameraError {
      * Maps camera error codes 1..16 to their names for logging. Any other code throws, since
      * "throw null" raises a NullPointerException.
      */
-    public static String nameOf(int i) {
-        switch (i) {
+    public static String nameOf(int code) {
+        switch (code) {
             case 1:
                 return "NO_DEVICE";
             case 2:

@@ -17,11 +17,11 @@ public final class CardPositionAnalyzer {
      * Levels run from 1 to 3, where 3 is best. Strict mode accepts only 3, and loose mode accepts
      * 2 or 3.
      */
-    public static boolean isAcceptable(int i, boolean strict) {
+    public static boolean isAcceptable(int level, boolean strict) {
         if (strict) {
-            return i == 3;
+            return level == 3;
         }
-        return i == 3 || i == 2;
+        return level == 3 || level == 2;
     }
 
     public final ImageDetector detector;

@@ -517,7 +517,7 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Android returns false here after a denial the user asked not to see again. That case
         // shows the refused dialog rather than cancelling.
@@ -526,11 +526,11 @@ public class DocumentCaptureFragment extends Fragment implements CaptureView, Ca
         CapturePresenter pres = this.presenter;
 
         // 200 is the request code sent by requestCameraPermission. Other codes are ignored.
-        if (i == 200) {
+        if (requestCode == 200) {
 
             pres.config.getClass();
 
-            boolean grantResult = PermissionChecker.isGranted(ints);
+            boolean grantResult = PermissionChecker.isGranted(grantResults);
             // A granted result needs no action here.
             if (!grantResult) {
 

@@ -15,7 +15,7 @@ public final class FourPartKey {
     this.part3 = orNA(part3);
     this.part4 = orNA(part4);
   }
-  public static String orNA(String s) { return s == null ? "NA" : s; }
+  public static String orNA(String value) { return value == null ? "NA" : value; }
 
   @Override
   public final String toString() {

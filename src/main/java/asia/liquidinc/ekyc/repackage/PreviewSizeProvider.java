@@ -85,11 +85,11 @@ public final class PreviewSizeProvider implements ResultProvider {
      * Groups side status indices into levels: 0..3 give 1, 4..6 give 2, 7..9 give 3, 11..12 give
      * 6. Raw 0 gives 0.
      */
-    public final int toLevel(int i) {
-        if (i == 0) {
+    public final int toLevel(int sideStatus) {
+        if (sideStatus == 0) {
             return 0;
         }
-        switch (AuthStateStore.ordinal(i)) {
+        switch (AuthStateStore.ordinal(sideStatus)) {
             case 0:
             case 1:
             case 2:

@@ -10,6 +10,6 @@ public final class UnsignedByteArray extends ArrayMatrix {
      * The byte is masked to its unsigned value, so a stored -1 reads as 255 and a stored -128
      * reads as 128.
      */
-    public final int valueAt(int i) { return
-            ((Byte[]) data)[i].byteValue() & 0xff; }
+    public final int valueAt(int index) { return
+            ((Byte[]) data)[index].byteValue() & 0xff; }
 }
