@@ -6,26 +6,26 @@ public abstract class DetectionRegion {
 
     public final int type;
     public final RectF bounds;
-    public final int rotation;
+    public final int frameDrawable;
 
     /**
-     * Defaults to type 1 and rotation 0.
+     * Defaults to type 1 and frame drawable 0.
      */
     public DetectionRegion(RectF bounds) {
         this(1, bounds, 0);
     }
 
-    public DetectionRegion(int type, RectF bounds, int rotation) {
+    public DetectionRegion(int type, RectF bounds, int frameDrawable) {
         this.type = type;
         this.bounds = bounds;
-        this.rotation = rotation;
+        this.frameDrawable = frameDrawable;
     }
 
     /**
      * flags is accepted but ignored here and in the two-argument constructor.
      */
-    public DetectionRegion(int type, RectF bounds, int rotation, int flags) {
-        this(type, bounds, rotation);
+    public DetectionRegion(int type, RectF bounds, int frameDrawable, int flags) {
+        this(type, bounds, frameDrawable);
     }
 
     public DetectionRegion(RectF bounds, int flags) {

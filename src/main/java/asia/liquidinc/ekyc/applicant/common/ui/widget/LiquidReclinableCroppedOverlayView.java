@@ -58,7 +58,7 @@ public class LiquidReclinableCroppedOverlayView extends FrameLayout {
             case 1:
             case 2:
                 cropVectorOverlay.setVisibility(View.VISIBLE);
-                cropVectorOverlay.setCropArea(region.bounds, region.rotation);
+                cropVectorOverlay.setCropArea(region.bounds, region.frameDrawable);
                 break;
         }
     }
