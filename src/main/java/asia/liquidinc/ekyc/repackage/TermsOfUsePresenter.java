@@ -132,28 +132,28 @@ public final class TermsOfUsePresenter {
         if (response.consumed) {
             return;
         }
-        final DocumentState2 a = response.error;
-        if (a == null) {
+        final DocumentState2 error = response.error;
+        if (error == null) {
             return;
         }
         // Checked before toFailureType, so VERSION_MISMATCH never reaches the dialog or
         // error-screen paths.
-        if (a.source == TermsErrorType.VERSION_MISMATCH) {
+        if (error.source == TermsErrorType.VERSION_MISMATCH) {
             this.reportError();
             return;
         }
-        final TermsFailureType errorType = toFailureType((TermsErrorType) a.source);
+        final TermsFailureType errorType = toFailureType((TermsErrorType) error.source);
         if (errorType != null) {
             final TermsOfUseFragment fragment = (TermsOfUseFragment) this.view;
             fragment.getClass();
             FragmentHelper.showDialog(fragment, new ShowFragmentAction(errorType));
             return;
         }
-        // response.error is the non-null a here, so toDisplay's null branch is not taken from this
+        // response.error is the non-null error here, so toDisplay's null branch is not taken from this
         // path.
         final ErrorType toDisplay = toDisplay(response.error);
-        final String code = a.primary;
-        final String message = a.secondary;
+        final String code = error.primary;
+        final String message = error.secondary;
         toDisplay.title = code;
         toDisplay.message = message;
         final TermsOfUseFragment termsofUseFragment = (TermsOfUseFragment) this.view;
@@ -236,18 +236,18 @@ public final class TermsOfUsePresenter {
      */
     public final void reportError() {
         final ResultPair resultContext = this.session.finalResult;
-        final DocumentState2 a = resultContext.first.state.response.error;
-        final LiquidProcessingResultStatus status = errorStatus(a);
-        final String code = errorCode(a);
+        final DocumentState2 error = resultContext.first.state.response.error;
+        final LiquidProcessingResultStatus status = errorStatus(error);
+        final String code = errorCode(error);
         final ResultStatusHolder holder = (ResultStatusHolder) resultContext.second;
-        // Details are cleared first so values from an earlier result do not remain when a is null.
+        // Details are cleared first so values from an earlier result do not remain when error is null.
         holder.detailCode = null;
         holder.detailMessage = null;
         holder.status = status;
         holder.resultCode = code;
-        if (a != null) {
-            holder.detailCode = a.primary;
-            holder.detailMessage = a.secondary;
+        if (error != null) {
+            holder.detailCode = error.primary;
+            holder.detailMessage = error.secondary;
         }
         final TermsOfUseActivity activity = (TermsOfUseActivity)this.activity;
         activity.getClass();
@@ -259,8 +259,8 @@ public final class TermsOfUsePresenter {
      * Sets SUCCESS with SE00000 and finishes on the UI thread; detail fields are left as they are.
      */
     public final void reportSuccess() {
-        final ResultPair g = this.session.finalResult;
-        final ResultStatusHolder holder = (ResultStatusHolder) g.second;
+        final ResultPair finalResult = this.session.finalResult;
+        final ResultStatusHolder holder = (ResultStatusHolder) finalResult.second;
         holder.status = LiquidProcessingResultStatus.SUCCESS;
         holder.resultCode = "SE00000";
         final TermsOfUseActivity activity = (TermsOfUseActivity)this.activity;
