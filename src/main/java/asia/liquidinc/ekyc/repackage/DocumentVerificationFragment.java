@@ -569,37 +569,37 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
 
 
         CaptureStartUseCase verificationUseCases = controller.useCases.startUseCase;
-        VerificationState n = verificationUseCases.store.state;
+        VerificationState verificationState = verificationUseCases.store.state;
 
         // A fresh start resets the step to 1 and each capture side to round 1 with zero passed and
         // failed counts. It also clears any pending task and every flag that onResume and the
         // review path read.
-        n.verificationFlow = 1;
-        n.paused = false;
-        StepProgress frontProgress = n.frontProgress;
+        verificationState.verificationFlow = 1;
+        verificationState.paused = false;
+        StepProgress frontProgress = verificationState.frontProgress;
         frontProgress.value = 1;
         frontProgress.passed = 0;
         frontProgress.failed = 0;
         frontProgress.active = true;
-        StepProgress backProgress = n.backProgress;
+        StepProgress backProgress = verificationState.backProgress;
         backProgress.value = 1;
         backProgress.passed = 0;
         backProgress.failed = 0;
         backProgress.active = true;
-        StepProgress thicknessProgress = n.diagonalProgress;
+        StepProgress thicknessProgress = verificationState.diagonalProgress;
         thicknessProgress.value = 1;
         thicknessProgress.passed = 0;
         thicknessProgress.failed = 0;
         thicknessProgress.active = true;
-        n.uiTask = null;
-        n.finished = false;
-        n.awaitingPermissionSettings = false;
-        n.reviewHandled = false;
-        n.multiWindow = false;
+        verificationState.uiTask = null;
+        verificationState.finished = false;
+        verificationState.awaitingPermissionSettings = false;
+        verificationState.reviewHandled = false;
+        verificationState.multiWindow = false;
 
         CaptureArgs params = verificationUseCases.args;
-        n.flowState = params.documentType();
-        n.verificationMethod = params.verificationMethod();
+        verificationState.flowState = params.documentType();
+        verificationState.verificationMethod = params.verificationMethod();
 
         FlowController captureFlowStrategy = null;
 
@@ -631,7 +631,7 @@ public class DocumentVerificationFragment extends Fragment implements Placeholde
                     "DocumentType : '" + cardKind +
                     "' - VerificationMethod : '" + verificationMethod + "'");
         }
-        n.flowController = captureFlowStrategy;
+        verificationState.flowController = captureFlowStrategy;
 
         // isViewReady is set before the model lookup, so it is true even when the lookup below
         // reports an error.
