@@ -42,8 +42,8 @@ public final class ResidenceCardView extends RelativeLayout implements ChipConte
     }
 
     @Override // asia.liquidinc.ekyc.repackage.ChipContentView
-    public final void bind(ChipBindable ck, CallbackArgs applicantData) {
-        ChipScreenStep chipScreenStep = (ChipScreenStep) ck;
+    public final void bind(ChipBindable step, CallbackArgs applicantData) {
+        ChipScreenStep chipScreenStep = (ChipScreenStep) step;
         // Null arguments and a repeat of the current step are ignored, so typed input survives a
         // repeated bind.
         if (chipScreenStep != null && applicantData != null && this.state != chipScreenStep) {
