@@ -139,7 +139,7 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         ViewGroup viewGroup = (ViewGroup) dialog.findViewById(R.id.reason_container);
         BackInvokedCallback restartDialogType = this.reason;
         restartDialogType.getClass();
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> reasonResIds = new ArrayList<>();
         // Reasons keep their order and duplicates give duplicate rows. Keys matching no
         // OverlayField, or fields past ordinal 2, add nothing.
         for (String reason : restartDialogType.reasons) {
@@ -154,19 +154,19 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
             if (byKey != null) {
                 switch (byKey.ordinal()) {
                     case 0:
-                        arrayList.add(Integer.valueOf(BackInvokedCallback.NOT_FOUND_REASON_RES));
+                        reasonResIds.add(Integer.valueOf(BackInvokedCallback.NOT_FOUND_REASON_RES));
                         break;
                     case 1:
-                        arrayList.add(Integer.valueOf(BackInvokedCallback.DIRECTION_OFF_REASON_RES));
+                        reasonResIds.add(Integer.valueOf(BackInvokedCallback.DIRECTION_OFF_REASON_RES));
                         break;
                     case 2:
-                        arrayList.add(Integer.valueOf(BackInvokedCallback.NONE_REASON_RES));
+                        reasonResIds.add(Integer.valueOf(BackInvokedCallback.NONE_REASON_RES));
                         break;
                 }
             }
         }
 
-        for (Integer num : arrayList) {
+        for (Integer num : reasonResIds) {
             // Inflated with attachToRoot false, so each row is added exactly once by addView
             // below.
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.auto_verification_restart_reason_item_view, viewGroup, false);

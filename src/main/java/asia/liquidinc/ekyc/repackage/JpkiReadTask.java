@@ -96,9 +96,9 @@ public final class JpkiReadTask implements Processor {
         if (frontImageBytes != null && photoBytes != null) {
             String combinedImages = null;
             try {
-                String[] strArr = JpkiUtils.IMAGE_LABELS;
-                byte[] encodedFrontImage = JpkiUtils.encodeImage(frontImageBytes, 7000, 7004, strArr[0]);
-                byte[] encodedPhoto = JpkiUtils.encodeImage(photoBytes, 3000, 3004, strArr[1]);
+                String[] labels = JpkiUtils.IMAGE_LABELS;
+                byte[] encodedFrontImage = JpkiUtils.encodeImage(frontImageBytes, 7000, 7004, labels[0]);
+                byte[] encodedPhoto = JpkiUtils.encodeImage(photoBytes, 3000, 3004, labels[1]);
                 combinedImages = Base64Codec.encode(2, encodedFrontImage) + "," + Base64Codec.encode(2, encodedPhoto);
             } catch (Exception unused) {
             }
@@ -128,15 +128,15 @@ public final class JpkiReadTask implements Processor {
             if (certificateBytes != null && certificateBytes.length != 0) {
                 // A JSONException is only logged, leaving an object without the certificate key
                 // that is still encoded.
-                JSONObject jSONObject = new JSONObject();
+                JSONObject json = new JSONObject();
                 try {
-                    jSONObject.put("certificate", JpkiUtils.toCertificateValue(certificateBytes));
+                    json.put("certificate", JpkiUtils.toCertificateValue(certificateBytes));
                 } catch (JSONException e) {
                     Log.w("itrustJpkiLibrary", "JSONException");
                 }
                 // JSONObject escapes "/" as "\/"; the replacement restores plain slashes before
                 // encoding.
-                certificate = Base64Codec.encode(2, jSONObject.toString().replaceAll("\\\\/", "/").getBytes());
+                certificate = Base64Codec.encode(2, json.toString().replaceAll("\\\\/", "/").getBytes());
             } else {
                 certificate = null;
             }
@@ -167,8 +167,8 @@ public final class JpkiReadTask implements Processor {
             ImageConverter imageConverter = resultParser.imageConverter;
             byte[] readFrontImage = readResult.frontImage;
             frontImage = imageConverter.convertDocumentImage(readFrontImage != null ? readFrontImage : null);
-        } catch (ImageCodecException e2) {
-            throw new ImageConversionException(e2.getMessage());
+        } catch (ImageCodecException e) {
+            throw new ImageConversionException(e.getMessage());
         }
         return new ResidenceCardData(rawData, signature, certificate, comprehensivePermission, individualPermission, readResult.updateStatus, infoType, readResult.cardType, photo, frontImage);
     }

@@ -176,13 +176,13 @@ public final class RawDataConverter {
      * name's.
      */
     private ArrayList toExternalCharacterNewName(DriverLicenseRawData driverLicenseRawData) throws ExternalCharacterException, NullElementException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList characters = new ArrayList();
         if (driverLicenseRawData.getNewName() == null) {
-            appendExternalCharacters(arrayList, driverLicenseRawData.getExternalCharacterName());
+            appendExternalCharacters(characters, driverLicenseRawData.getExternalCharacterName());
         } else {
-            appendExternalCharacters(arrayList, driverLicenseRawData.getExternalCharacterNewName());
+            appendExternalCharacters(characters, driverLicenseRawData.getExternalCharacterNewName());
         }
-        return arrayList;
+        return characters;
     }
 
     /**
@@ -190,42 +190,42 @@ public final class RawDataConverter {
      * characters.
      */
     private ArrayList toExternalCharacterNewPreviousName(DriverLicenseRawData driverLicenseRawData) throws ExternalCharacterException, NullElementException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList characters = new ArrayList();
         if (driverLicenseRawData.getNewPreviousName() == null) {
-            appendExternalCharacters(arrayList, driverLicenseRawData.getExternalCharacterPreviousName());
+            appendExternalCharacters(characters, driverLicenseRawData.getExternalCharacterPreviousName());
         } else {
-            appendExternalCharacters(arrayList, driverLicenseRawData.getExternalCharacterNewPreviousName());
+            appendExternalCharacters(characters, driverLicenseRawData.getExternalCharacterNewPreviousName());
         }
-        return arrayList;
+        return characters;
     }
 
     /**
      * Same fallback for the address.
      */
     private ArrayList toExternalCharacterNewAddress(DriverLicenseRawData driverLicenseRawData) throws ExternalCharacterException, NullElementException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList characters = new ArrayList();
         if (driverLicenseRawData.getNewAddress() == null) {
-            appendExternalCharacters(arrayList, driverLicenseRawData.getExternalCharacterAddress());
+            appendExternalCharacters(characters, driverLicenseRawData.getExternalCharacterAddress());
         } else {
-            appendExternalCharacters(arrayList, driverLicenseRawData.getExternalCharacterNewAddress());
+            appendExternalCharacters(characters, driverLicenseRawData.getExternalCharacterNewAddress());
         }
-        return arrayList;
+        return characters;
     }
 
     /**
      * A null array leaves the list unchanged; a null element throws NullElementException, leaving
      * any characters converted before it in the list.
      */
-    public final void appendExternalCharacters(ArrayList arrayList, DriverLicenseExternalCharacter[] driverLicenseExternalCharacterArr)
+    public final void appendExternalCharacters(ArrayList characters, DriverLicenseExternalCharacter[] externalCharacters)
             throws ExternalCharacterException, NullElementException {
-        if (driverLicenseExternalCharacterArr == null) {
+        if (externalCharacters == null) {
             return;
         }
-        for (DriverLicenseExternalCharacter next : driverLicenseExternalCharacterArr) {
+        for (DriverLicenseExternalCharacter next : externalCharacters) {
             if (next != null) {
                 try {
                     // The size is passed as its decimal string, for example 24 becomes "24".
-                    arrayList.add(this.imageProcessor.convertCharacter(next.getImage(), String.valueOf(next.getSize())));
+                    characters.add(this.imageProcessor.convertCharacter(next.getImage(), String.valueOf(next.getSize())));
                 } catch (ImageCodecException e) {
                     throw new ExternalCharacterException(e.getMessage());
                 }

@@ -20,17 +20,17 @@ public abstract class ResultSender {
      * code as "errorKpiCode".
      */
     public static void sendErrorKpi(ProcessingMarker processingMarker, ScreenArguments screenArguments, String errorKpiCode) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new KpiPair("errorKpiCode", errorKpiCode));
-        ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "59").toString(), arrayList));
+        ArrayList params = new ArrayList();
+        params.add(new KpiPair("errorKpiCode", errorKpiCode));
+        ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "59").toString(), params));
     }
 
     public static void sendNfcStatus(ProcessingMarker processingMarker, ScreenArguments screenArguments, boolean nfcEnabled) {
         if (screenArguments == null || !screenArguments.functionType.isSuppressed()) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList params = new ArrayList();
             // The flag becomes the literal string "ON" or "OFF".
-            arrayList.add(new KpiPair("nfc", nfcEnabled ? "ON" : "OFF"));
-            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "11").toString(), arrayList));
+            params.add(new KpiPair("nfc", nfcEnabled ? "ON" : "OFF"));
+            ((LocalProcessingMarker) processingMarker).log(new RequestPayload(SessionCodec.encode(screenArguments, "11").toString(), params));
         }
     }
 

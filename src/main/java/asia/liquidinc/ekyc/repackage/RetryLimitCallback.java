@@ -38,10 +38,10 @@ public final class RetryLimitCallback implements ResultCallback3 {
             return;
         }
 
-        String[] strArr = taskRequest.source.messages;
+        String[] messages = taskRequest.source.messages;
         // Only the first message is used. An empty array leads to another poll.
-        if (strArr.length > 0) {
-            message = strArr[0];
+        if (messages.length > 0) {
+            message = messages[0];
         }
 
         if (null == message) {

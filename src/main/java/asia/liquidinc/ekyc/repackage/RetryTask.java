@@ -18,22 +18,22 @@ public final class RetryTask implements JobObserver {
 
     @Override
     public final void onComplete() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList kinds = new ArrayList();
         Iterator it = this.owner.uploadStatus.entries.iterator();
         while (it.hasNext()) {
             UploadEntry entry = (UploadEntry) it.next();
             // Collects the kinds whose upload entry is in state 3, keeping the entry order.
             if (AuthStateStore.isSame(entry.state, 3)) {
-                arrayList.add(entry.kind);
+                kinds.add(entry.kind);
             }
         }
         // With no pending kind, the whole bundle is uploaded on the default scheduler.
-        if (arrayList.isEmpty()) {
+        if (kinds.isEmpty()) {
             this.owner.photoProcessor.createRequest(this.imageBundle, this.owner.networkScheduler, this.owner.imageScheduler).subscribe(new RetryLimitCallback(this.owner));
-        } else if (arrayList.size() > 0) {
+        } else if (kinds.size() > 0) {
             // Only the first kind is uploaded here. The full list and index 0 go to
             // UploadRemainingCallback.
-            ImageStep kind = (ImageStep) arrayList.get(0);
+            ImageStep kind = (ImageStep) kinds.get(0);
             CaptureCallback scheduler = this.owner.networkScheduler;
             // Ordinal 1 uses the alternate scheduler and ordinal 2 the extra scheduler. Every
             // other kind stays on the default one.
@@ -51,7 +51,7 @@ public final class RetryTask implements JobObserver {
             task.retryDelayMillis = 2000L;
             task.maxRetries = 3;
             task.retryCondition = new RetryCondition();
-            task.subscribeOn(scheduler).observeOn(this.owner.imageScheduler).subscribe(new RetryChainStep(this.owner, 0, arrayList, this.imageBundle));
+            task.subscribeOn(scheduler).observeOn(this.owner.imageScheduler).subscribe(new RetryChainStep(this.owner, 0, kinds, this.imageBundle));
         } else {
             this.owner.photoProcessor.createRequest(this.imageBundle, this.owner.networkScheduler, this.owner.imageScheduler).subscribe(new RetryLimitCallback(this.owner));
         }

@@ -51,9 +51,9 @@ public class LiquidVectorDrawableCroppedOverlayView extends View {
      * TypedArray is recycled once read.
      */
     public final void loadAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ThemeAttrs.attrGroupL, defStyleAttr, 0);
-        setCropDrawable(obtainStyledAttributes.getResourceId(0, 2131231196));
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, ThemeAttrs.attrGroupL, defStyleAttr, 0);
+        setCropDrawable(attributes.getResourceId(0, 2131231196));
+        attributes.recycle();
     }
 
     private void setCropDrawable(int drawableRes) {
@@ -107,8 +107,8 @@ public class LiquidVectorDrawableCroppedOverlayView extends View {
         // Bitmap.createBitmap rejects a zero width or height, so a crop area that rounds down to 0
         // gets no cutout.
         if (!(width == 0 || height == 0)) {
-            Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            this.bitmapCanvas.setBitmap(createBitmap);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            this.bitmapCanvas.setBitmap(bitmap);
             Drawable drawable = this.cropDrawable;
             if (drawable instanceof VectorDrawable) {
                 VectorDrawable vectorDrawable = (VectorDrawable) drawable;
@@ -126,7 +126,7 @@ public class LiquidVectorDrawableCroppedOverlayView extends View {
             RectF rectF = this.cropRect;
             // This must come before the overlay rect, because SRC_OUT uses these pixels as its
             // destination.
-            canvas.drawBitmap(createBitmap, rectF.left, rectF.top, this.bitmapPaint);
+            canvas.drawBitmap(bitmap, rectF.left, rectF.top, this.bitmapPaint);
         }
         // SRC_OUT leaves the overlay only where the crop shape was not drawn
         this.overlayPaint.setColor(ContextCompat.getColor(getContext(), 2131100115));
