@@ -132,10 +132,10 @@ public class AutoVerificationRestartDialogFragment extends BaseConfirmDialog {
         LiquidPositiveButton liquidPositiveButton = (LiquidPositiveButton) dialog.findViewById(R.id.dialog_positive);
         liquidPositiveButton.setText(this.positiveResId);
         liquidPositiveButton.setOnClickListener(new ClickForwarder(this, 1));
-        TextView textView = (TextView) dialog.findViewById(R.id.reason_title_text);
-        textView.setText(this.titleResId2);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.reason_message_text);
-        textView2.setText(this.messageResId2);
+        TextView reasonTitle = (TextView) dialog.findViewById(R.id.reason_title_text);
+        reasonTitle.setText(this.titleResId2);
+        TextView reasonMessage = (TextView) dialog.findViewById(R.id.reason_message_text);
+        reasonMessage.setText(this.messageResId2);
         ViewGroup viewGroup = (ViewGroup) dialog.findViewById(R.id.reason_container);
         BackInvokedCallback restartDialogType = this.reason;
         restartDialogType.getClass();

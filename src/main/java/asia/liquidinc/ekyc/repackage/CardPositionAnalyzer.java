@@ -235,8 +235,8 @@ public final class CardPositionAnalyzer {
         float offsetY = this.cardRect.height() * 0.2f;
         float heightDelta = this.cardRect.height() - (this.cardRect.height() * 0.667f);
         RectF rectF = this.guideRect;
-        RectF rectF2 = this.cardRect;
-        rectF.set(rectF2.left + offsetX, (rectF2.top + offsetY) + (heightDelta / 2.0f), rectF2.right - offsetX, (rectF2.bottom - offsetY) - (heightDelta / 2.0f));
+        RectF card = this.cardRect;
+        rectF.set(card.left + offsetX, (card.top + offsetY) + (heightDelta / 2.0f), card.right - offsetX, (card.bottom - offsetY) - (heightDelta / 2.0f));
 
         // The detection must fit inside the expected area and must also fully cover the guide.
         boolean containsExpectedRect = this.expectedRect.contains(primaryResult.bounds);
@@ -310,8 +310,8 @@ public final class CardPositionAnalyzer {
         float vMarginRatio2 = this.cardRect.width() * 0.2f;
         float hMarginRatio2 = this.cardRect.height() * 0.2f;
         RectF rectF = this.guideRect;
-        RectF rectF2 = this.cardRect;
-        rectF.set(rectF2.left + vMarginRatio2, rectF2.top + hMarginRatio2, rectF2.right - vMarginRatio2, rectF2.bottom - hMarginRatio2);
+        RectF card = this.cardRect;
+        rectF.set(card.left + vMarginRatio2, card.top + hMarginRatio2, card.right - vMarginRatio2, card.bottom - hMarginRatio2);
 
         boolean containsExpectedRect = this.expectedRect.contains(primaryResult.bounds);
         boolean containsGuideRect = primaryResult.bounds.contains(this.guideRect);
