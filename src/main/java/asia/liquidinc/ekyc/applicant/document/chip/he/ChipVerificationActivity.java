@@ -110,9 +110,9 @@ public class ChipVerificationActivity extends AppCompatActivity implements ChipR
                 }
             } else {
                 // Function type 0 reads the chip, 1 or 2 capture it, and any other value throws.
-                int ordinal2 = arguments.functionType.ordinal();
-                if (ordinal2 != 0) {
-                    if (ordinal2 == 1 || ordinal2 == 2) {
+                int functionTypeOrdinal = arguments.functionType.ordinal();
+                if (functionTypeOrdinal != 0) {
+                    if (functionTypeOrdinal == 1 || functionTypeOrdinal == 2) {
                         ChipCaptureFragment chipCaptureFragment = new ChipCaptureFragment();
                         chipCaptureFragment.setArguments(arguments.toBundle());
                         fragment = chipCaptureFragment;
