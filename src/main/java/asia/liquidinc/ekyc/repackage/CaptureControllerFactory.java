@@ -17,7 +17,7 @@ public abstract class CaptureControllerFactory {
      * @param slot スロット番号
      * @return 生成された {@link InternalValue}
      */
-    public static InternalValue create(CameraPreviewListener listener, CaptureConfig gate, StatusCallback screen, int slot) {
+    public static InternalValue create(ChipListener listener, CaptureConfig gate, StatusCallback screen, int slot) {
 
         Object lock = InternalValue.lock;
 

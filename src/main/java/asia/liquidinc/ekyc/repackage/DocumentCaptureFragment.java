@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * CapturePresenter, and several presenter paths call back into this fragment by casting
  * presenter.view to this class.
  */
-public class DocumentCaptureFragment extends Fragment implements CaptureView, CameraPreviewListener, ResultListener5, ConfirmCallbacks, PermissionCallbacks, ChipErrorListener, ScreenCallbacks, WindowErrorListener {
+public class DocumentCaptureFragment extends Fragment implements CaptureView, ChipListener, ResultListener5, ConfirmCallbacks, PermissionCallbacks, ChipErrorListener, ScreenCallbacks, WindowErrorListener {
 
     public DocumentHeaderView headerView;
     public DocumentFrameView frameView;

@@ -46,7 +46,7 @@ import java.util.Iterator;
  * forwards lifecycle, permission and dialog callbacks to it. Most work is posted to the UI thread
  * or through FragmentPoster rather than run inline.
  */
-public class DocumentVerificationFragment extends Fragment implements PlaceholderInterface, CameraCallbacks, ViewCallbacks, CameraPreviewListener, ConfirmCallbacks, ScreenCallbacks, ReaderCallback, WindowErrorListener {
+public class DocumentVerificationFragment extends Fragment implements PlaceholderInterface, CameraCallbacks, ViewCallbacks, ChipListener, ConfirmCallbacks, ScreenCallbacks, ReaderCallback, WindowErrorListener {
     public FullWidthTextureView textureView = null;
     public final EmptyGuard guard = ScopeFactory.create();
     public DocumentHeaderView headerView;

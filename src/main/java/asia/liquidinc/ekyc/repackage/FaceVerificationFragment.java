@@ -44,7 +44,7 @@ import java.io.Serializable;
  * FaceVerificationPresenter. The presenter and camera controller are built once in onAttach and
  * kept across later attaches.
  */
-public class FaceVerificationFragment extends Fragment implements CaptureView, ViewCallbacks, WindowErrorListener, CameraPreviewListener, ConfirmCallbacks, ScreenCallbacks, LifecycleAware {
+public class FaceVerificationFragment extends Fragment implements CaptureView, ViewCallbacks, WindowErrorListener, ChipListener, ConfirmCallbacks, ScreenCallbacks, LifecycleAware {
     public FullWidthTextureView previewTexture = null;
     public FlashView flashView;
     public TextView titleText;

@@ -12,30 +12,30 @@ import java.io.ByteArrayOutputStream;
  */
 public final class ImageConverter {
 
-    public static byte[] convertPhoto(byte[] image) throws ImageCodecException {
+    public static byte[] convertPhoto(byte[] image) throws FeeCategories {
         return toJpeg(image);
     }
 
-    public static byte[] convert(byte[] image) throws ImageCodecException {
+    public static byte[] convert(byte[] image) throws FeeCategories {
         return toJpeg(image);
     }
 
-    public final byte[] convertDocumentImage(byte[] image) throws ImageCodecException {
+    public final byte[] convertDocumentImage(byte[] image) throws FeeCategories {
         return toJpeg(image);
     }
 
     /**
      * size is the character's side length as a decimal string (TiffBuilder.buildTiff).
      */
-    public final byte[] convertCharacter(byte[] image, String size) throws ImageCodecException {
+    public final byte[] convertCharacter(byte[] image, String size) throws FeeCategories {
         if (image == null) {
-            throw new ImageCodecException("external character image is null");
+            throw new FeeCategories("external character image is null");
         }
         byte[] header;
         try {
             header = TiffBuilder.buildTiff(size, image.length);
         } catch (NumberFormatException e) {
-            throw new ImageCodecException("invalid external character size : " + size);
+            throw new FeeCategories("invalid external character size : " + size);
         }
         byte[] tiff = new byte[header.length + image.length];
         System.arraycopy(header, 0, tiff, 0, header.length);
@@ -43,13 +43,13 @@ public final class ImageConverter {
         return tiff;
     }
 
-    private static byte[] toJpeg(byte[] image) throws ImageCodecException {
+    private static byte[] toJpeg(byte[] image) throws FeeCategories {
         if (image == null) {
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         if (bitmap == null) {
-            throw new ImageCodecException("image could not be decoded");
+            throw new FeeCategories("image could not be decoded");
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

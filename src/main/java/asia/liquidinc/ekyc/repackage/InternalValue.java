@@ -31,7 +31,7 @@ import java.util.concurrent.Semaphore;
 public final class InternalValue {
     public static final Object lock = new Object();
 
-    public final CameraPreviewListener listener;
+    public final ChipListener listener;
     public final CaptureConfig converter;
     public final StatusCallback statusCallback;
     public final ImageThread captureThread;
@@ -54,7 +54,7 @@ public final class InternalValue {
     public byte[] rowBytes;
     public byte[] nv21Bytes;
 
-    public InternalValue(CameraPreviewListener listener, CaptureConfig converter, StatusCallback statusCallback,
+    public InternalValue(ChipListener listener, CaptureConfig converter, StatusCallback statusCallback,
             ImageThread captureThread, SchedulerImpl processingScheduler, EmptyGuard logger) {
         this.listener = listener;
         this.converter = converter;

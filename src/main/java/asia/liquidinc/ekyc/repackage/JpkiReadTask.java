@@ -167,7 +167,7 @@ public final class JpkiReadTask implements Processor {
             ImageConverter imageConverter = resultParser.imageConverter;
             byte[] readFrontImage = readResult.frontImage;
             frontImage = imageConverter.convertDocumentImage(readFrontImage != null ? readFrontImage : null);
-        } catch (ImageCodecException e) {
+        } catch (FeeCategories e) {
             throw new ImageConversionException(e.getMessage());
         }
         return new ResidenceCardData(rawData, signature, certificate, comprehensivePermission, individualPermission, readResult.updateStatus, infoType, readResult.cardType, photo, frontImage);

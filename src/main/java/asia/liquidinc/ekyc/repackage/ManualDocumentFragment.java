@@ -46,7 +46,7 @@ import java.util.Iterator;
 public class ManualDocumentFragment extends Fragment implements PlaceholderInterface,
         CameraCallbacks,
         ViewCallbacks,
-        CameraPreviewListener,
+        ChipListener,
         ConfirmCallbacks,
         ScreenCallbacks,
         ReaderCallback,

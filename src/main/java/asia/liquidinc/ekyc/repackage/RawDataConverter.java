@@ -104,7 +104,7 @@ public final class RawDataConverter {
     private byte[] toFrontDocumentImage(byte[] imageBytes) throws ImageConversionException {
         try {
             return this.imageProcessor.convertDocumentImage(imageBytes);
-        } catch (ImageCodecException e) {
+        } catch (FeeCategories e) {
             throw new ImageConversionException(e.getMessage());
         }
     }
@@ -112,7 +112,7 @@ public final class RawDataConverter {
     private byte[] toPhoto(byte[] photoBytes) throws ImageConversionException {
         try {
             return ImageConverter.convertPhoto(photoBytes);
-        } catch (ImageCodecException e) {
+        } catch (FeeCategories e) {
             throw new ImageConversionException(e.getMessage());
         }
     }
@@ -226,7 +226,7 @@ public final class RawDataConverter {
                 try {
                     // The size is passed as its decimal string, for example 24 becomes "24".
                     characters.add(this.imageProcessor.convertCharacter(next.getImage(), String.valueOf(next.getSize())));
-                } catch (ImageCodecException e) {
+                } catch (FeeCategories e) {
                     throw new ExternalCharacterException(e.getMessage());
                 }
             } else {

@@ -114,7 +114,7 @@ public final class ResultMapper implements Processor {
                     }
                     try {
                         processedValues.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
-                    } catch (ImageCodecException e) {
+                    } catch (FeeCategories e) {
                         throw new ProcessException(e.getMessage());
                     }
                 }
@@ -153,7 +153,7 @@ public final class ResultMapper implements Processor {
                             }
                             try {
                                 processedValues.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
-                            } catch (ImageCodecException e) {
+                            } catch (FeeCategories e) {
                                 throw new ProcessException(e.getMessage());
                             }
                         }
@@ -197,7 +197,7 @@ public final class ResultMapper implements Processor {
                     }
                     try {
                         kanaNameList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
-                    } catch (ImageCodecException e) {
+                    } catch (FeeCategories e) {
                         throw new ProcessException(e.getMessage());
                     }
                 }
@@ -234,7 +234,7 @@ public final class ResultMapper implements Processor {
                             }
                             try {
                                 kanaNameList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
-                            } catch (ImageCodecException e) {
+                            } catch (FeeCategories e) {
                                 throw new ProcessException(e.getMessage());
                             }
                         }
@@ -270,7 +270,7 @@ public final class ResultMapper implements Processor {
                     }
                     try {
                         processedDayOfBirthList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
-                    } catch (ImageCodecException e) {
+                    } catch (FeeCategories e) {
                         throw new ProcessException(e.getMessage());
                     }
                 }
@@ -308,7 +308,7 @@ public final class ResultMapper implements Processor {
                             }
                             try {
                                 processedDayOfBirthList.add(resultParser.imageConverter.convertCharacter(externalChar.getName(), externalChar.getCode()));
-                            } catch (ImageCodecException e) {
+                            } catch (FeeCategories e) {
                                 throw new ProcessException(e.getMessage());
                             }
                         }
@@ -321,10 +321,10 @@ public final class ResultMapper implements Processor {
         String idNumber = value9 == null || value9.length == 0 ? null : (String) MyNumberCardUtil.decodeText(value9);
         byte[] bytes;
         try {
-            // A ImageCodecException failure while encoding the raw bytes is rethrown as
+            // A FeeCategories failure while encoding the raw bytes is rethrown as
             // EncodingException.
             bytes = ImageConverter.convert(result.bytes);
-        } catch (ImageCodecException e) {
+        } catch (FeeCategories e) {
             throw new EncodingException(e);
         }
         DriverLicenseData resultData = new DriverLicenseData(signatureCertDerBase64, base64EncodedAuthCertificate, base64EncodedSignCertificate, certificate, base64EncodedCertificate, validityDate, kanaName, genderCode, dayOfBirth, idNumber, bytes, processedValues, kanaNameList, processedDayOfBirthList);

@@ -75,7 +75,7 @@ public final class ResultParser {
             byte[] imageBytes = cardRequest.image;
             byte[] source = imageBytes != null ? imageBytes : null;
             image = ImageConverter.convert(source);
-        } catch (ImageCodecException e) {
+        } catch (FeeCategories e) {
             throw new CardReadException(e.getMessage());
         }
         byte[] firstBinaryBytes = cardRequest.firstBinary;

@@ -5,7 +5,7 @@ package asia.liquidinc.ekyc.repackage;
  * size the controller chose, onFinish is told once the camera is open. onFinish may throw
  * FlowException.
  */
-public interface CameraPreviewListener {
+public interface ChipListener {
     void onFinish() throws FlowException;
 
     void onPreviewSizeChosen(int width, int height);

@@ -3,8 +3,8 @@ package asia.liquidinc.ekyc.repackage;
 /**
  * The image codec could not convert an image.
  */
-public final class ImageCodecException extends Exception {
-    public ImageCodecException(String message) {
+public final class FeeCategories extends Exception {
+    public FeeCategories(String message) {
         super(message);
     }
 }
