@@ -26,7 +26,7 @@ public abstract class OcspCache
 	 * OCSPキャッシュを保存する。
 	 *
 	 * 1. 現在日時が有効期間外、または有効終了日時がnullの場合は何もしない。<br>
-	 * 2. cacheDirから host で始まるファイルをすべて削除。<br>
+	 * 2. cacheDirから host_ で始まるファイルをすべて削除。<br>
 	 * 3. 新しいキャッシュファイルを作成する。<br>
 	 *    保存形式<br>
 	 *        - ファイル名は「対象ホスト名_スロット番号_有効開始日時_一時有効期限.ocsp」<br>
@@ -89,7 +89,7 @@ public abstract class OcspCache
 		synchronized (lock)
 		{
 			// キャッシュフォルダ直下にある全ファイル取得
-			final NameFilter nameFilter = new NameFilter(host, 0);
+			final NameFilter nameFilter = new NameFilter(host + "_", 0);
 			File[] historyFiles = cacheDir.listFiles(nameFilter);
 			if (historyFiles != null)
 			{
@@ -124,7 +124,7 @@ public abstract class OcspCache
 
 	/**
 	 * 対象ホストの最新のOCSPレスポンスキャッシュを取り出す。
-	 * 1. cacheDirから host で始まるファイルをすべて取得。<br>
+	 * 1. cacheDirから host_ で始まるファイルをすべて取得。<br>
 	 * 2. 有効期限の新しい順に最新のファイルを取り出す。<br>
 	 *      一致するファイルが複数ある場合、1つ残して削除。<br>
 	 *  .  ＊一致するファイルがない場合、nullを返す。<br>
@@ -136,7 +136,7 @@ public abstract class OcspCache
 	public static CacheFile findLatest(String host)
 	{
 		// キャッシュフォルダ直下にある全ファイル取得
-		final NameFilter nameFilter = new NameFilter(host, 0);
+		final NameFilter nameFilter = new NameFilter(host + "_", 0);
 		File[] historyFiles = cacheDir.listFiles(nameFilter);
 		if (historyFiles == null)
 		{

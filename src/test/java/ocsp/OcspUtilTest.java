@@ -17,6 +17,7 @@ import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.Date;
 
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509ExtendedTrustManager;
@@ -89,6 +90,15 @@ public class OcspUtilTest {
         assertEquals(1, latest.slot);
         assertEquals(200L, latest.endTime);
         assertFalse(older.exists());
+    }
+
+    @Test
+    public void storingOneSerialKeepsTheCacheOfASerialItPrefixes() {
+        long now = System.currentTimeMillis();
+        OcspCache.store("ab_1f2", 1, new Date(now - 1000), new Date(now + 86400000L));
+        OcspCache.store("ab_1f", 0, new Date(now - 1000), new Date(now + 86400000L));
+        assertEquals(1, OcspCache.findLatest("ab_1f2").slot);
+        assertEquals(0, OcspCache.findLatest("ab_1f").slot);
     }
 
     @Test
