@@ -2689,6 +2689,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
             } else {
                 args.onComplete(null);
             }
+        } else if (resultCode == 0 && intent == null) {
+            args.onError(new ENinshoActivityException(ENinshoActivityExceptionType.MYNAPO_RECEIVEINTENTERROR));
         } else if (resultCode == 0) {
             int mynapoErrorCode = intent.getIntExtra("mynapoErrorCode", 0);
             if (mynapoErrorCode == 0) {
@@ -2739,6 +2741,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
     public void onSetSpUserShomeishoInfoResult(int requestCode, int resultCode, Intent intent, SetSpUserShomeishoInfoResultArgs args) {
         if (resultCode == -1 && intent != null) {
             args.onComplete();
+        } else if (resultCode == 0 && intent == null) {
+            args.onError(new ENinshoActivityException(ENinshoActivityExceptionType.MYNAPO_RECEIVEINTENTERROR));
         } else if (resultCode == 0) {
             int mynapoErrorCode = intent.getIntExtra("mynapoErrorCode", 0);
             if (mynapoErrorCode == 0) {
@@ -2812,6 +2816,8 @@ public class NinshoAgentClient extends NinshoAgentBase {
         if (resultCode == -1 && intent != null) {
             args.onComplete(new SignCertInfo(intent.getByteArrayExtra("certificate"),
                     intent.getByteArrayExtra("signature"), null));
+        } else if (resultCode == 0 && intent == null) {
+            args.onError(new ENinshoActivityException(ENinshoActivityExceptionType.MYNAPO_RECEIVEINTENTERROR));
         } else if (resultCode == 0) {
             int mynapoErrorCode = intent.getIntExtra("mynapoErrorCode", 0);
             if (mynapoErrorCode == 0) {

@@ -3,6 +3,7 @@ package jp.co.pelvaza.en.ap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -15,9 +16,13 @@ import idverify.card.FakeIsoDepCard;
 
 import jp.co.pelvaza.en.ap.card.exception.ENinshoCardException;
 import jp.co.pelvaza.en.ap.card.exception.ENinshoCardExceptionType;
+import jp.co.pelvaza.en.ap.error.ENinshoActivityException;
+import jp.co.pelvaza.en.ap.error.ENinshoActivityExceptionType;
 import jp.co.pelvaza.en.ap.error.ENinshoAgentApException;
 import jp.co.pelvaza.en.ap.error.ENinshoAgentApExceptionType;
 import jp.co.pelvaza.en.ap.model.ENinshoCardInfoType;
+import jp.co.pelvaza.en.ap.model.KihonYonJoho;
+import jp.co.pelvaza.en.ap.mynapointerface.SetSpCertShomeishoInfoResultArgs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,17 @@ public class NinshoAgentClientTest {
         assertEquals(ENinshoAgentApExceptionType.AW030004.name(), faceReadError(client, "12a4"));
         // no session was opened with connectToServer
         assertEquals(ENinshoAgentApExceptionType.AE030001.name(), faceReadError(client, "1234"));
+    }
+
+    @Test
+    public void aCancelledSigningWithoutResultDataIsReportedAsAnError() {
+        String[] error = new String[1];
+        NinshoAgentClient.newInstance().onSetSpCertShomeishoInfoResult(1, Activity.RESULT_CANCELED, null,
+                new SetSpCertShomeishoInfoResultArgs() {
+                    @Override public void onComplete(KihonYonJoho info) { error[0] = "complete"; }
+                    @Override public void onError(ENinshoActivityException e) { error[0] = e.getErrorCode(); }
+                });
+        assertEquals(ENinshoActivityExceptionType.MYNAPO_RECEIVEINTENTERROR.getErrorCode(), error[0]);
     }
 
     private static String faceReadError(NinshoAgentClient client, String pin) {
