@@ -2365,7 +2365,7 @@ public class NinshoAgentClient extends NinshoAgentBase {
         context().session.ctt = dto.getCtt();
 
         // 戻り値のセット
-        UntenMenkyoInfo menkyo = createUntenMenkyoInfo(licenseDto, dto.getEub(), dto.getVtm(), dto.getKrs().equals("00"));
+        UntenMenkyoInfo menkyo = createUntenMenkyoInfo(licenseDto, dto.getEub(), dto.getVtm(), dto.getKrs() != null && dto.getKrs().equals("00"));
 
         return menkyo;
     }
