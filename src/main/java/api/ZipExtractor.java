@@ -53,9 +53,9 @@ public final class ZipExtractor extends ApiRequest {
   }
 
   /**
-   * Any exception ends extraction without reporting it, and files already written stay on disk.
+   * Any exception ends extraction and is thrown on to the caller, and files already written stay on disk.
    */
-  public final void extractZip(InputStream in) {
+  public final void extractZip(InputStream in) throws IOException {
     ZipInputStream zipInputStream = null;
     FileOutputStream outputStream = null;
     try {
@@ -89,9 +89,9 @@ public final class ZipExtractor extends ApiRequest {
         zipInputStream.closeEntry();
         outputStream.close();
       }
-    } catch (FileNotFoundException fileNotFoundException){ }
-      catch (IOException ioException) {
-    } catch (Exception ze) {
+    } catch (FileNotFoundException fileNotFoundException){ throw fileNotFoundException; }
+      catch (IOException ioException) { throw ioException;
+    } catch (Exception ze) { throw ze;
     } finally {
       // Closes the file that was open when an exception cut the copy short.
       try {
