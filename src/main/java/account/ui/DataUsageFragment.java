@@ -726,7 +726,9 @@ public class DataUsageFragment extends Fragment {
         } else if (!AppUtils.isValidControlPattern(this.amountData.getCurrentArea().getHomeRouterAddressChangeLink())) {
             btn_home_router_address_change.setVisibility(View.GONE);
         } else {
-            btn_home_router_address_change.setVisibility(View.GONE);
+            btn_home_router_address_change.setVisibility(View.VISIBLE);
+            btn_home_router_address_change.setText(this.amountData.getCurrentArea().getHomeRouterAddressChangeLink().getTitle());
+            btn_home_router_address_change.setOnClickListener(new LinkClickListener4(this, this.amountData.getCurrentArea().getHomeRouterAddressChangeLink(), 2));
         }
         return rootView;
     }

@@ -219,6 +219,30 @@ public class TabsJobsTest {
         }
     }
 
+    /** Job 12: a home-router line's data tab shows the screen file's address-change link, and a tap opens it. */
+    @Test
+    public void dataTabShowsHomeRouterAddressChangeLink() throws Exception {
+        app.getSettings().mappingJsonFrc = "{\"mapping_home_router_ienaka_plan_list\":[\"-\"]}";
+        java.io.File dir = new java.io.File(app.getApplicationInfo().dataDir, "files/ScreenNew");
+        dir.mkdirs();
+        java.nio.file.Files.writeString(new java.io.File(dir, "sc_amount_data").toPath(), "{\"amount_data\":{\"current_area\":"
+                + "{\"home_router_address_change_link\":{\"title\":\"Change address\",\"url\":\"https://www.example.com/\"}}}}");
+        jp.co.ixvano.mydocomo.gson.BasicData line = jp.co.ixvano.mydocomo.gson.BasicData.fromJson("{}");
+        line.setNewPlan(true);
+        line.setNewChargePlan(true);
+        account.ui.DataUsageFragment usage = new account.ui.DataUsageFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("basic_data", line);
+        usage.setArguments(args);
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, usage).commitNow();
+        TextView change = usage.getView().findViewById(R.id.btn_home_router_address_change);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        assertEquals("Change address", change.getText().toString());
+        change.performClick();
+        assertTrue("the tap opens the link", shadowOf(app).getNextStartedActivity() != null);
+    }
+
     /** Job 29: the notice list shows the stored notices (saved as the maintenance answer saves them). */
     @Test
     public void noticeListShowsStoredNotice() throws Exception {
