@@ -991,6 +991,9 @@ public class ErrorMessageMap
         int direction = SwipeDismissBehaviors.swipeDirection(swipeDismissBehavior);
         view.offsetLeftAndRight((direction == 0 && isRtl) || (direction == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
         view.setAlpha(0.0f);
+        if (swipeDismissBehavior.getListener() != null) {
+            swipeDismissBehavior.getListener().onDismiss(view);
+        }
         return true;
     }
 
