@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The request goes out only when a cookie is stored for this URL on the
                     // default host. An empty or missing value shows SD039, and no task is started.
                     if (!TextUtils.isEmpty(AppUtils.getCookie2("https://example.com/aif/pub/rpapl/v1.0/rpcookieset", ServerPrefix.getDefaultHost()))) {
-                        fragment.dismissLoading();
+                        fragment.showLoading();
                         AuthViewModel authViewModel = fragment.viewModel;
                         RequestConfig requestParams = new RequestConfig();
                         requestParams.context = fragment.getContext().getApplicationContext();

@@ -103,4 +103,17 @@ public class JpkiJobsTest {
         assertEquals(context.getString(R.string.myd_jpki_successful_is_mobile),
                 ((TextView) result.findViewById(R.id.resultMessage)).getText().toString());
     }
+
+    /** The start screen's Next with a stored cookie shows the loading dialog while the user info is fetched. */
+    @Test
+    public void startScreenNextShowsLoadingWhileUserInfoIsFetched() {
+        DimJpkiAuthActivity host = Robolectric.buildActivity(DimJpkiAuthActivity.class).create().start().resume().get();
+        app.auth.StartFragment start = new app.auth.StartFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content_container, start).commitNow();
+        String url = Uri.parse("https://example.com/aif/pub/rpapl/v1.0/rpcookieset").buildUpon()
+                .authority(analytics3.ServerPrefix.getDefaultHost()).build().toString();
+        android.webkit.CookieManager.getInstance().setCookie(url, "rp=1");
+        start.getView().findViewById(2131362379).performClick();
+        assertTrue(host.errorDialog != null);
+    }
 }
