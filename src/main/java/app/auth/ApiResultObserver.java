@@ -165,6 +165,7 @@ public final class ApiResultObserver implements Observer {
                     // here.
                     mds.requestType = "01";
                     mds.identificationMethod = "01";
+                    mds.context = fragment.getContext().getApplicationContext();
                     mds.sfn = fragment.resultSfn;
                     mds.ric = fragment.resultRic;
                     mds.ked = fragment.resultKed;

@@ -408,6 +408,7 @@ public final class AuthActivityCallback implements ActivityResultCallback, Obser
                     serviceRequestParams.apiKey = badge.getLabel();
                     serviceRequestParams.requestType = "01";
                     serviceRequestParams.identificationMethod = "01";
+                    serviceRequestParams.context = passwordFragment.getContext().getApplicationContext();
                     serviceRequestParams.sfn = passwordFragment.sfnResult;
                     serviceRequestParams.ric = passwordFragment.ricResult;
                     serviceRequestParams.ked = passwordFragment.kedResult;

@@ -121,6 +121,7 @@ public class PasswordFragment3 extends NavigableFragment {
                     reqParam1.apiKey = badge.getLabel();
                     reqParam1.requestType = "01";
                     reqParam1.identificationMethod = "01";
+                    reqParam1.context = getContext().getApplicationContext();
                     reqParam1.sfn = sfnResult;
                     reqParam1.ric = ricResult;
                     reqParam1.ked = kedResult;

@@ -284,6 +284,7 @@ public class PersonalAuthFragment extends NavigableFragment {
                     params.apiKey = badge.getLabel();
                     params.requestType = "01";
                     params.identificationMethod = "01";
+                    params.context = getContext().getApplicationContext();
                     params.sfn = resultSfn;
                     params.ric = resultRic;
                     params.ked = resultKed;

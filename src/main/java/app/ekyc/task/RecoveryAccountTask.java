@@ -54,7 +54,7 @@ extends AsyncJob
         requestParam.hav = this.request.hav;
         // No field here is checked against a pattern and no API key test is made, so the request
         // is always sent.
-        RecoveryAccountSession recoveryImmediateDepositSession = new RecoveryAccountSession(null);
+        RecoveryAccountSession recoveryImmediateDepositSession = new RecoveryAccountSession(this.request.context);
         AppUtils.getCallerMethodName();
         FetchResult response = ProfileInstaller.getInstance(recoveryImmediateDepositSession.context).fetchSettings(new RecoveryAccountRequest(recoveryImmediateDepositSession,
                                                                                                                           requestParam,

@@ -116,4 +116,15 @@ public class JpkiJobsTest {
         start.getView().findViewById(2131362379).performClick();
         assertTrue(host.errorDialog != null);
     }
+
+    /** The account recovery request is sent even when it is the first request of the process. */
+    @Test
+    public void accountRecoveryRunsAsFirstRequestOfTheProcess() {
+        app.config.ProfileInstaller.instance = null;
+        app.config.RequestConfig request = new app.config.RequestConfig();
+        request.context = context;
+        request.apiKey = "key";
+        Object result = new app.ekyc.task.RecoveryAccountTask(request, null, 0).doInBackground(new Object[0]);
+        assertTrue(result instanceof auth.result.RecoveryDAccountResult);
+    }
 }
