@@ -66,7 +66,7 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
     }
 
     /**
-     * Records the status code and dispatches the finish event. It then marks the pending error
+     * Records the status code and dispatches the finish event. It then marks any pending error
      * handled so onFrame will not dispatch it a second time.
      */
     public final void finishWith(ResultStatus resultStatus) {
@@ -74,7 +74,10 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
         DocumentCaptureFragment documentCaptureFragment = (DocumentCaptureFragment) this.view;
         documentCaptureFragment.getClass();
         ResultDispatcher.dispatchFinish(documentCaptureFragment, new FinishEvent(resultStatus));
-        documentCaptureFragment.presenter.controller.chipRecorder.appContext.state.pendingError.handled = true;
+        PendingError pendingError = documentCaptureFragment.presenter.controller.chipRecorder.appContext.state.pendingError;
+        if (pendingError != null) {
+            pendingError.handled = true;
+        }
     }
 
     @Override
