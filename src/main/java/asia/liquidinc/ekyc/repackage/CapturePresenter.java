@@ -468,8 +468,8 @@ public final class CapturePresenter implements CaptureConfig, StatusCallback {
             if (phaseOrdinal != 4) {
                 if (phaseOrdinal == 6) {
                     ((DocumentCaptureFragment) this.view).showLoadingOverlay();
-                    // Stops the sensor rounds (SessionFacade.resume's body), then uploads what was logged.
-                    SessionFacade.resume();
+                    // Stops the sensor rounds (SessionFacade.pause's body), then uploads what was logged.
+                    SessionFacade.pause();
                     SensorLogger currentLogger = SessionFacade.session;
                     if (currentLogger != null) {
                         currentLogger.uploadAsync();

@@ -74,9 +74,9 @@ public abstract class SessionFacade {
         SensorLogger logger = session;
         // The flag, sensor registration and timer change together under the logger's lock.
         synchronized (logger) {
-            logger.enabled = true;
-            logger.sensorCollector.registerAll();
-            logger.scheduleNext();
+            logger.enabled = false;
+            logger.sensorCollector.unregister();
+            logger.cancelTimer();
         }
     }
 
@@ -84,9 +84,9 @@ public abstract class SessionFacade {
         if (session == null) return;
         SensorLogger logger = session;
         synchronized (logger) {
-            logger.enabled = false;
-            logger.sensorCollector.unregister();
-            logger.cancelTimer();
+            logger.enabled = true;
+            logger.sensorCollector.registerAll();
+            logger.scheduleNext();
         }
     }
 

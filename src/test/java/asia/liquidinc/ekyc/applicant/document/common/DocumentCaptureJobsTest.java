@@ -35,6 +35,7 @@ import asia.liquidinc.ekyc.repackage.HandlerThreadExecutor2;
 import asia.liquidinc.ekyc.repackage.InternalValue;
 import asia.liquidinc.ekyc.repackage.ManualDocumentFragment;
 import asia.liquidinc.ekyc.repackage.NamedPayload;
+import asia.liquidinc.ekyc.repackage.SessionFacade;
 import asia.liquidinc.ekyc.repackage.StateStore;
 import asia.liquidinc.ekyc.repackage.StateStoreHolder;
 import asia.liquidinc.ekyc.repackage.VerificationType;
@@ -191,6 +192,14 @@ public class DocumentCaptureJobsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         idle(camera);
         assertNotNull(camera.captureSession);
+    }
+
+    @Test
+    public void theSensorLogRunsWhileTheScreenShowsAndStopsWhenItPauses() {
+        start();
+        assertTrue(SessionFacade.session.enabled);
+        controller.pause();
+        assertFalse(SessionFacade.session.enabled);
     }
 
     @Test
