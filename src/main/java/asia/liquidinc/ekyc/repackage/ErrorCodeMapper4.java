@@ -46,7 +46,7 @@ public abstract class ErrorCodeMapper4 {
             case 18:
                 return "IT13200";
             case 19:
-                return "IT130";
+                return "IT13300";
             case 20:
                 return "IT13400";
             case 21:
