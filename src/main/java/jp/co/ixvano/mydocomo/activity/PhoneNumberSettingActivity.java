@@ -55,8 +55,10 @@ public class PhoneNumberSettingActivity extends BaseMainActivity {
     public final boolean dispatchKeyEvent(final KeyEvent keyEvent) {
         if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             notifyAndFinish();
+            return true;
         }
-        // The back press is still passed on after notifyAndFinish.
+        // Other key events are passed on; the back press is consumed, so onBackPressed does not
+        // run notifyAndFinish a second time.
         return super.dispatchKeyEvent(keyEvent);
     }
 

@@ -189,6 +189,25 @@ public class SignInJobsTest {
         assertEquals(List.of(0), results);
     }
 
+    /** Job 22: one press of the back key on the phone-number screen reports 0 to the fetch once. */
+    @Test
+    public void phoneNumberSettingBackReportsToFetchOnce() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        ApiRequest request = new ApiRequest(host, 0, ConnectType.CONNECT_GET_DATA_HOME);
+        request.account = new jp.co.ixvano.mydocomo.model.AccountStorage(app);
+        List<Integer> results = new ArrayList<>();
+        request.listener = results::add;
+        PhoneNumberSettingActivity.pendingCallback = new app.widget.ActionRunner(
+                new CardData(request, host, app.getSettings(), ConnectType.CONNECT_GET_DATA_HOME, app), 0);
+        PhoneNumberSettingActivity screen = Robolectric.buildActivity(PhoneNumberSettingActivity.class,
+                new Intent(host, PhoneNumberSettingActivity.class).putExtra("extra_d_account_id", "cfuser01")).setup().get();
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        assertEquals(List.of(0), results);
+    }
+
     /** Job 23: the ID-change prompt as the first load opens it (result 3005); "change later" is hidden without its flag, close returns state 0. */
     @Test
     public void requestChangeIdCloseReturnsState0() {
