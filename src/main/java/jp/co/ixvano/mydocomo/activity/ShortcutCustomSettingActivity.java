@@ -227,13 +227,19 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
         // mSelectedShortcutList stays null.
         if (mShortcutGroupList != null) {
             mSelectedShortcutList = new ArrayList<>();
-            // Only the tablet layout starts from the saved selection. On handsets the selected
-            // list begins with placeholders only.
+            // Both layouts start from the saved selection. On handsets each saved shortcut is also
+            // checked here, as its check box shows (the tablet branch below checks them itself).
             if (getResources().getBoolean(R.bool.is_tablet)) {
                 // Database からデータをとりだし配置していく
                 List<Shortcut> fixed_temp = CommonUtils.toSelectedShortcuts(mSelectedShortcutDbHelper.loadShortcuts(),
                         mShortcutGroupList);
                 mSelectedShortcutList.addAll(fixed_temp);
+            } else {
+                for (Shortcut item : CommonUtils.toSelectedShortcuts(mSelectedShortcutDbHelper.loadShortcuts(),
+                        mShortcutGroupList)) {
+                    item.setChecked(true);
+                    mSelectedShortcutList.add(item);
+                }
             }
 
             // 最大数まで空のショートカットで埋める

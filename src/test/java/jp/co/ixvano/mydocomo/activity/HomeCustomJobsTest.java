@@ -171,4 +171,18 @@ public class HomeCustomJobsTest {
         store.db.close();
         assertFalse(all.get(all.indexOf(new TopDisplayItem(8))).displayed);
     }
+
+    @Test
+    public void savedShortcutsStayChosenWhenOpenedAgain() throws Exception {
+        chosenShortcutsAndCardSwitchAreSavedOnDone();
+        ShortcutCustomSettingActivity screen = Robolectric.buildActivity(ShortcutCustomSettingActivity.class,
+                new Intent(context, ShortcutCustomSettingActivity.class)).setup().get();
+        android.view.ViewGroup fees = (android.view.ViewGroup) ((RecyclerView) screen.findViewById(R.id.rv_shortcut_list)).getChildAt(0);
+        assertTrue(((CheckBox) fees.getChildAt(1)).isChecked() && ((CheckBox) fees.getChildAt(2)).isChecked());
+        screen.findViewById(R.id.cToolbar_Complete).performClick();
+
+        ShortcutDbHelper shortcuts = new ShortcutDbHelper(context);
+        assertEquals(2, shortcuts.loadShortcuts().size());
+        shortcuts.db.close();
+    }
 }
