@@ -5040,7 +5040,7 @@ public class BottomTabHostActivity extends BaseMainActivity
         uiHandler = new Handler(Looper.myLooper());
 
         dialogShown = false;
-        this.isStarted = true;
+        this.isStarted = false;
 
         ((MyDocomoApplication) getApplicationContext()).stateListener = new MyDocomoApplication.StateListener() {};
     }
