@@ -820,14 +820,16 @@ class UpdateService : BaseService() {
         // Only the retryable action can loop, and only while failed is set; retry caps it at 4
         // passes. Every other action makes a single pass.
         val retry = Ref.IntRef()
-        while (retry.element < 4) {
-            val failed = Ref.BooleanRef()
-            AplBaseRegistrationThread(this, failed, savePushAgree, map, retry, action, sendAPLBase).start()
-            if (!failed.element || action != "Action_Registration_Apl_Base_Retryable") {
-                break
+        Thread {
+            while (retry.element < 4) {
+                val failed = Ref.BooleanRef()
+                AplBaseRegistrationThread(this, failed, savePushAgree, map, retry, action, sendAPLBase).run()
+                if (!failed.element || action != "Action_Registration_Apl_Base_Retryable") {
+                    break
+                }
+                retry.element++
             }
-            retry.element++
-        }
+        }.start()
     }
 
     /**

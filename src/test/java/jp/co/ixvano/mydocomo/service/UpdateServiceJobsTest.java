@@ -209,4 +209,36 @@ public class UpdateServiceJobsTest {
             StartSupport.dropSocketFactories();
         }
     }
+
+    /** The push registration of the APL base flow gets no answer: each pass fails, and the last one ends the chain as failed. */
+    @Test
+    public void failingRetryableRegistrationEndsTheChainAsFailed() throws Exception {
+        StartSupport.dropSocketFactories();
+        ApiServer server = ApiServer.start();
+        List<Integer> ends = new ArrayList<>();
+        BroadcastReceiver results = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ends.add(intent.getIntExtra("what", 0));
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(results,
+                new IntentFilter("com.ixvano.android.mydocomo.updateservice.callback"));
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            AccountStorage account = FetchJobsTest.signedIn(app, server, new ApiServer.Account("user1"));
+            server.close();
+            UpdateManager manager = bind();
+            manager.startUpdate(account, ConnectType.CONNECT_ONLY_APL_BASE_NOTIFICATION, false, false, null, "", false);
+            for (int i = 0; i < 200 && ends.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            assertEquals(Collections.singletonList(90000), ends);
+        } finally {
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(results);
+            System.clearProperty(ServerBase.PROPERTY);
+            StartSupport.dropSocketFactories();
+        }
+    }
 }
