@@ -75,7 +75,6 @@ public class BreakdownViewPagerIndicator extends RelativeLayout implements ViewP
             if (!AppUtils.isNumeric(numericString)) {
                 return;
             }
-            ((SwitchSwipeEnableViewPager) viewPager).setFlagSwipeEnable(false);
             int tag = Integer.parseInt(numericString);
 
             // Taps on the current item or during a user drag do nothing, so no animation competes
@@ -83,6 +82,7 @@ public class BreakdownViewPagerIndicator extends RelativeLayout implements ViewP
             if (tag == selectedPosition || dragging) {
                 return;
             }
+            ((SwitchSwipeEnableViewPager) viewPager).setFlagSwipeEnable(false);
 
             int itemWidth = (int) context.getResources().getDimension(R.dimen.fee_detail_breakdown_view_pager_indicator_item_width);
             int spaceSize = (int) context.getResources().getDimension(R.dimen.margin_horizontal_28dp);
