@@ -53,6 +53,7 @@ public class CircleGraphView extends View {
     public void setGraphValue(float p){
         // p is a fraction, so 0.25 gives 90 degrees.
         this.graphAngle = 360.0f*p;
+        this.progressAngle = this.graphAngle;
     }
 
     public void setGraphBarColor(int color){

@@ -2,8 +2,10 @@ package jp.co.ixvano.mydocomo.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,4 +60,14 @@ public class BreakdownAndGraphViewsTest {
         assertTrue(pager.swipeEnabled);
     }
 
+    /** A graph set to one half draws its progress arc half way round. */
+    @Test
+    public void graphValueOfOneHalfDrawsHalfTheRing() {
+        CircleGraphView graph = new CircleGraphView(context, Robolectric.buildAttributeSet().build());
+        graph.setGraphValue(0.5f);
+        Canvas canvas = new Canvas();
+        graph.onDraw(canvas);
+        assertEquals(360f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0f);
+        assertEquals(180f, shadowOf(canvas).getDrawnArc(1).sweepAngle, 0f);
+    }
 }
