@@ -229,16 +229,13 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
             mSelectedShortcutList = new ArrayList<>();
             // Both layouts start from the saved selection. On handsets each saved shortcut is also
             // checked here, as its check box shows (the tablet branch below checks them itself).
-            if (getResources().getBoolean(R.bool.is_tablet)) {
-                // Database からデータをとりだし配置していく
-                List<Shortcut> fixed_temp = CommonUtils.toSelectedShortcuts(mSelectedShortcutDbHelper.loadShortcuts(),
-                        mShortcutGroupList);
-                mSelectedShortcutList.addAll(fixed_temp);
-            } else {
-                for (Shortcut item : CommonUtils.toSelectedShortcuts(mSelectedShortcutDbHelper.loadShortcuts(),
-                        mShortcutGroupList)) {
+            // Database からデータをとりだし配置していく
+            List<Shortcut> fixed_temp = CommonUtils.toSelectedShortcuts(mSelectedShortcutDbHelper.loadShortcuts(),
+                    mShortcutGroupList);
+            mSelectedShortcutList.addAll(fixed_temp);
+            if (!getResources().getBoolean(R.bool.is_tablet)) {
+                for (Shortcut item : fixed_temp) {
                     item.setChecked(true);
-                    mSelectedShortcutList.add(item);
                 }
             }
 
