@@ -10,7 +10,8 @@ import java.util.concurrent.Future
 /**
  * Base of the app's background tasks (the update service's steps, UpdateTask, screen loaders):
  * doInBackground runs on a worker thread, then onPostExecute, or onCancelled once cancel was
- * called on the task or its future, runs on the main thread with its result.
+ * called on the task or its future or doInBackground threw (its result is then null), runs on the
+ * main thread with its result.
  */
 abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
 
@@ -41,7 +42,7 @@ abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
     open fun onPostExecute(result: Result) {
     }
 
-    open fun onCancelled(result: Result) {
+    open fun onCancelled(result: Result?) {
     }
 
     fun execute(vararg params: Params): BaseAsyncTask<Params, Progress, Result> {
@@ -55,12 +56,12 @@ abstract class BaseAsyncTask<Params, Progress, Result>(context: Context) {
         return future?.cancel(mayInterruptIfRunning) ?: false
     }
 
-    fun finish(result: Result) {
+    fun finish(result: Result?) {
         status = 3
         if (isCancelled) {
             onCancelled(result)
         } else {
-            onPostExecute(result)
+            onPostExecute(result as Result)
         }
     }
 

@@ -21,7 +21,7 @@ class CarrierFreeCheckTask(val service: UpdateService, context: Context) : BaseA
         }
     }
 
-    override fun onCancelled(result: Int) {
+    override fun onCancelled(result: Int?) {
         service.handleResultCode(90000)
     }
 

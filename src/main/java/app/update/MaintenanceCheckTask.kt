@@ -123,7 +123,7 @@ class MaintenanceCheckTask(val service: UpdateService, context: Context) : BaseA
         return resultRequestCode
     }
 
-    override fun onCancelled(result: Int) {
+    override fun onCancelled(result: Int?) {
         val service = this.service
         // キャンセル時のレザルトコール
         service.handleResultCode(90000)

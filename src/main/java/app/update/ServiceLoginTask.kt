@@ -133,7 +133,7 @@ class ServiceLoginTask : BaseAsyncTask<Void?, Void?, Int> {
     /**
      * Only mode 0 reports a cancellation, as 90000.
      */
-    override fun onCancelled(result: Int) {
+    override fun onCancelled(result: Int?) {
         val service = this.service
         if (mode == 0) {
             service.clearCaches()

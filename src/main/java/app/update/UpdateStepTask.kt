@@ -142,7 +142,7 @@ class UpdateStepTask(val service: UpdateService, context: Context, val mode: Int
         return 20000
     }
 
-    override fun onCancelled(result: Int) {
+    override fun onCancelled(result: Int?) {
         service.handleResultCode(90000)
     }
 

@@ -241,4 +241,37 @@ public class UpdateServiceJobsTest {
             StartSupport.dropSocketFactories();
         }
     }
+
+    /** A step that throws (the APL base sign-in's crypt key step, with no key manager) ends the chain as failed instead of leaving it waiting. */
+    @Test
+    public void stepThatThrowsEndsTheChainAsFailed() throws Exception {
+        StartSupport.dropSocketFactories();
+        ApiServer server = ApiServer.start();
+        List<Integer> ends = new ArrayList<>();
+        BroadcastReceiver results = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ends.add(intent.getIntExtra("what", 0));
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(results,
+                new IntentFilter("com.ixvano.android.mydocomo.updateservice.callback"));
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            AccountStorage account = FetchJobsTest.signedIn(app, server, new ApiServer.Account("user1"));
+            UpdateManager manager = bind();
+            app.keyManager = null;
+            manager.startUpdate(account, ConnectType.CONNECT_AUTH_APL_BASE, false, false, null, "", false);
+            for (int i = 0; i < 200 && ends.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            assertEquals(Collections.singletonList(90000), ends);
+        } finally {
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(results);
+            server.close();
+            System.clearProperty(ServerBase.PROPERTY);
+            StartSupport.dropSocketFactories();
+        }
+    }
 }
