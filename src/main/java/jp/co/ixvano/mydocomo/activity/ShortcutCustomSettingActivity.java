@@ -308,13 +308,11 @@ public class ShortcutCustomSettingActivity extends BaseMainActivity {
                         new ShortcutItemClickListener(this);
 
 
-                // The saved selection is read again to mark each saved shortcut as checked and to
-                // raise its group's selected count. Both the group and item indexes must be valid
-                // positions in mShortcutGroupList, or get throws.
-                List<Shortcut> added_temp = CommonUtils.toSelectedShortcuts(mSelectedShortcutDbHelper.loadShortcuts(),
-                        mShortcutGroupList);
+                // The saved selection marks each saved shortcut as checked and raises its group's
+                // selected count. Both the group and item indexes must be valid positions in
+                // mShortcutGroupList, or get throws.
                 for (Shortcut item :
-                        added_temp) {
+                        fixed_temp) {
                     mShortcutGroupList.get(item.getGroupIndex()).selectedItemsCount++;
                     mShortcutGroupList.get(item.getGroupIndex()).getShortcuts().get(item.getIndex()).setChecked(true);
                     mParentRecyclerViewAdapter.refreshGroup(item.getGroupIndex());
