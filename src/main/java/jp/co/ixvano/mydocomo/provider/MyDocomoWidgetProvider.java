@@ -1030,9 +1030,12 @@ public class MyDocomoWidgetProvider extends AppWidgetProvider {
                 }
 
                 // エラー時はエラー表示用のViewに差し替える
-                aErrorCode = WidgetErrorResolver.resolveDisplayType(context, aAccount,
-                        20000, displayType,
-                        widgetInfo, mIsNumberDigitsExceeded);
+                // Only an item that set the digits flag can change the code resolved above.
+                if (mIsNumberDigitsExceeded) {
+                    aErrorCode = WidgetErrorResolver.resolveDisplayType(context, aAccount,
+                            20000, displayType,
+                            widgetInfo, mIsNumberDigitsExceeded);
+                }
                 if (aErrorCode != 0) {
                     RemoteViews newRoot = createRootViews(context, aAccount, aErrorCode, widgetId,
                             this.mWidgetLayoutType);
