@@ -33,10 +33,7 @@ import asia.liquidinc.ekyc.applicant.external.result.ocr.Ocr;
 import asia.liquidinc.ekyc.repackage.ApiException2;
 import asia.liquidinc.ekyc.repackage.ApplicantClient;
 import asia.liquidinc.ekyc.repackage.AuthFragment;
-import asia.liquidinc.ekyc.repackage.ChipCardKind;
-import asia.liquidinc.ekyc.repackage.ChipVerifyMode;
 import asia.liquidinc.ekyc.repackage.ContextWrapping;
-import asia.liquidinc.ekyc.repackage.CredentialSet;
 import asia.liquidinc.ekyc.repackage.EmptyGuard;
 import asia.liquidinc.ekyc.repackage.FragmentArgument;
 import asia.liquidinc.ekyc.repackage.HttpClient;
@@ -50,6 +47,7 @@ import asia.liquidinc.ekyc.repackage.ResultStatusHolder;
 import asia.liquidinc.ekyc.repackage.ScreenArguments;
 import asia.liquidinc.ekyc.repackage.SdkConfig;
 import asia.liquidinc.ekyc.repackage.UserAgents;
+import asia.liquidinc.ekyc.repackage.VerifyIdChipRequestFactory;
 import asia.liquidinc.ekyc.repackage.ViewHolder;
 
 import java.io.IOException;
@@ -232,14 +230,7 @@ public final class LiquidSdk {
     public void verifyIdChip(LiquidDocumentType document, VerificationMethod verificationMethod, Activity activity) {
         chipVerificationResult = null;
         VerifyIdChipParameters parameters = new VerifyIdChipParameters.Builder(document, verificationMethod).build();
-        ChipCardKind kind = ChipCardKind.fromDocumentType(parameters.getDocument());
-        if (kind == null) {
-            throw new IllegalArgumentException("DocumentType is null");
-        }
-        boolean captureBack = kind.ordinal() == 2 || kind.ordinal() == 19;
-        ScreenArguments arguments = new ScreenArguments(ChipVerifyMode.VERIFY_ID_CHIP, kind,
-                parameters.getVerificationMethod(), null, captureBack, parameters.isShowReviewScreen(),
-                CredentialSet.EMPTY);
+        ScreenArguments arguments = VerifyIdChipRequestFactory.fromParameters(parameters);
         start(activity, "asia.liquidinc.ekyc.applicant.document.chip.he.ChipVerificationActivity",
                 arguments.toBundle(), REQUEST_CODE_CHIP_VERIFICATION);
     }
