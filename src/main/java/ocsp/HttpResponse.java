@@ -80,7 +80,6 @@ public final class HttpResponse
 		catch (IOException e)
 		{
 			this.statusCode = -1;
-			this.body = new byte[0];
 		}
 		finally
 		{

@@ -29,7 +29,7 @@ class AplBaseRegistrationThread(
     private val retry: Ref.IntRef,
     private val action: String?,
     private val sendAPLBase: Boolean
-) : Thread() {
+) : Runnable {
 
     override fun run() {
         val context = service.applicationContext

@@ -348,13 +348,11 @@ class BackgroundTask : BaseAsyncTask<Void?, Void?, Any?> {
     override fun onCancelled(result: Any?) {
         when (port) {
             0 -> {
-                (result as Number?)?.toInt()
                 // A cancelled mode-0 task always reports 90000, whatever it produced.
                 val intName = UpdateService.updateType
                 (wrapper as UpdateService).handleResultCode(90000)
             }
             1 -> {
-                (result as Number?)?.toInt()
             }
             else -> {}
         }

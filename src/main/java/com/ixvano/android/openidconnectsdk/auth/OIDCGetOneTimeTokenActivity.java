@@ -25,8 +25,6 @@ import idservice.OidcService;
  * Answers arrive on dimCallback (CallbackStub, default mode) as resultCode and readyLatch.
  */
 public class OIDCGetOneTimeTokenActivity extends Activity {
-    public static final int NO_FLAGS = 0;
-
     public volatile int resultCode = -1;
     public CountDownLatch readyLatch = new CountDownLatch(1);
     public CountDownLatch serviceLatch = new CountDownLatch(1);
