@@ -177,11 +177,11 @@ public class UpdateServiceJobsTest {
         }
     }
 
-    /** A chain whose last step ends at once (the screen update's app key check) reports its end once. */
-    @Test
-    public void chainEndingInAnImmediateStepReportsItsEndOnce() throws Exception {
-        StartSupport.dropSocketFactories();
-        ApiServer server = ApiServer.start();
+    /**
+     * Starts the given update of user1's account (signed in at the server) and collects the chain's
+     * end reports until one arrives, then half a second more; beforeStart runs once the service is bound.
+     */
+    private List<Integer> chainEnds(ApiServer server, ConnectType type, Runnable beforeStart) throws Exception {
         List<Integer> ends = new ArrayList<>();
         BroadcastReceiver results = new BroadcastReceiver() {
             @Override
@@ -195,15 +195,28 @@ public class UpdateServiceJobsTest {
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             AccountStorage account = FetchJobsTest.signedIn(app, server, new ApiServer.Account("user1"));
             UpdateManager manager = bind();
-            manager.startUpdate(account, ConnectType.CONNECT_FORCE_SCREEN_UPDATE, false, false, null, "", false);
-            for (int i = 0; i < 200 && !ends.contains(20000); i++) {
+            beforeStart.run();
+            manager.startUpdate(account, type, false, false, null, "", false);
+            for (int i = 0; i < 200 && ends.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            assertEquals(Collections.singletonList(20000), ends);
+            return ends;
         } finally {
             LocalBroadcastManager.getInstance(app).unregisterReceiver(results);
+        }
+    }
+
+    /** A chain whose last step ends at once (the screen update's app key check) reports its end once. */
+    @Test
+    public void chainEndingInAnImmediateStepReportsItsEndOnce() throws Exception {
+        StartSupport.dropSocketFactories();
+        ApiServer server = ApiServer.start();
+        try {
+            assertEquals(Collections.singletonList(20000),
+                    chainEnds(server, ConnectType.CONNECT_FORCE_SCREEN_UPDATE, () -> { }));
+        } finally {
             server.close();
             System.clearProperty(ServerBase.PROPERTY);
             StartSupport.dropSocketFactories();
@@ -215,28 +228,10 @@ public class UpdateServiceJobsTest {
     public void failingRetryableRegistrationEndsTheChainAsFailed() throws Exception {
         StartSupport.dropSocketFactories();
         ApiServer server = ApiServer.start();
-        List<Integer> ends = new ArrayList<>();
-        BroadcastReceiver results = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                ends.add(intent.getIntExtra("what", 0));
-            }
-        };
-        LocalBroadcastManager.getInstance(app).registerReceiver(results,
-                new IntentFilter("com.ixvano.android.mydocomo.updateservice.callback"));
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-            AccountStorage account = FetchJobsTest.signedIn(app, server, new ApiServer.Account("user1"));
-            server.close();
-            UpdateManager manager = bind();
-            manager.startUpdate(account, ConnectType.CONNECT_ONLY_APL_BASE_NOTIFICATION, false, false, null, "", false);
-            for (int i = 0; i < 200 && ends.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(50);
-            }
-            assertEquals(Collections.singletonList(90000), ends);
+            assertEquals(Collections.singletonList(90000),
+                    chainEnds(server, ConnectType.CONNECT_ONLY_APL_BASE_NOTIFICATION, server::close));
         } finally {
-            LocalBroadcastManager.getInstance(app).unregisterReceiver(results);
             System.clearProperty(ServerBase.PROPERTY);
             StartSupport.dropSocketFactories();
         }
@@ -247,28 +242,10 @@ public class UpdateServiceJobsTest {
     public void stepThatThrowsEndsTheChainAsFailed() throws Exception {
         StartSupport.dropSocketFactories();
         ApiServer server = ApiServer.start();
-        List<Integer> ends = new ArrayList<>();
-        BroadcastReceiver results = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                ends.add(intent.getIntExtra("what", 0));
-            }
-        };
-        LocalBroadcastManager.getInstance(app).registerReceiver(results,
-                new IntentFilter("com.ixvano.android.mydocomo.updateservice.callback"));
         try {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-            AccountStorage account = FetchJobsTest.signedIn(app, server, new ApiServer.Account("user1"));
-            UpdateManager manager = bind();
-            app.keyManager = null;
-            manager.startUpdate(account, ConnectType.CONNECT_AUTH_APL_BASE, false, false, null, "", false);
-            for (int i = 0; i < 200 && ends.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(50);
-            }
-            assertEquals(Collections.singletonList(90000), ends);
+            assertEquals(Collections.singletonList(90000),
+                    chainEnds(server, ConnectType.CONNECT_AUTH_APL_BASE, () -> app.keyManager = null));
         } finally {
-            LocalBroadcastManager.getInstance(app).unregisterReceiver(results);
             server.close();
             System.clearProperty(ServerBase.PROPERTY);
             StartSupport.dropSocketFactories();
