@@ -471,7 +471,7 @@ public class AnalyticsClient implements ResultListener, ValueProvider, ScreenNav
 
     /**
      * Role 4. code must be non-null. A "SUCCESS" prefix stores the push flag and the account
-     * timestamp, then reports result code 20000 to the update service. Any other code reports a registration
+     * row id, then reports result code 20000 to the update service. Any other code reports a registration
      * failure.
      */
     @Override

@@ -474,7 +474,7 @@ public final class AnalyticsEvent {
     }
 
     /**
-     * find() reports a match anywhere in s. s must be non-null, and callers check for emptiness
+     * find() reports a match anywhere in text. text must be non-null, and callers check for emptiness
      * first. Patterns are compiled again on each call.
      */
     public static boolean containsSensitiveData(String text) {

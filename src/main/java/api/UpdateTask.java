@@ -87,7 +87,7 @@ public final class UpdateTask extends BaseAsyncTask {
                 final Context context = this.manager.context;
                 final Intent intent = new Intent(context, UpdateService.class);
                 intent.setAction("Action_Update_WidgetL");
-                // The account id extra holds the account's timestamp as a Long, or null when there
+                // The account id extra holds the account's row id as a Long, or null when there
                 // is no account.
                 intent.putExtra("put_account_id", null != this.account ? Long.valueOf(this.account.rowId) : null);
                 AppUtils.startForegroundServiceSafely(context, intent);

@@ -172,7 +172,7 @@ public class AccountListFragment extends Fragment implements DetailActionListene
     }
 
     /**
-     * Details open only in list mode 1. The account's timestamp is sent as the "account id" extra.
+     * Details open only in list mode 1. The account's row id is sent as the "account id" extra.
      */
     public final void openAccountDetail(AccountStorage account) {
         if (this.listMode != 1) return;

@@ -38,7 +38,7 @@ public final class NicknameChangeClickListener implements View.OnClickListener {
                 owner.tabCommon.getNicknameChangeLink())) {
             // The link is fetched again after the checks above. url and faEvent are taken from it.
             ScControlLinkPatternA cl = owner.tabCommon.getNicknameChangeLink();
-            // The account's timestamp serves as the id attached to the link.
+            // The account's row id serves as the id attached to the link.
             long accountId = owner.account.rowId;
 
             FragmentActivity act = owner.getActivity();

@@ -152,7 +152,7 @@ public class WebViewFragment extends Fragment implements WebViewCallbacks {
 
     /**
      * Restarts the app through SplashActivity with the URL as data and tags it with the current
-     * account's timestamp. If the cast below fails, the new task has already been started.
+     * account's row id. If the cast below fails, the new task has already been started.
      */
     public static void openDeepLink(WebViewFragment fragment, String url) {
         if (!AppUtils.isNullOrEmpty(url)) {

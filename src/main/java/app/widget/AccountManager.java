@@ -90,7 +90,7 @@ public final class AccountManager {
             this.preferences.appContext.deleteFile(account.dHash + (String) entry.getKey() + "_total");
             this.preferences.appContext.deleteFile(account.dHash + (String) entry.getKey() + "_child");
         }
-        // month_data rows are keyed by the account's timestamp, not by its hash.
+        // month_data rows are keyed by the account's row id, not by its hash.
         this.preferences.database.delete("month_data", "account_id=?", new String[]{new Long(account.rowId).toString()});
         RecommendFileCleaner cleaner = new RecommendFileCleaner();
         cleaner.cleanRecommendFiles(this.preferences.appContext, account.dHash, "/files/recommendNew/");
@@ -327,7 +327,7 @@ public final class AccountManager {
 
     /**
      * Checks whether at least two accounts share the same dPtClubNo.
-     * @return true if at least 2 accounts were found in one of the query text groups, false otherwise.
+     * @return true if at least 2 accounts were found in one of the dPtClubNo groups, false otherwise.
      */
     public final boolean hasMultipleAccountsInGroup() {
         // Each account with an empty dPtClubNo forms its own one-element group and so never

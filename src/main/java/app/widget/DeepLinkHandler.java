@@ -403,7 +403,7 @@ public abstract class DeepLinkHandler {
                     // スプラッシュ起動時追加データ
                     long accountId = deepLinkAccountId;
                     // A non-zero deepLinkAccountId takes priority. Zero means "not set", and then
-                    // the current account's timestamp is used. With no current account, no account
+                    // the current account's row id is used. With no current account, no account
                     // extra is added.
                     if (accountId != 0) {
                         intent.putExtra("DeepLinkAccountId", accountId);
@@ -651,7 +651,7 @@ public abstract class DeepLinkHandler {
 
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Same account priority as the splash path: a non-zero deepLinkAccountId first, then the
-        // current account's timestamp.
+        // current account's row id.
         long accountId = deepLinkAccountId;
         if(accountId != 0){
             intent.putExtra("Webview_Auth_Account_Id", accountId);

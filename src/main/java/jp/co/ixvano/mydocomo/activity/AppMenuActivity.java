@@ -260,7 +260,7 @@ public class AppMenuActivity extends BaseMainActivity {
         UrlHelper accountManager = UrlHelper.INSTANCE;
         AccountStorage account = null;
         if (currentAccount != null){
-            // Lookup is by timestamp. If the account was deleted, the first grouped account takes
+            // Lookup is by row id. If the account was deleted, the first grouped account takes
             // its place.
             account = accountManager.getInstance(this).findAccountById(currentAccount.rowId);
         }

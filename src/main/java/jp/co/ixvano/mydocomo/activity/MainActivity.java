@@ -76,7 +76,7 @@ public class MainActivity extends WebViewActivity {
     // region loadMonthDataList
 
     /**
-     * Reads the stored month files ("<dHash>yyyyMM") of the account whose timestamp is given,
+     * Reads the stored month files ("<dHash>yyyyMM") of the account whose row id is given,
      * oldest first. Each file's month is the billing month, so the data is dated a month
      * earlier. Returns null when the account is unknown or nothing is stored.
      */

@@ -113,7 +113,7 @@ class AccountDao(context: Context, val db: SQLiteDatabase) {
     }
 
     /**
-     * Only accounts with id (timestamp) > 0 are deleted, one "?" each. For ids 5, 0 and 7 the
+     * Only accounts with a row id > 0 are deleted, one "?" each. For ids 5, 0 and 7 the
      * clause is "id IN (?,?)" with args "5" and "7".
      */
     fun deleteAccounts(accounts: ArrayList<AccountStorage>): ArrayList<AccountStorage> {

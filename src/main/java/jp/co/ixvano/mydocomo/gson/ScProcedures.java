@@ -322,7 +322,7 @@ public class ScProcedures implements Parcelable {
         if (TextUtils.isEmpty(jsonBuffer)) {
             return null;
         }
-        // The cast relies on ScProcedures.class being the type requested.
+        // Gson returns the parsed object, typed by ScProcedures.class.
         return new GsonBuilder().create().fromJson(jsonBuffer, ScProcedures.class);
     }
 }

@@ -338,7 +338,7 @@ public class ScSettings implements Parcelable {
         if (TextUtils.isEmpty(jsonBuffer)) {
             return null;
         }
-        // The cast relies on ScSettings.class being the type requested.
+        // Gson returns the parsed object, typed by ScSettings.class.
         return new GsonBuilder().create().fromJson(jsonBuffer, ScSettings.class);
     }
 }

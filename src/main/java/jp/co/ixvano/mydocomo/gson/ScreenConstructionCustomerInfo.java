@@ -65,7 +65,7 @@ public class ScreenConstructionCustomerInfo implements Parcelable {
         }
 
 
-        // The cast assumes InterpolationUtils returns an instance of the class passed in. The
+        // InterpolationUtils returns the parsed object, typed as the class passed in. The
         // top-level JSON key customer_info fills mCustomerInfo.
         return InterpolationUtils.fromJson(json, ScreenConstructionCustomerInfo.class);
     }

@@ -1945,7 +1945,7 @@ public class ScreenConstructionDPoint implements Parcelable {
         }
 
         /**
-         * The parameter i is the flags value passed down to the parent.
+         * The parameter flags is the flags value passed down to the parent.
          */
         @Override
         public void writeToParcel(Parcel parcel, int flags) {

@@ -55,7 +55,7 @@ public class ScreenConstructionDrawer implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        // The cast narrows parseJson's result to this class.
+        // parseJson returns the parsed object, already typed as this class.
         return InterpolationUtils.parseJson(json, ScreenConstructionDrawer.class);
     }
 

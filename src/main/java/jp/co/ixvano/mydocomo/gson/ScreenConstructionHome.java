@@ -68,8 +68,8 @@ public class ScreenConstructionHome implements Parcelable {
 
     /**
      * Returns null for null or empty input without calling the parser, so callers must check for
-     * null. Any other input goes to InterpolationUtils.parseJson, and the result is cast to this
-     * class.
+     * null. Any other input goes to InterpolationUtils.parseJson, which returns the parsed object
+     * typed as this class.
      */
     public static ScreenConstructionHome fromJson(final String json) {
         if (TextUtils.isEmpty(json)) {

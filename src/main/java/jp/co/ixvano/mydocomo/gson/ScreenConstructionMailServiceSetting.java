@@ -47,7 +47,7 @@ public class ScreenConstructionMailServiceSetting implements Parcelable {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        // The cast narrows parseJson's result to this class.
+        // parseJson returns the parsed object, already typed as this class.
         return InterpolationUtils.parseJson(json,
                 ScreenConstructionMailServiceSetting.class);
     }

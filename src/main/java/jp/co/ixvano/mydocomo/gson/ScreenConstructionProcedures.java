@@ -61,7 +61,7 @@ public class ScreenConstructionProcedures implements Parcelable {
 
     /**
      * Returns null for a null or empty response without parsing, so callers must handle null.
-     * Otherwise the result is cast to this class.
+     * Otherwise it returns the parsed object.
      */
     public static ScreenConstructionProcedures fromJson(String procedureResponse) {
         if (TextUtils.isEmpty(procedureResponse)) {

@@ -30,7 +30,7 @@ public class ScreenConstructionSupportService implements Parcelable {
             return ret;
         }
 
-        // The cast relies on parseJson returning an object of the class passed in.
+        // parseJson returns the parsed object, typed as the class passed in.
         ret = InterpolationUtils.parseJson(json,
                 ScreenConstructionSupportService.class);
 

@@ -503,7 +503,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
 
         var account: AccountStorage? = null
 
-        // A later account with the same timestamp overrides an earlier match. With no match,
+        // A later account with the same row id overrides an earlier match. With no match,
         // account stays null and so does basicData.
         for (acc in accounts) {
             if (acc.rowId == widgetInfo.accountId) {
